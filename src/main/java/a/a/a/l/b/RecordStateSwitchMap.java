@@ -1,0 +1,1 @@
+package a.a.a.l.b;

@@ -1,0 +1,203 @@
+package app.adapter;
+
+import a.c.a.b_2;
+import a.c.a.k;
+import a.c.a.u.h_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewpager.widget.PagerAdapter;
+
+import app.build.AppResources;
+import app.contact.AudioData;
+import app.contact.FavoriteAudio;
+import app.media.db.MainDataDAO;
+import app.model.AudioItem;
+import app.ringtone.DisplayUtils;
+import app.ringtone.Logger;
+
+import com.ak41.ringtonemaker.R;
+import com.ak41.ringtonemaker.custom_view.CornerImageView;
+import com.ak41.ringtonemaker.data_base.MainDatabase;
+
+import e.q2.t.i0;
+import e.v2.q;
+
+import java.util.ArrayList;
+
+/**
+ * Pager of audio pages. views runs parallel to items: each slot holds the page view while that
+ * page is instantiated and null otherwise, so both lists must change together.
+ */
+public final class AudioPagerAdapter extends PagerAdapter {
+    public final double halfWidth;
+    public final ArrayList<View> views;
+    public final ArrayList<AudioItem> items;
+    public final ArrayList<Integer> placeholderIds;
+    @i.c.a.d_2
+    public final Context context;
+
+    @i.c.a.d_2
+    public final AudioItem getItem(int position) {
+        Object var2 = this.items.get(position);
+        i0.h(var2, "mItemList[position]");
+        return (AudioItem)var2;
+    }
+
+    @i.c.a.e_2
+    public final View getView(int position) {
+        // Null for a page the pager has not instantiated yet or has already destroyed.
+        return this.views.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(@i.c.a.d_2 View view, @i.c.a.d_2 Object object_) {
+        i0.q(view, "view");
+        i0.q(object_, "object_");
+        // instantiateItem returns the page view itself as the key, so key and view are compared
+        // directly.
+        return i0.g(view, object_);
+    }
+
+    @i.c.a.d_2
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public final void addItem(@i.c.a.d_2 AudioData audioData) {
+        i0.q(audioData, "audioData");
+        this.items.add(new AudioItem(audioData));
+        // Reserves the view slot so indices stay aligned with items. Nothing is notified here, so
+        // the caller must call notifyDataSetChanged after adding.
+        this.views.add((View)null);
+    }
+
+    public final void clearItems() {
+        this.items.clear();
+        this.views.clear();
+        // Both lists are cleared together, keeping them the same length.
+        this.notifyDataSetChanged();
+    }
+
+    // Falls back to the first position when no item has the given path.
+    public final int findPosition(@i.c.a.d_2 String path) {
+        // An empty adapter also returns 0, so a miss looks the same as a match on the first item.
+        i0.q(path, "path");
+        int size = this.items.size();
+        for (int index = 0; index < size; index++) {
+            Object itemObject = this.items.get(index);
+            i0.h(itemObject, "mItemList[index]");
+            if (i0.g(((AudioItem) itemObject).getFilePath(), path)) {
+                return index;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    @i.c.a.d_2
+    public Object instantiateItem(@i.c.a.d_2 ViewGroup container, int position) {
+        i0.q(container, "container");
+        final View view = LayoutInflater.from(this.context)
+                .inflate(com.ak41.ringtonemaker.R.layout.item_audio_large, container, false);
+
+        Object itemObject = this.items.get(position);
+        i0.h(itemObject, "mItemList[position]");
+        final AudioItem audioItem = (AudioItem) itemObject;
+
+        // Random placeholder avatar while the album art loads
+        ArrayList<Integer> placeholders = this.placeholderIds;
+        Object placeholderObject = placeholders.get(q.A0(q.n1(0, placeholders.size()), e.u2.f_2.c));
+        i0.h(placeholderObject, "placeHolderIdList[(0 unt\u2026derIdList.size).random()]");
+        int placeholderId = ((Number) placeholderObject).intValue();
+        i0.h(view, "view");
+        k requestBuilder = (k) b_2.D(view.getContext()).e(audioItem.getAlbumArtUri()).H0(placeholderId);
+        // halfWidth is cast to int here, so a 1080-pixel-wide screen passes 540.
+        requestBuilder.m(new h_2().F0((int) this.halfWidth))
+                .t1((CornerImageView) view.findViewById(AppResources.ViewIds.audioAvatarLargeImageView));
+        // Fills the slot reserved by addItem. The position must already exist in views, or set
+        // throws IndexOutOfBoundsException.
+        this.views.set(position, view);
+        MainDataDAO maindataBase = MainDatabase.Companion.getInstance();
+        // A missing database instance counts as not a favorite.
+        boolean isFavorite = maindataBase != null && maindataBase.getFavoriteByPath(audioItem.getFilePath()) != null;
+        if (isFavorite) {
+            ((AppCompatImageView) view.findViewById(AppResources.ViewIds.icHeart)).setImageResource(R.drawable.ic_favourite_active);
+        } else
+            ((AppCompatImageView) view.findViewById(AppResources.ViewIds.icHeart)).setImageResource(R.drawable.ic_favourite_default);
+
+        ((AppCompatImageView) view.findViewById(AppResources.ViewIds.icHeart)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View clickedView) {// click on heart
+                // The icon follows the item's selected flag, not a fresh database lookup.
+                boolean selected = !audioItem.isSelected();
+                audioItem.setSelected(selected);
+                Logger.INSTANCE.logError("click isFavoriteAudio =" + audioItem.isSelected());
+                if (audioItem.isSelected()) {
+                    i0.h(view, "view");
+                    AppCompatImageView heartIcon = (AppCompatImageView) view.findViewById(AppResources.ViewIds.icHeart);
+                    heartIcon.setImageResource(com.ak41.ringtonemaker.R.drawable.ic_favourite_active);
+                } else {
+                    i0.h(view, "view");
+                    AppCompatImageView heartIcon = (AppCompatImageView) view.findViewById(AppResources.ViewIds.icHeart);
+                    heartIcon.setImageResource(com.ak41.ringtonemaker.R.drawable.ic_favourite_default);
+                }
+                (new Thread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        if (audioItem.isSelected()) {
+                            MainDataDAO dao = MainDatabase.Companion.getInstance();
+                            if (dao != null) {
+                                FavoriteAudio favoriteAudio = new FavoriteAudio(audioItem.getFilePath(), audioItem.getDisplayName());
+                                dao.insertFavorite(favoriteAudio);
+                            }
+                        } else {
+                            MainDataDAO dao = MainDatabase.Companion.getInstance();
+                            if (dao != null) {
+                                dao.deleteFavoriteByPath(audioItem.getFilePath());
+                            }
+                        }
+                    }
+                })).start();
+            }
+        });
+
+        container.addView(view, 0);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(@i.c.a.d_2 ViewGroup container, int position, @i.c.a.d_2 Object obj) {
+        i0.q(container, "container");
+        i0.q(obj, "object_");
+        container.removeView((View)obj);
+        // Clears the slot, so getView returns null for this page again.
+        this.views.set(position, (View)null);
+
+    }
+
+    public AudioPagerAdapter(@i.c.a.d_2 Context context) {
+        super();
+        i0.q(context, "context");
+        this.context = context;
+        this.halfWidth = DisplayUtils.INSTANCE.getScreenWidth() * 0.5;
+        this.items = new ArrayList<>();
+        this.views = new ArrayList<>();
+        // Four avatar drawables, one of which is picked at random for each page.
+        ArrayList<Integer> placeholders = new ArrayList<>();
+        placeholders.add(Integer.valueOf(com.ak41.ringtonemaker.R.drawable.default_audio_01));
+        placeholders.add(Integer.valueOf(com.ak41.ringtonemaker.R.drawable.default_audio_02));
+        placeholders.add(Integer.valueOf(com.ak41.ringtonemaker.R.drawable.default_audio_03));
+        placeholders.add(Integer.valueOf(com.ak41.ringtonemaker.R.drawable.default_audio_04));
+        this.placeholderIds = placeholders;
+    }
+}

@@ -1,0 +1,80 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import e.q2.t.i0;
+
+import java.util.ArrayList;
+
+/**
+ * Base for list adapters whose view type is the layout resource to inflate. getLayoutResId must
+ * return a valid layout id for every position.
+ */
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHolder> {
+    @i.c.a.d_2
+    public final ArrayList<T> items = new ArrayList<>();
+
+    public abstract int getLayoutResId(int position);
+
+    @i.c.a.d_2
+    public final ArrayList<T> getItems() {
+        // Returns the live backing list, so changing it directly sends no change notification.
+        return this.items;
+    }
+
+    @i.c.a.d_2
+    public final ArrayList<T> getItemList() {
+        return this.items;
+    }
+
+    public final void addItem(T data) {
+        this.items.add(data);
+        // Notifies only the single appended position.
+        this.notifyItemInserted(this.items.size() - 1);
+    }
+
+    public void addItems(@i.c.a.d_2 ArrayList<T> arrayList) {
+        i0.q(arrayList, "arrayList");
+        this.items.addAll(arrayList);
+        this.notifyDataSetChanged();
+    }
+
+    public void replaceAll(@i.c.a.d_2 ArrayList<T> arrayList) {
+        i0.q(arrayList, "arrayList");
+        // Clears first, so passing this adapter's own list leaves it empty.
+        this.items.clear();
+        this.items.addAll(arrayList);
+        this.notifyDataSetChanged();
+    }
+
+    public final void clearItems() {
+        this.items.clear();
+        this.notifyDataSetChanged();
+    }
+
+    // The view type is the layout resource id to inflate.
+    @Override
+    @i.c.a.d_2
+    public ItemViewHolder onCreateViewHolder(@i.c.a.d_2 ViewGroup parent, int viewType) {
+        i0.q(parent, "parent");
+        // Not attached here because RecyclerView attaches the view itself. The parent still
+        // supplies the layout params.
+        View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
+        i0.h(view, "view");
+        return new ItemViewHolder(view);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return this.getLayoutResId(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Carries no fields, so every instance holds the same data.
+ */
+public final class RefreshEvent {
+}

@@ -1,0 +1,284 @@
+package app.ringtone
+
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.animation.ValueAnimator
+import android.content.Context
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
+import app.build.AppResources
+import app.data.rate.RatePreferences
+import com.ak41.ringtonemaker.R
+
+object RateDialogManager {
+
+    /**
+     * The object is a singleton, so only one rate dialog can be up at a time across all callers.
+     * This flag is also the guard removeDialog needs before removing a child.
+     */
+    private var shown = false
+    fun isShown(): Boolean {
+        return shown
+    }
+
+    fun fadeIn(view: View) {
+        val fadeIn = ObjectAnimator.ofPropertyValuesHolder(
+            view,
+            PropertyValuesHolder.ofFloat(View.ALPHA, 0F, 1F)
+        )
+        fadeIn.interpolator = LinearOutSlowInInterpolator()
+        fadeIn.duration = 250.toLong()
+        fadeIn.start()
+    }
+
+    fun scaleIn(view: View) {
+        //scale in
+        val scaleYAnimator = ObjectAnimator.ofPropertyValuesHolder(
+            view,
+            PropertyValuesHolder.ofFloat(View.SCALE_X, 0.5f, 1f),
+            PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.5f, 1f)
+        )
+        scaleYAnimator.interpolator = LinearOutSlowInInterpolator()
+        scaleYAnimator.duration = 250.toLong()
+        scaleYAnimator.start()
+    }
+
+    fun removeDialog(rootView: ViewGroup) {
+        if (shown) {
+            // Removes whatever child is last, so this relies on nothing having been added to
+            // rootView after the dialog view in showDialog.
+            rootView.removeViewAt(rootView.childCount - 1)
+            shown = false
+        }
+    }
+
+    fun showDialog(
+        context: Context,
+        rootView: ViewGroup,
+        openStore: () -> kotlin.Unit,
+        onClickStart: () -> kotlin.Unit
+    ) {
+        if (shown) {
+            return
+        }
+        shown = true
+        val rateDailogView: View =
+            LayoutInflater.from(context).inflate(R.layout.dialog_rate, null, false)
+        rateDailogView.layoutParams =
+            ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+        // This raises the overlay above sibling views in rootView, which may have their own
+        // elevation.
+        rateDailogView.elevation = DisplayUtils.getDensity() * 30f
+
+        rootView.addView(rateDailogView)
+
+        val linearRate =
+            rateDailogView.findViewById<View>(AppResources.ViewIds.linear_rate) as ConstraintLayout
+
+        scaleIn(linearRate)
+
+        // Only the dimmed backdrop fades. The card scales instead, so the two entrance animations
+        // run together over 250 ms.
+        fadeIn(rateDailogView.findViewById<View>(AppResources.ViewIds.blackViewInRate))
+
+        rateDailogView.findViewById<View>(AppResources.ViewIds.blackViewInRate)
+            .setOnClickListener(DismissClickListener(rootView))
+
+        // Counts 0..4 over 1000 ms, and each value lights one star from ivRate1 up to ivRate5.
+        // Stars stay lit until AnimationEndResetListener clears them.
+        val animator = ValueAnimator.ofInt(0, 4)
+        animator.duration = 1000
+        animator.addUpdateListener(StarHighlightListener(rateDailogView))
+        animator.addListener(AnimationEndResetListener(rateDailogView))
+        animator.start()
+
+        rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate5)
+            .setOnClickListener(Rate5ClickListener(animator, rootView, openStore, onClickStart))
+
+        rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate4)
+            .setOnClickListener(Rate4ClickListener(rootView, animator, onClickStart))
+
+        rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate3)
+            .setOnClickListener(Rate3ClickListener(rootView, animator, onClickStart))
+
+        rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate2)
+            .setOnClickListener(Rate2ClickListener(animator, rootView, onClickStart))
+
+        rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate1)
+            .setOnClickListener(Rate1ClickListener(animator, rootView, onClickStart))
+
+        // Bounces the hand 20 px down and back every 400 ms without end. It stops only when its
+        // view is detached, since nothing here cancels it.
+        val animatior = ObjectAnimator.ofFloat(
+            rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivHand),
+            View.TRANSLATION_Y,
+            20f
+        )
+        animatior.duration = 400
+        animatior.repeatMode = ValueAnimator.REVERSE
+        animatior.repeatCount = ValueAnimator.INFINITE
+        animatior.start()
+    }
+
+    class StarHighlightListener(private val rateDailogView: View) : ValueAnimator.AnimatorUpdateListener {
+        override fun onAnimationUpdate(animation: ValueAnimator?) {
+            // The cast matches the ofInt source, so values are always 0..4.
+            val animatedValue: Int = animation?.animatedValue as Int
+            when (animatedValue) {
+                0 -> {
+                    rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate1).setBackgroundResource(
+                        R.drawable.ic_rate_selected
+                    )
+                }
+                1 -> {
+                    rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate2).setBackgroundResource(
+                        R.drawable.ic_rate_selected
+                    )
+                }
+                2 -> {
+                    rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate3).setBackgroundResource(
+                        R.drawable.ic_rate_selected
+                    )
+                }
+                3 -> {
+                    rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate4).setBackgroundResource(
+                        R.drawable.ic_rate_selected
+                    )
+                }
+                4 -> {
+                    rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate5).setBackgroundResource(
+                        R.drawable.ic_rate_selected
+                    )
+                }
+            }
+        }
+    }
+
+    class AnimationEndResetListener(private val rateDailogView: View) : Animator.AnimatorListener {
+        override fun onAnimationRepeat(animation: Animator?) {
+
+        }
+
+        /**
+         * Runs 200 ms after the sweep finishes and puts all five stars back to normal, so the
+         * highlight sweep reads as a brief hint rather than a preselected rating.
+         */
+        override fun onAnimationEnd(animator: Animator?) {
+            Handler().postDelayed({
+                rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate1).setBackgroundResource(
+                    R.drawable.ic_rate_normal
+                )
+                rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate2).setBackgroundResource(
+                    R.drawable.ic_rate_normal
+                )
+                rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate3).setBackgroundResource(
+                    R.drawable.ic_rate_normal
+                )
+                rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate4).setBackgroundResource(
+                    R.drawable.ic_rate_normal
+                )
+                rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate5).setBackgroundResource(
+                    R.drawable.ic_rate_normal
+                )
+            }, 200)
+        }
+
+        override fun onAnimationCancel(animation: Animator?) {
+        }
+
+        override fun onAnimationStart(animation: Animator?) {
+
+        }
+    }
+
+    class DismissClickListener(private val rootView: ViewGroup) : View.OnClickListener {
+        override fun onClick(view: View) {
+            removeDialog(rootView)
+            // 1000 * 60 * 30 = 1,800,000 ms, so tapping outside the card asks again in 30 minutes.
+            RatePreferences.RatePreferencesHolder.getInstance()
+                .remindLater(System.currentTimeMillis() + 1000 * 60 * 30)
+        }
+    }
+
+    class Rate5ClickListener(private val animator: ValueAnimator, private val rootView: ViewGroup, val openStore: () -> kotlin.Unit, private val onClickStart: () -> kotlin.Unit) : View.OnClickListener {
+        override fun onClick(view: View) {
+            // Five stars stop future prompts before the store is opened.
+            RatePreferences.RatePreferencesHolder.getInstance().neverShowAgain()
+            // Listeners are removed before cancel() because cancel() also fires onAnimationEnd,
+            // which would otherwise queue the delayed star reset on a view that is being removed.
+            animator.removeAllListeners()
+            animator.cancel()
+            removeDialog(rootView)
+            openStore()
+            onClickStart()
+        }
+    }
+
+    class Rate4ClickListener(private val rootView: ViewGroup, private val animator: ValueAnimator, private val onClickStart: () -> kotlin.Unit) : View.OnClickListener {
+        override fun onClick(view: View) {
+            // A pending rate gets closed for good. Otherwise the rating is recorded and the prompt
+            // is pushed back one week.
+            if (RatePreferences.RatePreferencesHolder.getInstance().isRatePending()) {
+                RatePreferences.RatePreferencesHolder.getInstance().markRated()
+                RatePreferences.RatePreferencesHolder.getInstance().neverShowAgain()
+            } else {
+                // App must wait for one more week
+                RatePreferences.RatePreferencesHolder.getInstance()
+                    .remindLater(System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 7)
+                RatePreferences.RatePreferencesHolder.getInstance().markRated()
+            }
+            removeDialog(rootView)
+            animator.removeAllListeners()
+            animator.cancel()
+            onClickStart()
+        }
+    }
+
+    class Rate3ClickListener(private val rootView: ViewGroup, private val animator: ValueAnimator, private val onClickStart: () -> kotlin.Unit) : View.OnClickListener {
+        override fun onClick(view: View) {
+            if (RatePreferences.RatePreferencesHolder.getInstance().isRatePending()) {
+                RatePreferences.RatePreferencesHolder.getInstance().markRated()
+                RatePreferences.RatePreferencesHolder.getInstance().neverShowAgain()
+            } else {
+                // App must wait for one more week
+                RatePreferences.RatePreferencesHolder.getInstance()
+                    .remindLater(System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 7)
+                RatePreferences.RatePreferencesHolder.getInstance().markRated()
+            }
+            removeDialog(rootView)
+            animator.removeAllListeners()
+            animator.cancel()
+            onClickStart()
+        }
+    }
+
+    class Rate2ClickListener(private val animator: ValueAnimator, private val rootView: ViewGroup, private val onClickStart: () -> kotlin.Unit) : View.OnClickListener {
+        override fun onClick(view: View) {
+            // Low ratings close the prompt for good without opening the store.
+            RatePreferences.RatePreferencesHolder.getInstance().neverShowAgain()
+            animator.removeAllListeners()
+            animator.cancel()
+            removeDialog(rootView)
+            onClickStart()
+        }
+    }
+
+    class Rate1ClickListener(private val animator: ValueAnimator, private val rootView: ViewGroup, private val onClickStart: () -> kotlin.Unit) : View.OnClickListener {
+        override fun onClick(view: View) {
+            RatePreferences.RatePreferencesHolder.getInstance().neverShowAgain()
+            animator.removeAllListeners()
+            animator.cancel()
+            removeDialog(rootView)
+            onClickStart()
+        }
+    }
+}

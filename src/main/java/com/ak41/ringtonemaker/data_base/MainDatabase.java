@@ -1,0 +1,70 @@
+package com.ak41.ringtonemaker.data_base;
+
+import com.ak41.ringtonemaker.data.FavoriteAudio;
+import com.ak41.ringtonemaker.data.RingtoneData;
+import com.ak41.ringtonemaker.data.VideoOnlineId;
+
+import android.content.Context;
+
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.ak41.ringtonemaker.application.MainApplication;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Raising this version without adding a migration wipes user data, because the builder falls back
+ * to destructive migration.
+ */
+@Database(entities = {RingtoneData.class, FavoriteAudio.class, VideoOnlineId.class}, version = 3)
+public abstract class MainDatabase extends RoomDatabase {
+
+    public static final Companion Companion = new Companion(null);
+    public static MainDatabase instance;
+
+    public static final MainDatabase getInstance() {
+        return instance;
+    }
+
+    public static final void setInstance(MainDatabase mainDatabase) {
+        instance = mainDatabase;
+    }
+
+    @NotNull
+    public abstract MainDataDAO mediaDataDAO();
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        // Lazily creates the shared database instance on first use.
+        private final MainDatabase buildDatabase(Context context) {
+            if (getInstance() == null) {
+                // allowMainThreadQueries lets DAO calls run on the UI thread.
+                // fallbackToDestructiveMigration means a version change with no migration drops
+                // and recreates all three tables, so stored rows are lost. The application context
+                // keeps the singleton from holding an Activity.
+                setInstance((MainDatabase) Room.databaseBuilder(context.getApplicationContext(), MainDatabase.class, "main-media.db").allowMainThreadQueries().fallbackToDestructiveMigration().build());
+            }
+            return getInstance();
+        }
+
+        @Nullable
+        public final MainDataDAO getMediaDataDAO() {
+            MainDatabase buildDatabase = buildDatabase(MainApplication.Companion.getInstance());
+            if (buildDatabase != null) {
+                return buildDatabase.mediaDataDAO();
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.ak41.ringtonemaker.ui.cut_audio;
+
+import com.ak41.ringtonemaker.modules.player.AudioPlayer;
+
+import org.kodein.di.TypeReference;
+
+/**
+ * Keeps AudioPlayer as a runtime generic type, so Kodein can look the player up by type.
+ */
+public final class AudioPlayerTypeToken extends TypeReference<AudioPlayer> {
+}

@@ -1,0 +1,439 @@
+package com.ak41.ringtonemaker.ui.main
+
+import a.d.c_2
+import a.d.e_2
+import a.d.g_2
+import a.d.i_2
+import a.d.l
+import android.content.Intent
+import android.media.audiofx.Visualizer
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.viewpager.widget.ViewPager
+import app.ringtone.core.data.AudioData
+import app.ringtone.core.media.player.AudioPlayer
+import app.ringtone.core.media.song.SongType
+import app.ringtone.core.record.viewmodel.RecordViewModelFactory
+import app.ringtone.AudioFileReader
+import app.ringtone.Logger
+import app.ringtone.PathUtils
+import app.ringtone.TimeUtils
+import app.ringtone.ToastUtil
+import com.ak41.ringtonemaker.R
+import com.ak41.ringtonemaker.base.BaseActivity
+import com.ak41.ringtonemaker.ui.contact_list.ContactActivity
+import i.e.a.v0
+import java.io.File
+
+class MainActivity : BaseActivity() {
+
+    /**
+     * Logs the captured waveform data
+     */
+    class VisualizerCapture : Visualizer.OnDataCaptureListener {
+        override fun onWaveFormDataCapture(
+            visualizer: Visualizer?,
+            bArr: ByteArray?,
+            samplingRate: Int
+        ) {
+            var s = ""
+            if (bArr != null) {
+                // Each byte is followed by a space, so [1, -2] logs "1 -2 ". Null data logs an
+                // empty string.
+                for (i in bArr) {
+                    s += "$i "
+                }
+            }
+            Logger.debug(s)
+        }
+
+        override fun onFftDataCapture(
+            visualizer: Visualizer?,
+            bArr: ByteArray?,
+            samplingRate: Int
+        ) {
+        }
+    }
+
+    /**
+     * Applies a newly chosen song; remote songs need auto time and a network connection
+     */
+    class SongChangeObserver(private val activity: MainActivity) : Observer<AudioData> {
+        override fun onChanged(audio: AudioData?) {
+            if (audio == null) {
+                return
+            }
+            if (audio.path.startsWith("http")) {
+                // The network check runs on a worker thread, and every view change is posted back
+                // to the UI thread.
+                Thread {
+                    if (activity!!.isAutoUpdateTimeSet) {
+                        if (TimeUtils.TimeFormatter.isNetworkConnected()) {
+                            activity!!.runOnUiThread(Runnable {
+                                activity!!.setSongData(
+                                    audio
+                                )
+                                activity!!.refreshSongDetails(audio)
+                            })
+                        } else {
+                            activity!!.runOnUiThread(Runnable {
+                                ToastUtil.show(
+                                    activity!!.getString(R.string.no_network_connection)
+                                )
+                                // Without a network the remote song is not applied and the current
+                                // song is played again.
+                                activity!!.playbackController.play(activity!!.currentSong)
+                            })
+                        }
+                    } else {
+                        activity!!.runOnUiThread(object : Runnable {
+                            public override fun run() {
+                                ToastUtil.show(
+                                    activity!!.getString(R.string.please_set_auto_update_time)
+                                )
+                                // Remote songs are refused entirely while automatic time is off.
+                                activity!!.clearCurrentSong()
+                            }
+                        })
+                    }
+                }.start()
+            } else {
+                activity!!.setSongData(audio)
+                activity!!.refreshSongDetails(audio)
+            }
+        }
+    }
+
+    /**
+     * Class used for controlling song's play and pause state
+     */
+    class PlaybackStateObserver(private val activity: MainActivity) : Observer<Boolean> {
+        override fun onChanged(t: Boolean) {
+            val song: AudioData? = activity!!.currentSong
+            // For a remote song the play/pause change is dropped when no network is available.
+            if (song != null && song.path != null && song.path.startsWith("http")) {
+                Thread {
+                    if (TimeUtils.TimeFormatter.isNetworkConnected()) {
+                        activity!!.runOnUiThread(
+                            { activity!!.updatePlaybackState(t) })
+                    }
+                }.start()
+            } else {
+                activity!!.updatePlaybackState(t)
+            }
+        }
+    }
+
+    /**
+     * Type token for [SongType]
+     */
+    class SongTypeAdapter : v0<SongType?>()
+
+    /**
+     * Type token for [AudioPlayer]
+     */
+    class RingtoneTypeAdapter : v0<AudioPlayer?>()
+
+    /**
+     * Type token for [RecordViewModelFactory]
+     */
+    class CategoryAdapter : v0<RecordViewModelFactory?>()
+
+    /**
+     * Scales the neighbouring pages while scrolling and plays the page that gets selected
+     */
+    class PageChangeListener(private val activity: MainActivity) :
+        ViewPager.OnPageChangeListener {
+        override fun onPageScrolled(i: Int, f: Float, i2: Int) {
+            var index = i
+            val i10: Int
+            val f2: Float
+            // Scroll direction comes from comparing with the previous offset. When the offset
+            // shrinks, the page at i+1 is the one leaving and f2 = 1 - f. Otherwise page i is
+            // leaving and i+1 is arriving.
+            if (this.activity.lastScrollOffset > f) {
+                f2 = 1 - f
+                i10 = i + 1
+            } else {
+                f2 = f
+                i10 = i
+                index = i + 1
+            }
+            val adapter: AudioTypeAdapter = this.activity!!.pagerAdapter
+            // Either index past the last page means there is no neighbour to scale, so the offset
+            // is not stored either.
+            if (index > adapter!!.getCount() - 1 || i10 > adapter!!.getCount() - 1) {
+                return
+            }
+            var currentView: View? = adapter!!.viewAt(i10)
+            if (currentView != null) {
+                // The leaving page shrinks from 1.1 towards 1.0. With f2 = 0.3 it gets 1 + 0.7 *
+                // 0.1 = 1.07, and the arriving page gets 1.03.
+                val f3: Float = 1.0f + (1 - f2) * 0.1f
+                currentView.setScaleX(f3)
+                currentView.setScaleY(f3)
+            }
+            currentView = adapter!!.viewAt(index)
+            if (currentView != null) {
+                val f4: Float = 1.0f + 0.1f * f2
+                currentView.setScaleX(f4)
+                currentView.setScaleY(f4)
+            }
+            // Stored only after scaling so that the next call can compare against this frame's
+            // offset.
+            this.activity.lastScrollOffset = f
+        }
+
+        override fun onPageSelected(i: Int) {
+            Logger.debug("onPageSelected = $i")
+            Thread(object : Runnable {
+                public override fun run() {
+                    // Waits half a second before acting on the selection.
+                    Thread.sleep(500)
+                    activity!!.runOnUiThread(object : Runnable {
+                        override fun run() {
+                            // Playback starts only when the selected page differs from the stored
+                            // index, so the same page is never played twice in a row.
+                            if (activity!!.currentPageIndex != i) {
+                                activity!!.currentPageIndex = i
+                                activity!!.playbackController.play(
+                                    activity!!.pagerAdapter.itemAt(i)
+                                        .build()
+                                )
+                            }
+                        }
+                    })
+                }
+            }).start()
+        }
+
+        override fun onPageScrollStateChanged(i: Int) {}
+    }
+
+    private val isDialogNotExist: Boolean
+        /**
+         * @return true if the confirm dialog has to be created, otherwise false
+         */
+        get() {
+            // A new dialog is built when none exists or when dismissal has been allowed. Otherwise
+            // the existing dialog keeps the action it was built with.
+            if (confirmDialog == null || allowedDialogDismiss) {
+                return true
+            }
+            return false
+        }
+
+    private fun showConfirmDialog(str: String, str2: String, action: () -> Unit) {
+        if (isDialogNotExist!!) {
+            confirmDialog = DialogUtils.initConfirmDialog(
+                this,
+                str,
+                str2,
+                object : AlertSingleButtonDialog.BooleanFunction {
+                    override fun invoke(): Boolean {
+                        action()
+                        return true
+                    }
+                },
+                object : AlertSingleButtonDialog.BooleanFunction {
+                    // The second button only closes the dialog.
+                    override fun invoke(): Boolean {
+                        return true
+                    }
+                })
+        }
+        try {
+            if (confirmDialog != null && !confirmDialog!!.isShowing) {
+                // Reset before showing so that the next call reuses this dialog instead of
+                // building another.
+                allowedDialogDismiss = false
+                confirmDialog!!.show()
+            }
+        } catch (e: IllegalArgumentException) {
+        }
+    }
+
+    /**
+     * Action that does nothing
+     */
+    object NoOpAction : () -> Unit {
+        fun doNothing() {}
+        override fun invoke() {
+            doNothing()
+        }
+    }
+
+    /**
+     * Class used for handling delete song event
+     */
+    class DeleteClickListener(
+        private val activity: MainActivity, private val song: AudioData
+    ) : View.OnClickListener {
+        override fun onClick(view: View?) {
+            val str: String = activity!!.getString(R.string.do_you_want_delete_this_item)
+            activity.showConfirmDialog("", str) {
+                // Playback is stopped before the file is deleted, and the cache and controller
+                // entries for the path are removed afterwards.
+                activity.stopPlayback()
+                File(song!!.path).delete()
+                activity.clearCachedPath(song!!.path)
+                activity.playbackController.removeItem(song!!.path)
+                // The current song is cleared only when it is the one being deleted.
+                if (activity.currentSong?.path == song!!.path) {
+                    activity.clearCurrentSong()
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Loads a song, downloading remote songs first, then runs the callback
+     */
+    class LoadSongAction(
+        private val activity: MainActivity,
+        private val songPath: String,
+        private val audio: AudioData?, private val index: Int,
+        private val callback: (() -> Unit)?
+    ) :
+        () -> Unit {
+        override fun invoke() {
+            loadSong()
+        }
+
+        fun loadSong() {
+            val songPath: String = this.songPath
+            val song: AudioData? = this.audio
+            val index: Int = this.index
+            if (songPath.startsWith("http")) {
+                // A remote song is stored in the download directory under its name. If that file
+                // already exists, no download happens.
+                val path2: String = PathUtils.downloadDir() + "/" + (song)?.name
+                if (File(path2).exists()) {
+                    activity.runOnUiThread(Runnable({ activity.resetLoadingState() }))
+                    Thread(Runnable({
+                        val song1: AudioData? = AudioFileReader.findByPath(path2)
+                        // The callback runs only when the song was found and applied.
+                        if (song1 != null && activity.applySong(song1, index, songPath)) {
+                            activity.runOnUiThread(Runnable({
+                                activity.setLoading(false)
+                                if (callback != null) {
+                                    callback.invoke()
+                                }
+                            }))
+                        }
+                    })).start()
+                } else if (TimeUtils.TimeFormatter.getMemoryLevel() < 3) {
+                    ToastUtil.show(activity.getString(R.string.not_enough_memory))
+                    activity.resetLoadingState()
+                } else {
+                    activity.showDownloadProgress()
+                    i_2.e(
+                        activity.downloadManager.url(),
+                        PathUtils.downloadDir(),
+                        (song)?.name.toString()
+                    )
+                        .g()
+                        .O(DownloadProgressListener)
+                        .Y(object : e_2 {
+                            override fun a() {
+                                // The cached entry for the target path is dropped before the new
+                                // file is read.
+                                activity.clearCachedPath(path2)
+                                Thread(Runnable({
+                                    // Waits one second after the download finishes before looking
+                                    // the file up.
+                                    Thread.sleep(1000)
+                                    activity.runOnUiThread(Runnable({ activity.resetLoadingState() }))
+                                    val song0: AudioData? = AudioFileReader.findByPath(path2)
+                                    if (song0 != null && activity.applySong(
+                                            song0,
+                                            index,
+                                            songPath
+                                        )
+                                    ) {
+                                        activity.runOnUiThread(Runnable({
+                                            activity.setLoading(false)
+                                            if (callback != null) {
+                                                callback.invoke()
+                                            }
+                                        }))
+                                    }
+                                })).start()
+                            }
+
+                            // On a download error, loading stops and the user is told to connect.
+                            override fun b(error: c_2?) {
+                                activity.runOnUiThread(Runnable({
+                                    activity.setLoading(false)
+                                    ToastUtil.show(activity.getString(R.string.no_internet_connection_please_connect_to_the_internet_and_try_again))
+                                    activity.resetLoadingState()
+                                }))
+                            }
+                        })
+                }
+            } else if (songPath.length > 0) {
+                if (applyLocal()) {
+                    activity.runOnUiThread(Runnable({
+                        activity.setLoading(false)
+                        if (callback != null) {
+                            callback.invoke()
+                        }
+                    }))
+                }
+            }
+        }
+
+        private fun applyLocal(): Boolean {
+            // Fails when no song was supplied. Otherwise the result of applySong decides whether
+            // the callback runs.
+            return audio != null && activity.applySong(
+                (audio)!!,
+                index,
+                songPath
+            )
+        }
+
+    }
+
+    private var currentPageIndex: Int = 0
+    private var currentSong: AudioData? = null
+    private var lastScrollOffset = 0f
+    private var allowedDialogDismiss = false
+
+    object DownloadProgressListener : g_2 {
+        override fun a(progress: l?) {
+            Logger.debug("progess = $progress")
+        }
+    }
+
+    /**
+     * Opens the contact screen for the song stored at the given path
+     */
+    class OpenContactTask(
+        private val activity: MainActivity,
+        private val songPath: String
+    ) :
+        Runnable {
+        override fun run() {
+            val song: AudioData? = AudioFileReader.findByPath(songPath)
+            // Nothing opens when no song is found at the path.
+            if (song != null) {
+                val key: String =
+                    "content://" + "media/external/audio/media" + '/' + song.id
+                activity.runOnUiThread(Runnable {
+                    val intent: Intent = Intent(activity, ContactActivity::class.java)
+                    intent.putExtra("CUSTOM_AUDIO_URI_EXTRA_KEY", key)
+                    activity.startActivity(intent)
+                })
+            }
+        }
+
+    }
+
+    object DownloadProgressLogger : g_2 {
+        override fun a(progress: l?) {
+            Logger.debug("progess = $progress")
+        }
+    }
+}
