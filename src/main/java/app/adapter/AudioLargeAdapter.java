@@ -1,8 +1,9 @@
 package app.adapter;
 
-import a.c.a.b_2;
-import a.c.a.k;
-import a.c.a.u.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.view.View;
 
@@ -13,7 +14,8 @@ import app.ringtone.DisplayUtils;
 import com.ak41.ringtonemaker.R;
 import com.ak41.ringtonemaker.custom_view.CornerImageView;
 
-import e.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Adapter for large audio rows. Every row binds only album art, with rounded corners.
@@ -26,12 +28,12 @@ public final class AudioLargeAdapter extends BaseListAdapter<AudioItem> {
     public final float cornerRadius = DisplayUtils.INSTANCE.getDensity() * 200;
 
     // Falls back to the first position when no item has the given path.
-    public final int findPosition(@i.c.a.d_2 String path) {
+    public final int findPosition(@NotNull String path) {
         // An empty list also returns 0, so a miss looks the same as a match on the first item.
-        i0.q(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         int size = this.getItemList().size();
         for (int index = 0; index < size; index++) {
-            if (i0.g(path, this.getItemList().get(index).getFilePath())) {
+            if (Intrinsics.areEqual(path, this.getItemList().get(index).getFilePath())) {
                 return index;
             }
         }
@@ -45,15 +47,15 @@ public final class AudioLargeAdapter extends BaseListAdapter<AudioItem> {
     }
 
     @Override
-    public void onBindViewHolder(@i.c.a.d_2 final ItemViewHolder holder, int position) {
-        i0.q(holder, "holder");
+    public void onBindViewHolder(@NotNull final ItemViewHolder holder, int position) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         View itemView = holder.itemView;
-        i0.h(itemView, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         Object itemObject = this.getItemList().get(position);
-        i0.h(itemObject, "mItemList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(itemObject, "mItemList[position]");
         final AudioItem item = (AudioItem) itemObject;
-        k requestBuilder = (k) b_2.D(itemView.getContext()).e(item.getAlbumArtUri()).H0(R.drawable.ic_audio_avatar);
-        requestBuilder.m(new h_2().F0((int) this.cornerRadius))
-                .t1((CornerImageView) itemView.findViewById(AppResources.ViewIds.audioAvatarLargeImageView));
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(itemView.getContext()).load(item.getAlbumArtUri()).placeholder(R.drawable.ic_audio_avatar);
+        requestBuilder.apply(new RequestOptions().transform(new RoundedCorners((int) this.cornerRadius)))
+                .into((CornerImageView) itemView.findViewById(AppResources.ViewIds.audioAvatarLargeImageView));
     }
 }

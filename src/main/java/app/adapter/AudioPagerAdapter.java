@@ -1,8 +1,9 @@
 package app.adapter;
 
-import a.c.a.b_2;
-import a.c.a.k;
-import a.c.a.u.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -24,10 +25,13 @@ import com.ak41.ringtonemaker.R;
 import com.ak41.ringtonemaker.custom_view.CornerImageView;
 import com.ak41.ringtonemaker.data_base.MainDatabase;
 
-import e.q2.t.i0;
-import e.v2.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.random.Random;
 
 /**
  * Pager of audio pages. views runs parallel to items: each slot holds the page view while that
@@ -38,17 +42,17 @@ public final class AudioPagerAdapter extends PagerAdapter {
     public final ArrayList<View> views;
     public final ArrayList<AudioItem> items;
     public final ArrayList<Integer> placeholderIds;
-    @i.c.a.d_2
+    @NotNull
     public final Context context;
 
-    @i.c.a.d_2
+    @NotNull
     public final AudioItem getItem(int position) {
         Object var2 = this.items.get(position);
-        i0.h(var2, "mItemList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(var2, "mItemList[position]");
         return (AudioItem)var2;
     }
 
-    @i.c.a.e_2
+    @Nullable
     public final View getView(int position) {
         // Null for a page the pager has not instantiated yet or has already destroyed.
         return this.views.get(position);
@@ -60,21 +64,21 @@ public final class AudioPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@i.c.a.d_2 View view, @i.c.a.d_2 Object object_) {
-        i0.q(view, "view");
-        i0.q(object_, "object_");
+    public boolean isViewFromObject(@NotNull View view, @NotNull Object object_) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(object_, "object_");
         // instantiateItem returns the page view itself as the key, so key and view are compared
         // directly.
-        return i0.g(view, object_);
+        return Intrinsics.areEqual(view, object_);
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final Context getContext() {
         return this.context;
     }
 
-    public final void addItem(@i.c.a.d_2 AudioData audioData) {
-        i0.q(audioData, "audioData");
+    public final void addItem(@NotNull AudioData audioData) {
+        Intrinsics.checkParameterIsNotNull(audioData, "audioData");
         this.items.add(new AudioItem(audioData));
         // Reserves the view slot so indices stay aligned with items. Nothing is notified here, so
         // the caller must call notifyDataSetChanged after adding.
@@ -89,14 +93,14 @@ public final class AudioPagerAdapter extends PagerAdapter {
     }
 
     // Falls back to the first position when no item has the given path.
-    public final int findPosition(@i.c.a.d_2 String path) {
+    public final int findPosition(@NotNull String path) {
         // An empty adapter also returns 0, so a miss looks the same as a match on the first item.
-        i0.q(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         int size = this.items.size();
         for (int index = 0; index < size; index++) {
             Object itemObject = this.items.get(index);
-            i0.h(itemObject, "mItemList[index]");
-            if (i0.g(((AudioItem) itemObject).getFilePath(), path)) {
+            Intrinsics.checkExpressionValueIsNotNull(itemObject, "mItemList[index]");
+            if (Intrinsics.areEqual(((AudioItem) itemObject).getFilePath(), path)) {
                 return index;
             }
         }
@@ -104,26 +108,26 @@ public final class AudioPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    @i.c.a.d_2
-    public Object instantiateItem(@i.c.a.d_2 ViewGroup container, int position) {
-        i0.q(container, "container");
+    @NotNull
+    public Object instantiateItem(@NotNull ViewGroup container, int position) {
+        Intrinsics.checkParameterIsNotNull(container, "container");
         final View view = LayoutInflater.from(this.context)
                 .inflate(com.ak41.ringtonemaker.R.layout.item_audio_large, container, false);
 
         Object itemObject = this.items.get(position);
-        i0.h(itemObject, "mItemList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(itemObject, "mItemList[position]");
         final AudioItem audioItem = (AudioItem) itemObject;
 
         // Random placeholder avatar while the album art loads
         ArrayList<Integer> placeholders = this.placeholderIds;
-        Object placeholderObject = placeholders.get(q.A0(q.n1(0, placeholders.size()), e.u2.f_2.c));
-        i0.h(placeholderObject, "placeHolderIdList[(0 unt\u2026derIdList.size).random()]");
+        Object placeholderObject = placeholders.get(RangesKt.random(RangesKt.until(0, placeholders.size()), Random.Default));
+        Intrinsics.checkExpressionValueIsNotNull(placeholderObject, "placeHolderIdList[(0 unt\u2026derIdList.size).random()]");
         int placeholderId = ((Number) placeholderObject).intValue();
-        i0.h(view, "view");
-        k requestBuilder = (k) b_2.D(view.getContext()).e(audioItem.getAlbumArtUri()).H0(placeholderId);
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(view.getContext()).load(audioItem.getAlbumArtUri()).placeholder(placeholderId);
         // halfWidth is cast to int here, so a 1080-pixel-wide screen passes 540.
-        requestBuilder.m(new h_2().F0((int) this.halfWidth))
-                .t1((CornerImageView) view.findViewById(AppResources.ViewIds.audioAvatarLargeImageView));
+        requestBuilder.apply(new RequestOptions().transform(new RoundedCorners((int) this.halfWidth)))
+                .into((CornerImageView) view.findViewById(AppResources.ViewIds.audioAvatarLargeImageView));
         // Fills the slot reserved by addItem. The position must already exist in views, or set
         // throws IndexOutOfBoundsException.
         this.views.set(position, view);
@@ -143,11 +147,11 @@ public final class AudioPagerAdapter extends PagerAdapter {
                 audioItem.setSelected(selected);
                 Logger.INSTANCE.logError("click isFavoriteAudio =" + audioItem.isSelected());
                 if (audioItem.isSelected()) {
-                    i0.h(view, "view");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "view");
                     AppCompatImageView heartIcon = (AppCompatImageView) view.findViewById(AppResources.ViewIds.icHeart);
                     heartIcon.setImageResource(com.ak41.ringtonemaker.R.drawable.ic_favourite_active);
                 } else {
-                    i0.h(view, "view");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "view");
                     AppCompatImageView heartIcon = (AppCompatImageView) view.findViewById(AppResources.ViewIds.icHeart);
                     heartIcon.setImageResource(com.ak41.ringtonemaker.R.drawable.ic_favourite_default);
                 }
@@ -176,18 +180,18 @@ public final class AudioPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(@i.c.a.d_2 ViewGroup container, int position, @i.c.a.d_2 Object obj) {
-        i0.q(container, "container");
-        i0.q(obj, "object_");
+    public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object obj) {
+        Intrinsics.checkParameterIsNotNull(container, "container");
+        Intrinsics.checkParameterIsNotNull(obj, "object_");
         container.removeView((View)obj);
         // Clears the slot, so getView returns null for this page again.
         this.views.set(position, (View)null);
 
     }
 
-    public AudioPagerAdapter(@i.c.a.d_2 Context context) {
+    public AudioPagerAdapter(@NotNull Context context) {
         super();
-        i0.q(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         this.halfWidth = DisplayUtils.INSTANCE.getScreenWidth() * 0.5;
         this.items = new ArrayList<>();

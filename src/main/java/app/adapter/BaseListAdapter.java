@@ -6,27 +6,28 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Base for list adapters whose view type is the layout resource to inflate. getLayoutResId must
  * return a valid layout id for every position.
  */
 public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHolder> {
-    @i.c.a.d_2
+    @NotNull
     public final ArrayList<T> items = new ArrayList<>();
 
     public abstract int getLayoutResId(int position);
 
-    @i.c.a.d_2
+    @NotNull
     public final ArrayList<T> getItems() {
         // Returns the live backing list, so changing it directly sends no change notification.
         return this.items;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final ArrayList<T> getItemList() {
         return this.items;
     }
@@ -37,14 +38,14 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
         this.notifyItemInserted(this.items.size() - 1);
     }
 
-    public void addItems(@i.c.a.d_2 ArrayList<T> arrayList) {
-        i0.q(arrayList, "arrayList");
+    public void addItems(@NotNull ArrayList<T> arrayList) {
+        Intrinsics.checkParameterIsNotNull(arrayList, "arrayList");
         this.items.addAll(arrayList);
         this.notifyDataSetChanged();
     }
 
-    public void replaceAll(@i.c.a.d_2 ArrayList<T> arrayList) {
-        i0.q(arrayList, "arrayList");
+    public void replaceAll(@NotNull ArrayList<T> arrayList) {
+        Intrinsics.checkParameterIsNotNull(arrayList, "arrayList");
         // Clears first, so passing this adapter's own list leaves it empty.
         this.items.clear();
         this.items.addAll(arrayList);
@@ -58,13 +59,13 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
 
     // The view type is the layout resource id to inflate.
     @Override
-    @i.c.a.d_2
-    public ItemViewHolder onCreateViewHolder(@i.c.a.d_2 ViewGroup parent, int viewType) {
-        i0.q(parent, "parent");
+    @NotNull
+    public ItemViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Not attached here because RecyclerView attaches the view itself. The parent still
         // supplies the layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        i0.h(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new ItemViewHolder(view);
     }
 

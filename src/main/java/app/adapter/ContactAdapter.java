@@ -9,39 +9,41 @@ import app.contact.ContactData;
 import app.model.ContactItem;
 import app.ringtone.Logger;
 
-import e.q2.s.l;
-import e.q2.t.i0;
-import e.y1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Contact list with an alphabet header row before each group of names sharing a first letter.
  */
 public final class ContactAdapter extends BaseListAdapter<ContactItem> {
-    @i.c.a.e_2
-    public l<? super ContactData, y1> onItemClick;
+    @Nullable
+    public Function1<? super ContactData, Unit> onItemClick;
 
     @Override
     public int getLayoutResId(int position) {
         Object var2 = this.getItemList().get(position);
-        i0.h(var2, "mItemList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(var2, "mItemList[position]");
         // A non-empty name selects the contact row layout. Any other item gets the letter header
         // layout.
         return ((ContactItem)var2).getName().length() > 0 ? com.ak41.ringtonemaker.R.layout.item_contact : com.ak41.ringtonemaker.R.layout.item_alphabet_char;
     }
 
     // Inserts an alphabet header item wherever the first letter of the name changes.
-    @i.c.a.d_2
-    public final ArrayList<ContactItem> buildContactList(@i.c.a.d_2 ArrayList<ContactData> contactDataList) {
-        i0.q(contactDataList, "contactDataList");
+    @NotNull
+    public final ArrayList<ContactItem> buildContactList(@NotNull ArrayList<ContactData> contactDataList) {
+        Intrinsics.checkParameterIsNotNull(contactDataList, "contactDataList");
         // An empty input gives an empty list with no header.
         if (contactDataList.size() <= 0) {
             return new ArrayList<>();
         } else {
             ArrayList<ContactItem> contactList = new ArrayList<>();
             Object firstObject = contactDataList.get(0);
-            i0.h(firstObject, "contactDataList[0]");
+            Intrinsics.checkExpressionValueIsNotNull(firstObject, "contactDataList[0]");
             ContactData firstContact = (ContactData)firstObject;
             // Every name must be non-empty, because charAt(0) throws
             // StringIndexOutOfBoundsException on an empty one.
@@ -53,7 +55,7 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
 
             for(int size = contactDataList.size(); index < size; ++index) {
                 Object contactObject = contactDataList.get(index);
-                i0.h(contactObject, "contactDataList[index]");
+                Intrinsics.checkExpressionValueIsNotNull(contactObject, "contactDataList[index]");
                 ContactData contactData = (ContactData)contactObject;
                 // From the second entry on, contacts with no phone numbers are logged and left
                 // out.
@@ -61,7 +63,7 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
                     Logger.INSTANCE.logError("no number " + contactData.getName() + " -- " + contactData.getId());
                 } else {
                     Object previousObject = contactDataList.get(index - 1);
-                    i0.h(previousObject, "contactDataList[index-1]");
+                    Intrinsics.checkExpressionValueIsNotNull(previousObject, "contactDataList[index-1]");
                     ContactData previousContact = (ContactData)previousObject;
                     char currentChar = contactData.getName().charAt(0);
                     char previousChar = previousContact.getName().charAt(0);
@@ -82,21 +84,21 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
     }
 
     @Override
-    public void onBindViewHolder(@i.c.a.d_2 ItemViewHolder holder, int position) {
-        i0.q(holder, "holder");
+    public void onBindViewHolder(@NotNull ItemViewHolder holder, int position) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         View itemView = holder.itemView;
-        i0.h(itemView, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         Object itemObject = this.getItemList().get(position);
-        i0.h(itemObject, "mItemList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(itemObject, "mItemList[position]");
         final ContactItem item = (ContactItem)itemObject;
 
         // Bindings depend on view type. Header rows get no click listener.
         if (this.getItemViewType(position) == com.ak41.ringtonemaker.R.layout.item_contact) {
             AppCompatTextView label = (AppCompatTextView)itemView.findViewById(AppResources.ViewIds.contactNameLabel);
-            i0.h(label, "view.contactNameLabel");
+            Intrinsics.checkExpressionValueIsNotNull(label, "view.contactNameLabel");
             label.setText(item.getLookupKey());
             label = (AppCompatTextView)itemView.findViewById(AppResources.ViewIds.phoneNumberLabel);
-            i0.h(label, "view.phoneNumberLabel");
+            Intrinsics.checkExpressionValueIsNotNull(label, "view.phoneNumberLabel");
             label.setText(item.getPhoneNumber());
             // Set again on every bind, so a recycled row reports its current item.
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +106,7 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
                 public final void onClick(View it) {
                     // Read at click time, so a listener set after binding still applies. A null
                     // listener means clicks are ignored.
-                    l<ContactData, y1> listener = ContactAdapter.this.getOnItemClick();
+                    Function1<ContactData, Unit> listener = ContactAdapter.this.getOnItemClick();
                     if (listener != null) {
                         listener.invoke(item.getContactData());
                     }
@@ -112,18 +114,18 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
             });
         } else {
             AppCompatTextView charLabel = (AppCompatTextView)itemView.findViewById(AppResources.ViewIds.alphabetCharLabel);
-            i0.h(charLabel, "view.alphabetCharLabel");
+            Intrinsics.checkExpressionValueIsNotNull(charLabel, "view.alphabetCharLabel");
             charLabel.setText(item.getLookupKey());
         }
 
     }
 
-    @i.c.a.e_2
-    public final l<ContactData, y1> getOnItemClick() {
-        return (l<ContactData, y1>) this.onItemClick;
+    @Nullable
+    public final Function1<ContactData, Unit> getOnItemClick() {
+        return (Function1<ContactData, Unit>) this.onItemClick;
     }
 
-    public final void setOnItemClick(@i.c.a.e_2 l<? super ContactData, y1> listener) {
+    public final void setOnItemClick(@Nullable Function1<? super ContactData, Unit> listener) {
         this.onItemClick = listener;
     }
 }

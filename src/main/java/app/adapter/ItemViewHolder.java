@@ -4,14 +4,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Bare holder. Adapters look up child views from itemView on each bind.
  */
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
-    public ItemViewHolder(@i.c.a.d_2 View itemView) {
+    public ItemViewHolder(@NotNull View itemView) {
         super(itemView);
-        i0.q(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
     }
 }

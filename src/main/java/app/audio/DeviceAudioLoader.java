@@ -10,7 +10,7 @@ import com.ak41.ringtonemaker.R;
 import com.ak41.ringtonemaker.application.MainApplication;
 import com.ak41.ringtonemaker.data_base.MainDatabase;
 
-import e.g2.c0;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -27,7 +27,7 @@ public final class DeviceAudioLoader implements AudioLoader {
     @Override
     @NotNull
     public ArrayList<AudioData> loadAudios() {
-        Context context = MainApplication.Companion.getContext();
+        Context context = MainApplication.Companion.getAppContext();
         ArrayList<AudioData> tempAudioList = new ArrayList<>();
         // Rows come sorted by display name. A null cursor raises NullPointerException instead of
         // returning an empty list.
@@ -63,7 +63,7 @@ public final class DeviceAudioLoader implements AudioLoader {
                     Intrinsics.checkExpressionValueIsNotNull(artist, "context.getString(R.string.unkown)");
                 }
                 String id = cursor.getString(cursor.getColumnIndex("_id"));
-                MainDataDAO mediaDataDAO = MainDatabase.Companion.mediaDataDAO();
+                MainDataDAO mediaDataDAO = MainDatabase.Companion.getMediaDataDAO();
                 // One favourite lookup runs per existing file, even for clips later dropped as too
                 // short. With no DAO, every entry counts as not favourite.
                 boolean isFavorites = (mediaDataDAO != null ? mediaDataDAO.getFavoriteByPath(path) : null) != null;
@@ -79,7 +79,7 @@ public final class DeviceAudioLoader implements AudioLoader {
             }
         }
         cursor.close();
-        c0.g0(tempAudioList);
+        CollectionsKt.sort(tempAudioList);
         return tempAudioList;
     }
 }

@@ -1,29 +1,29 @@
 package app.contact;
 
-import e.q2.t.i0;
-import e.q2.t.v;
-import i.c.a.d_2;
-import i.c.a.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Immutable audio entry. equals and hashCode cover all eight fields, but compareTo looks only at
  * file modification time, so entries with equal times compare as 0 even when equals is false.
  */
 public final class AudioData implements Comparable<AudioData> {
-    @d_2
+    @NotNull
     public final String filePath;
-    @d_2
+    @NotNull
     public final String musicName;
-    @d_2
+    @NotNull
     public final String mineType;
     public final long duration;
-    @d_2
+    @NotNull
     public final String albumId;
-    @d_2
+    @NotNull
     public final String artist;
-    @d_2
+    @NotNull
     public final String audioId;
     public final boolean isFavoriteAudio;
 
@@ -31,14 +31,14 @@ public final class AudioData implements Comparable<AudioData> {
      * The four String parameters and the three after duration are all Strings, so swapped
      * arguments still compile. Keep the order in step with copy and toString.
      */
-    public AudioData(@d_2 String filePath, @d_2 String musicName, @d_2 String mineType, long duration, @d_2 String albumId, @d_2 String artist, @d_2 String audioId, boolean isFavoriteAudio) {
-        i0.q(filePath, "filePath");
-        i0.q(musicName, "musicName");
-        i0.q(mineType, "mineType");
-        i0.q(albumId, "albumId");
-        i0.q(artist, "artist");
+    public AudioData(@NotNull String filePath, @NotNull String musicName, @NotNull String mineType, long duration, @NotNull String albumId, @NotNull String artist, @NotNull String audioId, boolean isFavoriteAudio) {
+        Intrinsics.checkParameterIsNotNull(filePath, "filePath");
+        Intrinsics.checkParameterIsNotNull(musicName, "musicName");
+        Intrinsics.checkParameterIsNotNull(mineType, "mineType");
+        Intrinsics.checkParameterIsNotNull(albumId, "albumId");
+        Intrinsics.checkParameterIsNotNull(artist, "artist");
         // The check reports the name "id" for audioId, matching the label toString prints.
-        i0.q(audioId, "id");
+        Intrinsics.checkParameterIsNotNull(audioId, "id");
         this.filePath = filePath;
         this.musicName = musicName;
         this.mineType = mineType;
@@ -55,7 +55,7 @@ public final class AudioData implements Comparable<AudioData> {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public AudioData(String filePath, String musicName, String mineType, long duration, String albumId, String artist, String audioId, boolean isFavoriteAudio, int mask, v marker) {
+    public AudioData(String filePath, String musicName, String mineType, long duration, String albumId, String artist, String audioId, boolean isFavoriteAudio, int mask, DefaultConstructorMarker marker) {
         // Bits 1 through 128 follow the parameter order: 1 filePath, 2 musicName, 4 mineType, 8
         // duration, 16 albumId, 32 artist, 64 audioId, 128 isFavoriteAudio. Defaults are "" for
         // Strings, 0 for duration, "-1" for albumId and false for the flag. For example, mask 16
@@ -66,17 +66,17 @@ public final class AudioData implements Comparable<AudioData> {
     public AudioData() {
         // 255 sets all eight bits, so every field takes its default and none of the null arguments
         // reaches the checking constructor.
-        this((String) null, (String) null, (String) null, 0L, (String) null, (String) null, (String) null, false, 255, (v) null);
+        this((String) null, (String) null, (String) null, 0L, (String) null, (String) null, (String) null, false, 255, (DefaultConstructorMarker) null);
     }
 
-    @d_2
-    public final AudioData copy(@d_2 String filePath, @d_2 String musicName, @d_2 String mineType, long duration, @d_2 String albumId, @d_2 String artist, @d_2 String audioId, boolean isFavoriteAudio) {
-        i0.q(filePath, "filePath");
-        i0.q(musicName, "musicName");
-        i0.q(mineType, "mineType");
-        i0.q(albumId, "albumId");
-        i0.q(artist, "artist");
-        i0.q(audioId, "id");
+    @NotNull
+    public final AudioData copy(@NotNull String filePath, @NotNull String musicName, @NotNull String mineType, long duration, @NotNull String albumId, @NotNull String artist, @NotNull String audioId, boolean isFavoriteAudio) {
+        Intrinsics.checkParameterIsNotNull(filePath, "filePath");
+        Intrinsics.checkParameterIsNotNull(musicName, "musicName");
+        Intrinsics.checkParameterIsNotNull(mineType, "mineType");
+        Intrinsics.checkParameterIsNotNull(albumId, "albumId");
+        Intrinsics.checkParameterIsNotNull(artist, "artist");
+        Intrinsics.checkParameterIsNotNull(audioId, "id");
         return new AudioData(filePath, musicName, mineType, duration, albumId, artist, audioId, isFavoriteAudio);
     }
 
@@ -88,7 +88,7 @@ public final class AudioData implements Comparable<AudioData> {
     }
 
     @Override
-    @d_2
+    @NotNull
     public String toString() {
         return "AudioData(filePath=" + this.filePath + ", musicName=" + this.musicName + ", mineType=" + this.mineType + ", duration=" + this.duration + ", albumId=" + this.albumId + ", artist=" + this.artist + ", id=" + this.audioId + ", isFavoriteAudio=" + this.isFavoriteAudio + ")";
     }
@@ -118,13 +118,13 @@ public final class AudioData implements Comparable<AudioData> {
     }
 
     @Override
-    public boolean equals(@e_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this != other) {
             if (other instanceof AudioData) {
                 AudioData that = (AudioData) other;
                 // isFavoriteAudio takes part, so toggling a favourite gives an object that is not
                 // equal to the old one.
-                if (i0.g(this.filePath, that.filePath) && i0.g(this.musicName, that.musicName) && i0.g(this.mineType, that.mineType) && this.duration == that.duration && i0.g(this.albumId, that.albumId) && i0.g(this.artist, that.artist) && i0.g(this.audioId, that.audioId) && this.isFavoriteAudio == that.isFavoriteAudio) {
+                if (Intrinsics.areEqual(this.filePath, that.filePath) && Intrinsics.areEqual(this.musicName, that.musicName) && Intrinsics.areEqual(this.mineType, that.mineType) && this.duration == that.duration && Intrinsics.areEqual(this.albumId, that.albumId) && Intrinsics.areEqual(this.artist, that.artist) && Intrinsics.areEqual(this.audioId, that.audioId) && this.isFavoriteAudio == that.isFavoriteAudio) {
                     return true;
                 }
             }
@@ -138,17 +138,17 @@ public final class AudioData implements Comparable<AudioData> {
     /**
      * The alias getters return the same fields as the plain getters below.
      */
-    @d_2
+    @NotNull
     public final String getFilePathAlias() {
         return this.filePath;
     }
 
-    @d_2
+    @NotNull
     public final String getMusicNameAlias() {
         return this.musicName;
     }
 
-    @d_2
+    @NotNull
     public final String getMineTypeAlias() {
         return this.mineType;
     }
@@ -157,17 +157,17 @@ public final class AudioData implements Comparable<AudioData> {
         return this.duration;
     }
 
-    @d_2
+    @NotNull
     public final String getAlbumIdAlias() {
         return this.albumId;
     }
 
-    @d_2
+    @NotNull
     public final String getArtistAlias() {
         return this.artist;
     }
 
-    @d_2
+    @NotNull
     public final String getAudioIdAlias() {
         return this.audioId;
     }
@@ -176,22 +176,22 @@ public final class AudioData implements Comparable<AudioData> {
         return this.isFavoriteAudio;
     }
 
-    @d_2
+    @NotNull
     public final String getFilePath() {
         return this.filePath;
     }
 
-    @d_2
+    @NotNull
     public final String getAudioId() {
         return this.audioId;
     }
 
-    @d_2
+    @NotNull
     public final String getMineType() {
         return this.mineType;
     }
 
-    @d_2
+    @NotNull
     public final String getMusicName() {
         return this.musicName;
     }
@@ -200,20 +200,20 @@ public final class AudioData implements Comparable<AudioData> {
         return this.duration;
     }
 
-    @d_2
+    @NotNull
     public final String getAlbumId() {
         return this.albumId;
     }
 
-    @d_2
+    @NotNull
     public final String getArtist() {
         return this.artist;
     }
 
     // Sorts the most recently modified files first.
     @Override
-    public int compareTo(@d_2 AudioData other) {
-        i0.q(other, "other");
+    public int compareTo(@NotNull AudioData other) {
+        Intrinsics.checkParameterIsNotNull(other, "other");
         // File.lastModified returns 0 for a missing or unreadable file, so such entries sort after
         // every file that exists. Each comparison reads the file system again.
         long lastModified = new File(this.filePath).lastModified();

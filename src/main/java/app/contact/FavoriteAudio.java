@@ -3,7 +3,9 @@ package app.contact;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import e.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Room entity. filePath is the primary key, so the table holds at most one row per path.
@@ -13,17 +15,17 @@ import e.q2.t.i0;
 )
 public final class FavoriteAudio {
     @PrimaryKey
-    @i.c.a.d_2
+    @NotNull
     public final String filePath;
-    @i.c.a.d_2
+    @NotNull
     public final String fileName;
 
-    @i.c.a.d_2
+    @NotNull
     public final String getFilePath() {
         return this.filePath;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getFileName() {
         return this.fileName;
     }
@@ -31,17 +33,17 @@ public final class FavoriteAudio {
     /**
      * Both parameters are Strings, so passing them in swapped order compiles without error.
      */
-    public FavoriteAudio(@i.c.a.d_2 String filePath, @i.c.a.d_2 String fileName) {
-        i0.q(filePath, "filePath");
-        i0.q(fileName, "fileName");
+    public FavoriteAudio(@NotNull String filePath, @NotNull String fileName) {
+        Intrinsics.checkParameterIsNotNull(filePath, "filePath");
+        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
         this.filePath = filePath;
         this.fileName = fileName;
     }
 
-    @i.c.a.d_2
-    public final FavoriteAudio copy(@i.c.a.d_2 String filePath, @i.c.a.d_2 String fileName) {
-        i0.q(filePath, "filePath");
-        i0.q(fileName, "fileName");
+    @NotNull
+    public final FavoriteAudio copy(@NotNull String filePath, @NotNull String fileName) {
+        Intrinsics.checkParameterIsNotNull(filePath, "filePath");
+        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
         return new FavoriteAudio(filePath, fileName);
     }
 
@@ -53,7 +55,7 @@ public final class FavoriteAudio {
     }
 
     @Override
-    @i.c.a.d_2
+    @NotNull
     public String toString() {
         return "FavoriteAudio(filePath=" + this.filePath + ", fileName=" + this.fileName + ")";
     }
@@ -69,13 +71,13 @@ public final class FavoriteAudio {
     }
 
     @Override
-    public boolean equals(@i.c.a.e_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this != other) {
             if (other instanceof FavoriteAudio) {
                 FavoriteAudio that = (FavoriteAudio) other;
                 // Both fields are compared, so two objects with the same key path but different
                 // names are not equal.
-                if (i0.g(this.filePath, that.filePath) && i0.g(this.fileName, that.fileName)) {
+                if (Intrinsics.areEqual(this.filePath, that.filePath) && Intrinsics.areEqual(this.fileName, that.fileName)) {
                     return true;
                 }
             }
@@ -86,12 +88,12 @@ public final class FavoriteAudio {
         }
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getFilePathAlias() {
         return this.filePath;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getFileNameAlias() {
         return this.fileName;
     }

@@ -1,39 +1,41 @@
 package app.contact;
 
 import app.media.model.MediaCategory;
-import e.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Pairs an audio entry with a category. Equality relies on AudioData.equals, so a change in the
  * favourite flag also makes two details unequal.
  */
 public final class OpenMenuDetails {
-    @i.c.a.d_2
+    @NotNull
     public final AudioData audioData;
-    @i.c.a.d_2
+    @NotNull
     public final MediaCategory type;
 
-    @i.c.a.d_2
+    @NotNull
     public final AudioData getAudioData() {
         return this.audioData;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final MediaCategory getType() {
         return this.type;
     }
 
-    public OpenMenuDetails(@i.c.a.d_2 AudioData audioData, @i.c.a.d_2 MediaCategory type) {
-        i0.q(audioData, "audioData");
-        i0.q(type, "type");
+    public OpenMenuDetails(@NotNull AudioData audioData, @NotNull MediaCategory type) {
+        Intrinsics.checkParameterIsNotNull(audioData, "audioData");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.audioData = audioData;
         this.type = type;
     }
 
-    @i.c.a.d_2
-    public final OpenMenuDetails copy(@i.c.a.d_2 AudioData audioData, @i.c.a.d_2 MediaCategory type) {
-        i0.q(audioData, "audioData");
-        i0.q(type, "type");
+    @NotNull
+    public final OpenMenuDetails copy(@NotNull AudioData audioData, @NotNull MediaCategory type) {
+        Intrinsics.checkParameterIsNotNull(audioData, "audioData");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         return new OpenMenuDetails(audioData, type);
     }
 
@@ -45,7 +47,7 @@ public final class OpenMenuDetails {
     }
 
     @Override
-    @i.c.a.d_2
+    @NotNull
     public String toString() {
         return "OpenMenuDetails(audioData=" + this.audioData + ", type=" + this.type + ")";
     }
@@ -62,11 +64,11 @@ public final class OpenMenuDetails {
     }
 
     @Override
-    public boolean equals(@i.c.a.e_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this != other) {
             if (other instanceof OpenMenuDetails) {
                 OpenMenuDetails that = (OpenMenuDetails) other;
-                if (i0.g(this.audioData, that.audioData) && i0.g(this.type, that.type)) {
+                if (Intrinsics.areEqual(this.audioData, that.audioData) && Intrinsics.areEqual(this.type, that.type)) {
                     return true;
                 }
             }
@@ -77,12 +79,12 @@ public final class OpenMenuDetails {
         }
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final AudioData getAudioDataAlias() {
         return this.audioData;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final MediaCategory getTypeAlias() {
         return this.type;
     }

@@ -3,7 +3,9 @@ package app.contact;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import e.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Room entity keyed by type, so each type maps to at most one file path.
@@ -13,17 +15,17 @@ import e.q2.t.i0;
 )
 public final class RingtoneData {
     @PrimaryKey
-    @i.c.a.d_2
+    @NotNull
     public final String type;
-    @i.c.a.d_2
+    @NotNull
     public final String filePath;
 
-    @i.c.a.d_2
+    @NotNull
     public final String getFilePath() {
         return this.filePath;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getType() {
         return this.type;
     }
@@ -31,17 +33,17 @@ public final class RingtoneData {
     /**
      * type comes before filePath. Both are Strings, so swapped arguments compile without error.
      */
-    public RingtoneData(@i.c.a.d_2 String type, @i.c.a.d_2 String filePath) {
-        i0.q(type, "type");
-        i0.q(filePath, "filePath");
+    public RingtoneData(@NotNull String type, @NotNull String filePath) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(filePath, "filePath");
         this.type = type;
         this.filePath = filePath;
     }
 
-    @i.c.a.d_2
-    public final RingtoneData copy(@i.c.a.d_2 String type, @i.c.a.d_2 String filePath) {
-        i0.q(type, "type");
-        i0.q(filePath, "filePath");
+    @NotNull
+    public final RingtoneData copy(@NotNull String type, @NotNull String filePath) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(filePath, "filePath");
         return new RingtoneData(type, filePath);
     }
 
@@ -53,7 +55,7 @@ public final class RingtoneData {
     }
 
     @Override
-    @i.c.a.d_2
+    @NotNull
     public String toString() {
         return "RingtoneData(type=" + this.type + ", filePath=" + this.filePath + ")";
     }
@@ -69,11 +71,11 @@ public final class RingtoneData {
     }
 
     @Override
-    public boolean equals(@i.c.a.e_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this != other) {
             if (other instanceof RingtoneData) {
                 RingtoneData that = (RingtoneData) other;
-                if (i0.g(this.type, that.type) && i0.g(this.filePath, that.filePath)) {
+                if (Intrinsics.areEqual(this.type, that.type) && Intrinsics.areEqual(this.filePath, that.filePath)) {
                     return true;
                 }
             }
@@ -84,12 +86,12 @@ public final class RingtoneData {
         }
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getTypeAlias() {
         return this.type;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getFilePathAlias() {
         return this.filePath;
     }

@@ -1,15 +1,17 @@
 package app.contact;
 
-import e.q2.t.i0;
-import e.q2.t.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Immutable value; equals and hashCode cover id, title and lengthSec.
  */
 public final class Track {
-    @i.c.a.d_2
+    @NotNull
     public final String id;
-    @i.c.a.d_2
+    @NotNull
     public final String title;
     public final int lengthSec;
 
@@ -17,33 +19,33 @@ public final class Track {
         return this.lengthSec;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getId() {
         return this.id;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getTitle() {
         return this.title;
     }
 
-    public Track(@i.c.a.d_2 String id, @i.c.a.d_2 String title, int lengthSec) {
-        i0.q(id, "id");
-        i0.q(title, "title");
+    public Track(@NotNull String id, @NotNull String title, int lengthSec) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.id = id;
         this.title = title;
         this.lengthSec = lengthSec;
     }
 
     // A set bit 4 in mask replaces lengthSec with its default of 0.
-    public Track(String id, String title, int lengthSec, int mask, v marker) {
+    public Track(String id, String title, int lengthSec, int mask, DefaultConstructorMarker marker) {
         this(id, title, (mask & 4) != 0 ? 0 : lengthSec);
     }
 
-    @i.c.a.d_2
-    public final Track copy(@i.c.a.d_2 String id, @i.c.a.d_2 String title, int lengthSec) {
-        i0.q(id, "id");
-        i0.q(title, "title");
+    @NotNull
+    public final Track copy(@NotNull String id, @NotNull String title, int lengthSec) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         return new Track(id, title, lengthSec);
     }
 
@@ -55,7 +57,7 @@ public final class Track {
     }
 
     @Override
-    @i.c.a.d_2
+    @NotNull
     public String toString() {
         // The printed label is OnlineAudioData, not Track; any text that matches on this output
         // depends on that label.
@@ -74,11 +76,11 @@ public final class Track {
     }
 
     @Override
-    public boolean equals(@i.c.a.e_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this != other) {
             if (other instanceof Track) {
                 Track that = (Track) other;
-                if (i0.g(this.id, that.id) && i0.g(this.title, that.title) && this.lengthSec == that.lengthSec) {
+                if (Intrinsics.areEqual(this.id, that.id) && Intrinsics.areEqual(this.title, that.title) && this.lengthSec == that.lengthSec) {
                     return true;
                 }
             }
@@ -89,12 +91,12 @@ public final class Track {
         }
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getIdAlias() {
         return this.id;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getTitleAlias() {
         return this.title;
     }

@@ -3,7 +3,8 @@ package app.contact;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import e.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Room entity with videoId as the primary key, so each id is stored at most once.
@@ -13,16 +14,16 @@ import e.q2.t.i0;
 )
 public final class VideoOnlineId {
     @PrimaryKey
-    @i.c.a.d_2
+    @NotNull
     public final String videoId;
 
-    @i.c.a.d_2
+    @NotNull
     public final String getVideoId() {
         return this.videoId;
     }
 
-    public VideoOnlineId(@i.c.a.d_2 String videoId) {
-        i0.q(videoId, "videoId");
+    public VideoOnlineId(@NotNull String videoId) {
+        Intrinsics.checkParameterIsNotNull(videoId, "videoId");
         this.videoId = videoId;
     }
 

@@ -1,41 +1,43 @@
 package app.contact;
 
-import e.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Every field except hasMaxRes is kept as text, including lengthSec and viewCount. Equality
  * compares that text, so "60" and "060" differ.
  */
 public final class YouTubeVideoData {
-    @i.c.a.d_2
+    @NotNull
     public final String videoId;
-    @i.c.a.d_2
+    @NotNull
     public final String videoTitle;
-    @i.c.a.d_2
+    @NotNull
     public final String lengthSec;
-    @i.c.a.d_2
+    @NotNull
     public final String viewCount;
-    @i.c.a.d_2
+    @NotNull
     public final String category;
-    @i.c.a.d_2
+    @NotNull
     public final String publishDate;
-    @i.c.a.d_2
+    @NotNull
     public final String channelName;
-    @i.c.a.d_2
+    @NotNull
     public final String channelAvatarUrl;
     public final boolean hasMaxRes;
 
-    @i.c.a.d_2
+    @NotNull
     public final String getCategory() {
         return this.category;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getChannelAvatarUrl() {
         return this.channelAvatarUrl;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getChannelName() {
         return this.channelName;
     }
@@ -44,27 +46,27 @@ public final class YouTubeVideoData {
         return this.hasMaxRes;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getLengthSec() {
         return this.lengthSec;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getPublishDate() {
         return this.publishDate;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getVideoId() {
         return this.videoId;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getVideoTitle() {
         return this.videoTitle;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getViewCount() {
         return this.viewCount;
     }
@@ -73,15 +75,15 @@ public final class YouTubeVideoData {
      * Eight String parameters in a row. The order must match copy, copyWithDefaults and toString,
      * since swapped arguments still compile.
      */
-    public YouTubeVideoData(@i.c.a.d_2 String videoId, @i.c.a.d_2 String videoTitle, @i.c.a.d_2 String lengthSec, @i.c.a.d_2 String viewCount, @i.c.a.d_2 String category, @i.c.a.d_2 String publishDate, @i.c.a.d_2 String channelName, @i.c.a.d_2 String channelAvatarUrl, boolean hasMaxRes) {
-        i0.q(videoId, "videoId");
-        i0.q(videoTitle, "videoTitle");
-        i0.q(lengthSec, "lengthSec");
-        i0.q(viewCount, "viewCount");
-        i0.q(category, "category");
-        i0.q(publishDate, "publishDate");
-        i0.q(channelName, "channelName");
-        i0.q(channelAvatarUrl, "channelAvatarUrl");
+    public YouTubeVideoData(@NotNull String videoId, @NotNull String videoTitle, @NotNull String lengthSec, @NotNull String viewCount, @NotNull String category, @NotNull String publishDate, @NotNull String channelName, @NotNull String channelAvatarUrl, boolean hasMaxRes) {
+        Intrinsics.checkParameterIsNotNull(videoId, "videoId");
+        Intrinsics.checkParameterIsNotNull(videoTitle, "videoTitle");
+        Intrinsics.checkParameterIsNotNull(lengthSec, "lengthSec");
+        Intrinsics.checkParameterIsNotNull(viewCount, "viewCount");
+        Intrinsics.checkParameterIsNotNull(category, "category");
+        Intrinsics.checkParameterIsNotNull(publishDate, "publishDate");
+        Intrinsics.checkParameterIsNotNull(channelName, "channelName");
+        Intrinsics.checkParameterIsNotNull(channelAvatarUrl, "channelAvatarUrl");
         this.videoId = videoId;
         this.videoTitle = videoTitle;
         this.lengthSec = lengthSec;
@@ -93,21 +95,21 @@ public final class YouTubeVideoData {
         this.hasMaxRes = hasMaxRes;
     }
 
-    @i.c.a.d_2
-    public final YouTubeVideoData copy(@i.c.a.d_2 String videoId, @i.c.a.d_2 String videoTitle, @i.c.a.d_2 String lengthSec, @i.c.a.d_2 String viewCount, @i.c.a.d_2 String category, @i.c.a.d_2 String publishDate, @i.c.a.d_2 String channelName, @i.c.a.d_2 String channelAvatarUrl, boolean hasMaxRes) {
-        i0.q(videoId, "videoId");
-        i0.q(videoTitle, "videoTitle");
-        i0.q(lengthSec, "lengthSec");
-        i0.q(viewCount, "viewCount");
-        i0.q(category, "category");
-        i0.q(publishDate, "publishDate");
-        i0.q(channelName, "channelName");
-        i0.q(channelAvatarUrl, "channelAvatarUrl");
+    @NotNull
+    public final YouTubeVideoData copy(@NotNull String videoId, @NotNull String videoTitle, @NotNull String lengthSec, @NotNull String viewCount, @NotNull String category, @NotNull String publishDate, @NotNull String channelName, @NotNull String channelAvatarUrl, boolean hasMaxRes) {
+        Intrinsics.checkParameterIsNotNull(videoId, "videoId");
+        Intrinsics.checkParameterIsNotNull(videoTitle, "videoTitle");
+        Intrinsics.checkParameterIsNotNull(lengthSec, "lengthSec");
+        Intrinsics.checkParameterIsNotNull(viewCount, "viewCount");
+        Intrinsics.checkParameterIsNotNull(category, "category");
+        Intrinsics.checkParameterIsNotNull(publishDate, "publishDate");
+        Intrinsics.checkParameterIsNotNull(channelName, "channelName");
+        Intrinsics.checkParameterIsNotNull(channelAvatarUrl, "channelAvatarUrl");
         return new YouTubeVideoData(videoId, videoTitle, lengthSec, viewCount, category, publishDate, channelName, channelAvatarUrl, hasMaxRes);
     }
 
     @Override
-    @i.c.a.d_2
+    @NotNull
     public String toString() {
         // Fields print in constructor order, which is also the order of the mask bits in
         // copyWithDefaults.
@@ -126,42 +128,42 @@ public final class YouTubeVideoData {
     /**
      * The alias getters return the same fields as the plain getters above.
      */
-    @i.c.a.d_2
+    @NotNull
     public final String getVideoIdAlias() {
         return this.videoId;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getVideoTitleAlias() {
         return this.videoTitle;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getLengthSecAlias() {
         return this.lengthSec;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getViewCountAlias() {
         return this.viewCount;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getCategoryAlias() {
         return this.category;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getPublishDateAlias() {
         return this.publishDate;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getChannelNameAlias() {
         return this.channelName;
     }
 
-    @i.c.a.d_2
+    @NotNull
     public final String getChannelAvatarUrlAlias() {
         return this.channelAvatarUrl;
     }
@@ -171,13 +173,13 @@ public final class YouTubeVideoData {
     }
 
     @Override
-    public boolean equals(@i.c.a.e_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this != other) {
             if (other instanceof YouTubeVideoData) {
                 YouTubeVideoData that = (YouTubeVideoData) other;
                 // All nine fields take part, so a changed view count alone makes two entries for
                 // one video unequal.
-                if (i0.g(this.videoId, that.videoId) && i0.g(this.videoTitle, that.videoTitle) && i0.g(this.lengthSec, that.lengthSec) && i0.g(this.viewCount, that.viewCount) && i0.g(this.category, that.category) && i0.g(this.publishDate, that.publishDate) && i0.g(this.channelName, that.channelName) && i0.g(this.channelAvatarUrl, that.channelAvatarUrl) && this.hasMaxRes == that.hasMaxRes) {
+                if (Intrinsics.areEqual(this.videoId, that.videoId) && Intrinsics.areEqual(this.videoTitle, that.videoTitle) && Intrinsics.areEqual(this.lengthSec, that.lengthSec) && Intrinsics.areEqual(this.viewCount, that.viewCount) && Intrinsics.areEqual(this.category, that.category) && Intrinsics.areEqual(this.publishDate, that.publishDate) && Intrinsics.areEqual(this.channelName, that.channelName) && Intrinsics.areEqual(this.channelAvatarUrl, that.channelAvatarUrl) && this.hasMaxRes == that.hasMaxRes) {
                     return true;
                 }
             }

@@ -22,7 +22,7 @@ public final class DeviceContactLoader implements ContactLoader {
     @NotNull
     public ArrayList<ContactData> loadContacts() {
         ArrayList<ContactData> data = new ArrayList<>();
-        ContentResolver contentResolver = MainApplication.Companion.getContext().getContentResolver();
+        ContentResolver contentResolver = MainApplication.Companion.getAppContext().getContentResolver();
         // A null cursor yields an empty list rather than an error.
         Cursor cur = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, (String[]) null, (String) null, (String[]) null, (String) null);
         if (cur != null) {

@@ -1,6 +1,6 @@
 package app.events;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A single shared instance; callers use it rather than constructing their own.
@@ -10,6 +10,6 @@ public final class RefreshPoster {
 
     public final void postRefresh() {
         // Each call posts a new RefreshEvent, so two calls post two separate events.
-        c_2.f().o(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 }

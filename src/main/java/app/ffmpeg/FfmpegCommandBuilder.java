@@ -1,6 +1,6 @@
 package app.ffmpeg;
 
-import e.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,8 +12,8 @@ public final class FfmpegCommandBuilder {
 
     // Build cut command
     public @NotNull String[] buildCutCommand(@NotNull String input, long start, long end,@NotNull String outPut) {
-        i0.q(input, "input");
-        i0.q(outPut, "outPut");
+        Intrinsics.checkParameterIsNotNull(input, "input");
+        Intrinsics.checkParameterIsNotNull(outPut, "outPut");
         // -y overwrites the output and -vn drops video. Example: start=1500, end=6800 gives -ss 1
         // and -t 5, since 5300/1000 truncates.
         return new String[]{
@@ -29,8 +29,8 @@ public final class FfmpegCommandBuilder {
 
     // Build Fade out command
     public @NotNull String[] buildFadeOutCommand(@NotNull String input, long start, long end,@NotNull String outPut) {
-        i0.q(input, "input");
-        i0.q(outPut, "outPut");
+        Intrinsics.checkParameterIsNotNull(input, "input");
+        Intrinsics.checkParameterIsNotNull(outPut, "outPut");
         return new String[]{
                 "-y",
                 "-i", input,
@@ -45,8 +45,8 @@ public final class FfmpegCommandBuilder {
 
     // Fade in
     public @NotNull String[] buildFadeInCommand(@NotNull String input, long start, long end,@NotNull String outPut) {
-        i0.q(input, "input");
-        i0.q(outPut, "outPut");
+        Intrinsics.checkParameterIsNotNull(input, "input");
+        Intrinsics.checkParameterIsNotNull(outPut, "outPut");
         return new String[]{
                 "-y",
                 "-i", input,
@@ -61,8 +61,8 @@ public final class FfmpegCommandBuilder {
 
     // fade in out
     public @NotNull String[] buildFadeInOutCommand(@NotNull String input, long start, long end,@NotNull String outPut) {
-        i0.q(input, "input");
-        i0.q(outPut, "outPut");
+        Intrinsics.checkParameterIsNotNull(input, "input");
+        Intrinsics.checkParameterIsNotNull(outPut, "outPut");
         return new String[]{
                 "-y",
                 "-i", input,

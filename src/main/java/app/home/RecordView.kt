@@ -22,37 +22,36 @@ import app.viewmodel.RecordViewModel
 import app.viewmodel.RecordViewModelFactory
 import com.ak41.ringtonemaker.R
 import com.ak41.ringtonemaker.custom_view.RecordingWaveView
-import i.e.a.c1
-import i.e.a.e0
-import i.e.a.t
-import i.e.a.u
-import i.e.a.v0
-import i.e.a.w
-import i.e.a.y
+import org.kodein.di.Instance
+import org.kodein.di.Kodein
+import org.kodein.di.KodeinAware
+import org.kodein.di.KodeinContext
+import org.kodein.di.KodeinTrigger
+import org.kodein.di.TT
+import org.kodein.di.TypeReference
 
 class RecordView(private val activity: Activity, attributeSet: AttributeSet? = null) :
-    LinearLayout(activity, attributeSet), u {
+    LinearLayout(activity, attributeSet), KodeinAware {
 
     //region Variables
-    class MainViewModelFactoryType : v0<RecordViewModelFactory>()
-    class RecorderType : v0<Recorder>()
-    class AudioPlayerType : v0<AudioPlayer>()
-    override lateinit var kodein: t
-    override val kodeinContext: y<*> get() = super.kodeinContext
-    override val kodeinTrigger: e0? get() = super.kodeinTrigger
-    private val mainViewModelFactory: RecordViewModelFactory by w.e(
-        this, c1.d(
+    class MainViewModelFactoryType : TypeReference<RecordViewModelFactory>()
+    class RecorderType : TypeReference<Recorder>()
+    class AudioPlayerType : TypeReference<AudioPlayer>()
+    override lateinit var kodein: Kodein
+    override val kodeinContext: KodeinContext<*> get() = super.kodeinContext
+    override val kodeinTrigger: KodeinTrigger? get() = super.kodeinTrigger
+    private val mainViewModelFactory: RecordViewModelFactory by Instance(
+        TT(
             MainViewModelFactoryType()
         ), null
     )
-    private val recorder: Recorder by w.e(
-        this, c1.d(
+    private val recorder: Recorder by Instance(
+        TT(
             RecorderType()
         ), null
     )
-    private val audioPlayer: AudioPlayer by w.e(
-        this,
-        c1.d(AudioPlayerType()), null
+    private val audioPlayer: AudioPlayer by Instance(
+        TT(AudioPlayerType()), null
     )
     private var viewModel: RecordViewModel
     private var isRecording = false

@@ -6,10 +6,11 @@ import app.ringtone.TimeUtils;
 import android.content.ContentUris;
 import android.net.Uri;
 
-import e.z2.c0;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.math.MathKt;
 
 /**
  * View model for one audio row. Every field except selected is fixed at construction from the
@@ -40,7 +41,7 @@ public final class AudioItem {
         this.artist = audioData.getArtist();
         // Milliseconds become float seconds before d_2.B0 is applied. For example, 185000 ms gives
         // 185.0.
-        this.duration = TimeUtils.Companion.formatSeconds(e.r2.d_2.B0(((float) audioData.getDuration()) / 1000.0f));
+        this.duration = TimeUtils.Companion.formatSeconds(MathKt.roundToInt(((float) audioData.getDuration()) / 1000.0f));
         this.separator = "•";
         this.albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), Long.parseLong(audioData.getAlbumId()));
         this.filePath = audioData.getFilePath();
@@ -48,7 +49,7 @@ public final class AudioItem {
         // audioData.
         this.selected = audioData.isFavoriteAudioFlag();
         // Remote items show their mime type instead of the file name
-        this.displayName = c0.u2(audioData.getFilePath(), "http", false, 2, null) ? audioData.getMineType() : audioData.getMusicName();
+        this.displayName = StringsKt.startsWith(audioData.getFilePath(), "http", false) ? audioData.getMineType() : audioData.getMusicName();
     }
 
     @NotNull

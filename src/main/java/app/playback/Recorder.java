@@ -1,8 +1,8 @@
 package app.playback;
 
-import i.c.a.NotNull;
 
 import java.util.ArrayList;
+import org.jetbrains.annotations.NotNull;
 
 /**
  *  Controls the audio recording.

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.ak41.ringtonemaker.application.MainApplication;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import e.z2.c0;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +25,7 @@ import java.io.File;
  * checks for null.
  */
 public final class ExoPlayerController implements AudioPlayer {
-    public final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(MainApplication.Companion.getContext()).build();
+    public final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(MainApplication.Companion.getAppContext()).build();
     @Nullable
     public Function1<? super String, Unit> endListener;
     public SimpleExoPlayer player;
@@ -36,7 +35,7 @@ public final class ExoPlayerController implements AudioPlayer {
     public Function1<? super Boolean, Unit> playStateListener;
 
     public ExoPlayerController() {
-        Context context = MainApplication.Companion.getContext();
+        Context context = MainApplication.Companion.getAppContext();
         this.dataSourceFactory = new DefaultDataSourceFactory(context, "ringtone_maker", this.bandwidthMeter);
         // Empty until the first load. getPath returns this value.
         this.path = "";
@@ -127,7 +126,7 @@ public final class ExoPlayerController implements AudioPlayer {
         if (simpleExoPlayer != null) {
             simpleExoPlayer.release();
         }
-        this.player = ExoPlayerFactory.newSimpleInstance(MainApplication.Companion.getContext());
+        this.player = new SimpleExoPlayer.Builder(MainApplication.Companion.getAppContext()).build();
         SimpleExoPlayer simpleExoPlayer2 = this.player;
         if (simpleExoPlayer2 != null) {
             // load therefore starts playback as soon as the source is ready.
@@ -138,14 +137,14 @@ public final class ExoPlayerController implements AudioPlayer {
             // 0 is Player.REPEAT_MODE_OFF, so playback reaches STATE_ENDED instead of looping.
             simpleExoPlayer3.setRepeatMode(0);
         }
-        ExtractorMediaSource mediaSource;
+        ProgressiveMediaSource mediaSource;
         // Paths that pass the same http test as AudioItem are parsed as URIs. All others are
         // wrapped as local files.
-        if (c0.u2(path, "http", false, 2, null)) {
-            mediaSource = new ExtractorMediaSource.Factory(this.dataSourceFactory).createMediaSource(Uri.parse(path));
+        if (StringsKt.startsWith(path, "http", false)) {
+            mediaSource = new ProgressiveMediaSource.Factory(this.dataSourceFactory).createMediaSource(Uri.parse(path));
             Intrinsics.checkExpressionValueIsNotNull(mediaSource, "ExtractorMediaSource.Fac…iaSource(Uri.parse(path))");
         } else {
-            mediaSource = new ExtractorMediaSource.Factory(this.dataSourceFactory).createMediaSource(Uri.fromFile(new File(path)));
+            mediaSource = new ProgressiveMediaSource.Factory(this.dataSourceFactory).createMediaSource(Uri.fromFile(new File(path)));
             Intrinsics.checkExpressionValueIsNotNull(mediaSource, "ExtractorMediaSource.Fac…Uri.fromFile(File(path)))");
         }
         SimpleExoPlayer simpleExoPlayer4 = this.player;

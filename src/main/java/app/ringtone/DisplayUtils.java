@@ -6,9 +6,9 @@ import android.graphics.Rect;
 
 import com.ak41.ringtonemaker.application.MainApplication;
 
-import e.q2.t.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
-import i.c.a.NotNull;
 
 /**
  * Reads metrics from the application context, not from an activity.
@@ -19,14 +19,14 @@ public final class DisplayUtils {
 
     public final float getDensity() {
         Resources resources = MainApplication.Companion.getContext().getResources();
-        Intrinsics.h(resources, "MainApplication.getContext().resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "MainApplication.getContext().resources");
         // Pixels per dp; with 2.0, a 16dp margin is 32 pixels.
         return resources.getDisplayMetrics().density;
     }
 
     public final float getTextHeight(@NotNull String text, @NotNull Paint paint) {
-        Intrinsics.q(text, "text");
-        Intrinsics.q(paint, "paint");
+        Intrinsics.checkParameterIsNotNull(text, "text");
+        Intrinsics.checkParameterIsNotNull(paint, "paint");
         Rect bounds = new Rect();
         // Bounds are the tight box of the drawn glyphs, so the height depends on the characters,
         // not the font's line height.
@@ -35,8 +35,8 @@ public final class DisplayUtils {
     }
 
     public final float getTextWidth(@NotNull String text, @NotNull Paint paint) {
-        Intrinsics.q(text, "text");
-        Intrinsics.q(paint, "paint");
+        Intrinsics.checkParameterIsNotNull(text, "text");
+        Intrinsics.checkParameterIsNotNull(paint, "paint");
         Rect bounds = new Rect();
         // This ink width can differ from Paint.measureText, which returns the advance width.
         paint.getTextBounds(text, 0, text.length(), bounds);
@@ -45,13 +45,13 @@ public final class DisplayUtils {
 
     public final int getScreenHeight() {
         Resources resources = MainApplication.Companion.getContext().getResources();
-        Intrinsics.h(resources, "MainApplication.getContext().resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "MainApplication.getContext().resources");
         return resources.getDisplayMetrics().heightPixels;
     }
 
     public final int getScreenWidth() {
         Resources resources = MainApplication.Companion.getContext().getResources();
-        Intrinsics.h(resources, "MainApplication.getContext().resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "MainApplication.getContext().resources");
         return resources.getDisplayMetrics().widthPixels;
     }
 }

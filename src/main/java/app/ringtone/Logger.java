@@ -2,9 +2,9 @@ package app.ringtone;
 
 import android.util.Log;
 
-import e.q2.t.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
-import i.c.a.NotNull;
 
 public final class Logger {
     public static int lineNumber;
@@ -29,10 +29,10 @@ public final class Logger {
         // method and index 1 its caller. Logging through a wrapper would record the wrapper
         // instead.
         String fileName = sElements[1].getFileName();
-        Intrinsics.h(fileName, "sElements[1].fileName");
+        Intrinsics.checkExpressionValueIsNotNull(fileName, "sElements[1].fileName");
         callerFile = fileName;
         String methodName = sElements[1].getMethodName();
-        Intrinsics.h(methodName, "sElements[1].methodName");
+        Intrinsics.checkExpressionValueIsNotNull(methodName, "sElements[1].methodName");
         callerMethod = methodName;
         lineNumber = sElements[1].getLineNumber();
     }
@@ -46,62 +46,62 @@ public final class Logger {
                 .append("]")
                 .append(message);
         String formatted = buffer.toString();
-        Intrinsics.h(formatted, "buffer.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(formatted, "buffer.toString()");
         return formatted;
     }
 
     public final void logInfo(@NotNull String message) {
-        Intrinsics.q(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         if (!this.isEnabled()) {
             return;
         }
         StackTraceElement[] sElements = (new Throwable()).getStackTrace();
-        Intrinsics.h(sElements, "Throwable().stackTrace");
+        Intrinsics.checkExpressionValueIsNotNull(sElements, "Throwable().stackTrace");
         recordCaller(sElements);
         // The tag is the caller's source file name, for example MainActivity.java.
         Log.i(callerFile, formatMessage(message));
     }
 
     public final void logError(@NotNull String message) {
-        Intrinsics.q(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         if (!this.isEnabled()) {
             return;
         }
         StackTraceElement[] sElements = (new Throwable()).getStackTrace();
-        Intrinsics.h(sElements, "Throwable().stackTrace");
+        Intrinsics.checkExpressionValueIsNotNull(sElements, "Throwable().stackTrace");
         recordCaller(sElements);
         Log.e(callerFile, formatMessage(message));
     }
 
     public final void logWarning(@NotNull String message) {
-        Intrinsics.q(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         if (!this.isEnabled()) {
             return;
         }
         StackTraceElement[] sElements = (new Throwable()).getStackTrace();
-        Intrinsics.h(sElements, "Throwable().stackTrace");
+        Intrinsics.checkExpressionValueIsNotNull(sElements, "Throwable().stackTrace");
         recordCaller(sElements);
         Log.w(callerFile, formatMessage(message));
     }
 
     public final void logMessage(@NotNull String message) {
-        Intrinsics.q(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         if (!this.isEnabled()) {
             return;
         }
         StackTraceElement[] sElements = (new Throwable()).getStackTrace();
-        Intrinsics.h(sElements, "Throwable().stackTrace");
+        Intrinsics.checkExpressionValueIsNotNull(sElements, "Throwable().stackTrace");
         recordCaller(sElements);
         formatMessage(message);
     }
 
     public final void logObject(@NotNull Object obj) {
-        Intrinsics.q(obj, "obj");
+        Intrinsics.checkParameterIsNotNull(obj, "obj");
         if (!this.isEnabled()) {
             return;
         }
         StackTraceElement[] sElements = (new Throwable()).getStackTrace();
-        Intrinsics.h(sElements, "Throwable().stackTrace");
+        Intrinsics.checkExpressionValueIsNotNull(sElements, "Throwable().stackTrace");
         recordCaller(sElements);
         formatMessage(obj.toString());
     }

@@ -2,11 +2,11 @@ package app.ringtone;
 
 import android.os.Environment;
 
-import e.q2.t.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.c.a.NotNull;
 
 import java.io.File;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Utility class managing the path names used
@@ -32,7 +32,7 @@ public final class PathUtils {
         folderName = "RingtoneMaker";
         INSTANCE = new PathUtils();
         File file = Environment.getExternalStorageDirectory();
-        Intrinsics.h(file, "Environment.getExternalStorageDirectory()");
+        Intrinsics.checkExpressionValueIsNotNull(file, "Environment.getExternalStorageDirectory()");
         storageRoot = file.getAbsolutePath();
         folderName = "RingtoneMaker";
         // With storageRoot /storage/emulated/0 this gives /storage/emulated/0/RingtoneMaker, and
@@ -65,7 +65,7 @@ public final class PathUtils {
 
     @NotNull
     public final String createRecordFile(@NotNull String fileName) {
-        Intrinsics.q(fileName, "fileName");
+        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
         new File(recordDir).mkdirs();
         // Only the directory is created here; the file itself is not.
         return recordDir + '/' + fileName + ".m4a";
@@ -74,7 +74,7 @@ public final class PathUtils {
     @NotNull
     public final String createAppFile(@NotNull String fileName) {
         // No extension is added; fileName is used exactly as given.
-        Intrinsics.q(fileName, "fileName");
+        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
         new File(appDir).mkdirs();
         StringBuilder append = new StringBuilder().append(appDir);
         return append.append('/').append(fileName).toString();
@@ -82,7 +82,7 @@ public final class PathUtils {
 
     @NotNull
     public final String createTrimFile(@NotNull String inFileName) {
-        Intrinsics.q(inFileName, "inFileName");
+        Intrinsics.checkParameterIsNotNull(inFileName, "inFileName");
         new File(trimDir).mkdirs();
         StringBuilder append = new StringBuilder().append(trimDir);
         // For input song this gives trimDir/song_trimmed_1700000000000.m4a. Two calls with the

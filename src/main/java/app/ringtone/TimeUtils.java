@@ -23,14 +23,14 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import e.q2.t.Intrinsics;
-import e.z2.c0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import i.c.a.NotNull;
-import i.c.a.Nullable;
 
 import java.io.File;
 import java.net.InetAddress;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class TimeUtils {
     /**
@@ -54,7 +54,7 @@ public final class TimeUtils {
      * around them. A null adView is ignored.
      */
     public final void populateSmallAd(@NotNull UnifiedNativeAd nativeAd, @Nullable UnifiedNativeAdView adView) {
-        Intrinsics.q(nativeAd, "nativeAd");
+        Intrinsics.checkParameterIsNotNull(nativeAd, "nativeAd");
         if (adView == null) {
             return;
         }
@@ -68,38 +68,38 @@ public final class TimeUtils {
         if (nativeAd.getIcon() != null) {
             View iconView = adView.findViewById(AppResources.ViewIds.ad_app_icon_small);
             NativeAd.Image icon = nativeAd.getIcon();
-            Intrinsics.h(icon, "nativeAd.icon");
+            Intrinsics.checkExpressionValueIsNotNull(icon, "nativeAd.icon");
             ((ImageView) iconView).setImageDrawable(icon.getDrawable());
             View shownIconView = adView.findViewById(AppResources.ViewIds.ad_app_icon_small);
-            Intrinsics.h(shownIconView, "adView.ad_app_icon_small");
+            Intrinsics.checkExpressionValueIsNotNull(shownIconView, "adView.ad_app_icon_small");
             ((ImageView) shownIconView).setVisibility(0);
         } else {
             View iconView = adView.findViewById(AppResources.ViewIds.ad_app_icon_small);
-            Intrinsics.h(iconView, "adView.ad_app_icon_small");
+            Intrinsics.checkExpressionValueIsNotNull(iconView, "adView.ad_app_icon_small");
             ((ImageView) iconView).setVisibility(8);
         }
         if (nativeAd.getCallToAction() != null) {
             View callToActionView = adView.findViewById(AppResources.ViewIds.ad_call_to_action_small);
-            Intrinsics.h(callToActionView, "adView.ad_call_to_action_small");
+            Intrinsics.checkExpressionValueIsNotNull(callToActionView, "adView.ad_call_to_action_small");
             ((Button) callToActionView).setText(nativeAd.getCallToAction());
             View shownCallToActionView = adView.findViewById(AppResources.ViewIds.ad_call_to_action_small);
-            Intrinsics.h(shownCallToActionView, "adView.ad_call_to_action_small");
+            Intrinsics.checkExpressionValueIsNotNull(shownCallToActionView, "adView.ad_call_to_action_small");
             ((Button) shownCallToActionView).setVisibility(0);
         } else {
             View callToActionView = adView.findViewById(AppResources.ViewIds.ad_call_to_action_small);
-            Intrinsics.h(callToActionView, "adView.ad_call_to_action_small");
+            Intrinsics.checkExpressionValueIsNotNull(callToActionView, "adView.ad_call_to_action_small");
             ((Button) callToActionView).setVisibility(8);
         }
         if (nativeAd.getBody() != null) {
             View bodyView = adView.findViewById(AppResources.ViewIds.ad_body_small);
-            Intrinsics.h(bodyView, "adView.ad_body_small");
+            Intrinsics.checkExpressionValueIsNotNull(bodyView, "adView.ad_body_small");
             ((TextView) bodyView).setText(nativeAd.getBody());
             View shownBodyView = adView.findViewById(AppResources.ViewIds.ad_body_small);
-            Intrinsics.h(shownBodyView, "adView.ad_body_small");
+            Intrinsics.checkExpressionValueIsNotNull(shownBodyView, "adView.ad_body_small");
             ((TextView) shownBodyView).setVisibility(0);
         } else {
             View bodyView = adView.findViewById(AppResources.ViewIds.ad_body_small);
-            Intrinsics.h(bodyView, "adView.ad_body_small");
+            Intrinsics.checkExpressionValueIsNotNull(bodyView, "adView.ad_body_small");
             ((TextView) bodyView).setVisibility(8);
         }
         if (nativeAd.getHeadline() != null) {
@@ -108,19 +108,19 @@ public final class TimeUtils {
             ((TextView) headlineView).setVisibility(0);
         } else {
             View headlineView = adView.findViewById(AppResources.ViewIds.ad_headline_small);
-            Intrinsics.h(headlineView, "adView.ad_headline_small");
+            Intrinsics.checkExpressionValueIsNotNull(headlineView, "adView.ad_headline_small");
             ((TextView) headlineView).setVisibility(8);
         }
         if (nativeAd.getAdvertiser() != null) {
             View attributionView = adView.findViewById(AppResources.ViewIds.ad_attribution_small);
-            Intrinsics.h(attributionView, "adView.ad_attribution_small");
+            Intrinsics.checkExpressionValueIsNotNull(attributionView, "adView.ad_attribution_small");
             ((TextView) attributionView).setText(nativeAd.getAdvertiser());
             View shownAttributionView = adView.findViewById(AppResources.ViewIds.ad_attribution_small);
-            Intrinsics.h(shownAttributionView, "adView.ad_attribution_small");
+            Intrinsics.checkExpressionValueIsNotNull(shownAttributionView, "adView.ad_attribution_small");
             ((TextView) shownAttributionView).setVisibility(0);
         } else {
             View attributionView = adView.findViewById(AppResources.ViewIds.ad_attribution_small);
-            Intrinsics.h(attributionView, "adView.ad_attribution_small");
+            Intrinsics.checkExpressionValueIsNotNull(attributionView, "adView.ad_attribution_small");
             ((TextView) attributionView).setVisibility(8);
         }
         // Called last, after every asset view has been registered and filled.
@@ -132,7 +132,7 @@ public final class TimeUtils {
      * their space in the layout is kept.
      */
     public final void populateAd(@NotNull UnifiedNativeAd nativeAd, @Nullable UnifiedNativeAdView adView) {
-        Intrinsics.q(nativeAd, "nativeAd");
+        Intrinsics.checkParameterIsNotNull(nativeAd, "nativeAd");
         if (adView == null) {
             return;
         }
@@ -146,85 +146,85 @@ public final class TimeUtils {
         adView.setStoreView(adView.findViewById(AppResources.ViewIds.ad_store));
         adView.setAdvertiserView(adView.findViewById(AppResources.ViewIds.ad_advertiser));
         View headlineView = adView.findViewById(AppResources.ViewIds.ad_headline);
-        Intrinsics.h(headlineView, "adView.ad_headline");
+        Intrinsics.checkExpressionValueIsNotNull(headlineView, "adView.ad_headline");
         ((TextView) headlineView).setText(nativeAd.getHeadline());
         if (nativeAd.getBody() != null) {
             View shownBodyView = adView.findViewById(AppResources.ViewIds.ad_body);
-            Intrinsics.h(shownBodyView, "adView.ad_body");
+            Intrinsics.checkExpressionValueIsNotNull(shownBodyView, "adView.ad_body");
             ((TextView) shownBodyView).setVisibility(0);
             View bodyView = adView.findViewById(AppResources.ViewIds.ad_body);
-            Intrinsics.h(bodyView, "adView.ad_body");
+            Intrinsics.checkExpressionValueIsNotNull(bodyView, "adView.ad_body");
             ((TextView) bodyView).setText(nativeAd.getBody());
         } else {
             View bodyView = adView.findViewById(AppResources.ViewIds.ad_body);
-            Intrinsics.h(bodyView, "adView.ad_body");
+            Intrinsics.checkExpressionValueIsNotNull(bodyView, "adView.ad_body");
             ((TextView) bodyView).setVisibility(4);
         }
         if (nativeAd.getIcon() != null) {
             View shownIconView = adView.findViewById(AppResources.ViewIds.ad_app_icon);
-            Intrinsics.h(shownIconView, "adView.ad_app_icon");
+            Intrinsics.checkExpressionValueIsNotNull(shownIconView, "adView.ad_app_icon");
             ((ImageView) shownIconView).setVisibility(0);
             View iconView = adView.findViewById(AppResources.ViewIds.ad_app_icon);
             NativeAd.Image icon = nativeAd.getIcon();
-            Intrinsics.h(icon, "nativeAd.icon");
+            Intrinsics.checkExpressionValueIsNotNull(icon, "nativeAd.icon");
             ((ImageView) iconView).setImageDrawable(icon.getDrawable());
         } else {
             View iconView = adView.findViewById(AppResources.ViewIds.ad_app_icon);
-            Intrinsics.h(iconView, "adView.ad_app_icon");
+            Intrinsics.checkExpressionValueIsNotNull(iconView, "adView.ad_app_icon");
             ((ImageView) iconView).setVisibility(4);
         }
         if (nativeAd.getCallToAction() != null) {
             View shownCallToActionView = adView.findViewById(AppResources.ViewIds.ad_call_to_action);
-            Intrinsics.h(shownCallToActionView, "adView.ad_call_to_action");
+            Intrinsics.checkExpressionValueIsNotNull(shownCallToActionView, "adView.ad_call_to_action");
             ((Button) shownCallToActionView).setVisibility(0);
             View callToActionView = adView.findViewById(AppResources.ViewIds.ad_call_to_action);
-            Intrinsics.h(callToActionView, "adView.ad_call_to_action");
+            Intrinsics.checkExpressionValueIsNotNull(callToActionView, "adView.ad_call_to_action");
             ((Button) callToActionView).setText(nativeAd.getCallToAction());
         } else {
             View callToActionView = adView.findViewById(AppResources.ViewIds.ad_call_to_action);
-            Intrinsics.h(callToActionView, "adView.ad_call_to_action");
+            Intrinsics.checkExpressionValueIsNotNull(callToActionView, "adView.ad_call_to_action");
             ((Button) callToActionView).setVisibility(4);
         }
         if (nativeAd.getPrice() != null) {
             View shownPriceView = adView.findViewById(AppResources.ViewIds.ad_price);
-            Intrinsics.h(shownPriceView, "adView.ad_price");
+            Intrinsics.checkExpressionValueIsNotNull(shownPriceView, "adView.ad_price");
             ((TextView) shownPriceView).setVisibility(0);
             View priceView = adView.findViewById(AppResources.ViewIds.ad_price);
-            Intrinsics.h(priceView, "adView.ad_price");
+            Intrinsics.checkExpressionValueIsNotNull(priceView, "adView.ad_price");
             ((TextView) priceView).setText(nativeAd.getPrice());
         } else {
             View priceView = adView.findViewById(AppResources.ViewIds.ad_price);
-            Intrinsics.h(priceView, "adView.ad_price");
+            Intrinsics.checkExpressionValueIsNotNull(priceView, "adView.ad_price");
             ((TextView) priceView).setVisibility(4);
         }
         if (nativeAd.getStore() != null) {
             View shownStoreView = adView.findViewById(AppResources.ViewIds.ad_store);
-            Intrinsics.h(shownStoreView, "adView.ad_store");
+            Intrinsics.checkExpressionValueIsNotNull(shownStoreView, "adView.ad_store");
             ((TextView) shownStoreView).setVisibility(0);
             View storeView = adView.findViewById(AppResources.ViewIds.ad_store);
-            Intrinsics.h(storeView, "adView.ad_store");
+            Intrinsics.checkExpressionValueIsNotNull(storeView, "adView.ad_store");
             ((TextView) storeView).setText(nativeAd.getStore());
         } else {
             View storeView = adView.findViewById(AppResources.ViewIds.ad_store);
-            Intrinsics.h(storeView, "adView.ad_store");
+            Intrinsics.checkExpressionValueIsNotNull(storeView, "adView.ad_store");
             ((TextView) storeView).setVisibility(4);
         }
         if (nativeAd.getStarRating() != null) {
             View shownStarsView = adView.findViewById(AppResources.ViewIds.ad_stars);
-            Intrinsics.h(shownStarsView, "adView.ad_stars");
+            Intrinsics.checkExpressionValueIsNotNull(shownStarsView, "adView.ad_stars");
             ((RatingBar) shownStarsView).setVisibility(0);
             View starsView = adView.findViewById(AppResources.ViewIds.ad_stars);
-            Intrinsics.h(starsView, "adView.ad_stars");
+            Intrinsics.checkExpressionValueIsNotNull(starsView, "adView.ad_stars");
             Double starRating = nativeAd.getStarRating();
             ((RatingBar) starsView).setRating((float) starRating.doubleValue());
         } else {
             View starsView = adView.findViewById(AppResources.ViewIds.ad_stars);
-            Intrinsics.h(starsView, "adView.ad_stars");
+            Intrinsics.checkExpressionValueIsNotNull(starsView, "adView.ad_stars");
             ((RatingBar) starsView).setVisibility(4);
         }
         if (nativeAd.getAdvertiser() != null) {
             View advertiserView = adView.findViewById(AppResources.ViewIds.ad_advertiser);
-            Intrinsics.h(advertiserView, "adView.ad_advertiser");
+            Intrinsics.checkExpressionValueIsNotNull(advertiserView, "adView.ad_advertiser");
             ((TextView) advertiserView).setText(nativeAd.getAdvertiser());
             advertiserView.setVisibility(0);
         } else {
@@ -302,15 +302,15 @@ public final class TimeUtils {
 
     @NotNull
     public final Uri getAlbumArtUri(@NotNull String albumId) {
-        Intrinsics.q(albumId, "albumId");
+        Intrinsics.checkParameterIsNotNull(albumId, "albumId");
         Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), Long.parseLong(albumId));
-        Intrinsics.h(uri, "ContentUris.withAppended\u2026mart\"), albumId.toLong())");
+        Intrinsics.checkExpressionValueIsNotNull(uri, "ContentUris.withAppended\u2026mart\"), albumId.toLong())");
         return uri;
     }
 
     @NotNull
     public final String getFilePathFromUri(@NotNull Uri uri) {
-        Intrinsics.q(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         CursorLoader cursorLoader = new CursorLoader(MainApplication.Companion.getInstance(), uri, null, null, null, null);
         // loadInBackground runs the query synchronously on the calling thread, so this method
         // blocks until the provider answers.
@@ -343,16 +343,16 @@ public final class TimeUtils {
 
     @NotNull
     public final String getBaseName(@NotNull String name) {
-        Intrinsics.q(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         // If the index passed in is negative, substring throws StringIndexOutOfBoundsException.
-        String baseName = name.substring(0, c0.O2(name, ".", 0, false, 6, null));
-        Intrinsics.h(baseName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+        String baseName = name.substring(0, name.lastIndexOf("."));
+        Intrinsics.checkExpressionValueIsNotNull(baseName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         return baseName;
     }
 
     public final float getTextHeight(@NotNull String text, @NotNull Paint paint) {
-        Intrinsics.q(text, "text");
-        Intrinsics.q(paint, "paint");
+        Intrinsics.checkParameterIsNotNull(text, "text");
+        Intrinsics.checkParameterIsNotNull(paint, "paint");
         Rect rect = new Rect();
         // getTextBounds gives the tight box around the drawn glyphs, not the font's line metrics.
         // The result therefore depends on the characters; "Ag" is taller than "a".
@@ -361,8 +361,8 @@ public final class TimeUtils {
     }
 
     public final float getTextWidth(@NotNull String text, @NotNull Paint paint) {
-        Intrinsics.q(text, "text");
-        Intrinsics.q(paint, "paint");
+        Intrinsics.checkParameterIsNotNull(text, "text");
+        Intrinsics.checkParameterIsNotNull(paint, "paint");
         Rect rect = new Rect();
         // Measured from glyph bounds, so this can differ from Paint.measureText, which includes
         // advance spacing.
@@ -386,8 +386,8 @@ public final class TimeUtils {
             // This is a blocking DNS lookup. Any exception, including a failed resolution, makes
             // the method return false.
             InetAddress address = InetAddress.getByName("google.com");
-            Intrinsics.h(address, "InetAddress.getByName(\"google.com\")");
-            if (!Intrinsics.g(address.toString(), "")) {
+            Intrinsics.checkExpressionValueIsNotNull(address, "InetAddress.getByName(\"google.com\")");
+            if (!Intrinsics.areEqual(address.toString(), "")) {
                 return true;
             }
             return false;

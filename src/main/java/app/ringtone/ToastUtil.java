@@ -6,6 +6,8 @@ import com.ak41.ringtonemaker.application.MainApplication;
 
 import org.jetbrains.annotations.NotNull;
 
+import es.dmoral.toasty.Toasty;
+
 /**
  * Both methods build the toast with the application context and show it at once, so no activity is
  * needed.
@@ -14,12 +16,12 @@ public final class ToastUtil {
     public static final ToastUtil INSTANCE = new ToastUtil();
 
     public final void showInfoToast(@NotNull String message) {
-        Toast makeText = c.a.a.c_2.Q(MainApplication.Companion.getInstance(), message, 0, true);
+        Toast makeText = Toasty.info(MainApplication.Companion.getInstance(), message, 0, true);
         makeText.show();
     }
 
     public final void showErrorToast(@NotNull String message) {
-        Toast makeText = c.a.a.c_2.W(MainApplication.Companion.getInstance(), message, 0, true);
+        Toast makeText = Toasty.error(MainApplication.Companion.getInstance(), message, 0, true);
         makeText.show();
     }
 }

@@ -8,10 +8,10 @@ import app.media.model.RecordState;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import e.q2.t.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.c.a.NotNull;
-import i.c.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * LiveData holders for the recording screen; every setter uses postValue, so callers may be on any
@@ -54,22 +54,22 @@ public final class RecordViewModel extends ViewModel {
     }
 
     public final void setListMode(@NotNull FilterMode kind) {
-        Intrinsics.q(kind, "kind");
+        Intrinsics.checkParameterIsNotNull(kind, "kind");
         listMode.postValue(kind);
     }
 
     public final void setRecordState(@NotNull RecordState state) {
-        Intrinsics.q(state, "state");
+        Intrinsics.checkParameterIsNotNull(state, "state");
         recordState.postValue(state);
     }
 
     public final void setCurrentItemPath(@NotNull String currentItemPath) {
-        Intrinsics.q(currentItemPath, "currentItemPath");
+        Intrinsics.checkParameterIsNotNull(currentItemPath, "currentItemPath");
         getCurrentItemPath().postValue(currentItemPath);
     }
 
     public final void setMenuDetails(@NotNull OpenMenuDetails openMenuDetails) {
-        Intrinsics.q(openMenuDetails, "openMenuDetails");
+        Intrinsics.checkParameterIsNotNull(openMenuDetails, "openMenuDetails");
         getMenuDetails().postValue(openMenuDetails);
     }
 
@@ -78,7 +78,7 @@ public final class RecordViewModel extends ViewModel {
      * currentItemPath is not touched.
      */
     public final void setOpenedItemPath(@NotNull String currentItemPath) {
-        Intrinsics.q(currentItemPath, "currentItemPath");
+        Intrinsics.checkParameterIsNotNull(currentItemPath, "currentItemPath");
         getOpenedItemPath().postValue(currentItemPath);
     }
 
@@ -148,27 +148,27 @@ public final class RecordViewModel extends ViewModel {
     }
 
     public final void setTrimPath(@NotNull final String path) {
-        Intrinsics.q(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         trimPath.postValue(path);
     }
 
     public final void setSearchQuery(@NotNull final String query) {
-        Intrinsics.q(query, "query");
+        Intrinsics.checkParameterIsNotNull(query, "query");
         searchQuery.postValue(query);
     }
 
     public final void setLibraryQuery(@NotNull final String query) {
-        Intrinsics.q(query, "query");
+        Intrinsics.checkParameterIsNotNull(query, "query");
         libraryQuery.postValue(query);
     }
 
     public final void setFavoriteQuery(@NotNull final String query) {
-        Intrinsics.q(query, "query");
+        Intrinsics.checkParameterIsNotNull(query, "query");
         favoriteQuery.postValue(query);
     }
 
     public final void setSavedPath(@NotNull final String path) {
-        Intrinsics.q(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         savedPath.postValue(path);
     }
 

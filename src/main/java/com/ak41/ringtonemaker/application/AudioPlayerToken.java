@@ -1,11 +1,11 @@
 package com.ak41.ringtonemaker.application;
 
-import app.ringtone.core.service.player.AudioPlayer;
+import app.player.AudioPlayer;
 
-import i.e.a.v0;
+import org.kodein.di.TypeReference;
 
 /**
  * A subclass, so the AudioPlayer type argument stays readable at runtime.
  */
-public final class AudioPlayerToken extends v0<AudioPlayer> {
+public final class AudioPlayerToken extends TypeReference<AudioPlayer> {
 }

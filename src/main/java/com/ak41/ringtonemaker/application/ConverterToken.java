@@ -1,11 +1,11 @@
 package com.ak41.ringtonemaker.application;
 
-import app.ringtone.core.service.converter.Converter;
+import app.contacts.ContactLoader;
 
-import i.e.a.v0;
+import org.kodein.di.TypeReference;
 
 /**
  * A subclass, so the Converter type argument survives erasure at runtime.
  */
-public final class ConverterToken extends v0<Converter> {
+public final class ConverterToken extends TypeReference<ContactLoader> {
 }

@@ -1,11 +1,11 @@
 package com.ak41.ringtonemaker.application;
 
-import app.ringtone.core.service.cutter.Cutter;
+import app.audio.AudioLoader;
 
-import i.e.a.v0;
+import org.kodein.di.TypeReference;
 
 /**
  * A subclass, so the Cutter type argument survives erasure at runtime.
  */
-public final class CutterToken extends v0<Cutter> {
+public final class CutterToken extends TypeReference<AudioLoader> {
 }

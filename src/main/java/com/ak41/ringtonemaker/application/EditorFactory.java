@@ -2,14 +2,14 @@ package com.ak41.ringtonemaker.application;
 
 import app.ringtone.core.service.recorder.Editor;
 
-import e.q2.s.l;
-import e.q2.t.i0;
-import e.q2.t.j0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import i.c.a.d_2;
-import i.e.a.f1.o;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
+import org.jetbrains.annotations.NotNull;
 
-public final class EditorFactory extends j0<Editor> implements l<o<? extends Object>, Editor> {
+public final class EditorFactory extends Lambda<Editor> implements Function1<NoArgSimpleBindingKodein<? extends Object>, Editor> {
     /**
      * One shared factory object, referenced from the bindings.
      */
@@ -19,9 +19,9 @@ public final class EditorFactory extends j0<Editor> implements l<o<? extends Obj
      * Builds a new Editor on every call. Nothing is cached.
      */
     @Override
-    @d_2
-    public final Editor invoke(@d_2 o<? extends Object> $this$Factory) {
-        i0.q($this$Factory, "$receiver");
+    @NotNull
+    public final Editor invoke(@NotNull NoArgSimpleBindingKodein<? extends Object> $this$Factory) {
+        Intrinsics.checkParameterIsNotNull($this$Factory, "$receiver");
         return new Editor();
     }
 

@@ -2,10 +2,10 @@ package com.ak41.ringtonemaker.application;
 
 import app.ringtone.core.service.recorder.Editor;
 
-import i.e.a.v0;
+import org.kodein.di.TypeReference;
 
 /**
  * A subclass, so the Editor type argument stays readable at runtime.
  */
-public final class EditorToken extends v0<Editor> {
+public final class EditorToken extends TypeReference<Editor> {
 }

@@ -1,15 +1,15 @@
 package com.ak41.ringtonemaker.application;
 
-import app.ringtone.core.service.player.Exporter;
+import app.player.ExoPlayerController;
 
-import e.q2.s.l;
-import e.q2.t.i0;
-import e.q2.t.j0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import i.c.a.d_2;
-import i.e.a.f1.o;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
+import org.jetbrains.annotations.NotNull;
 
-public final class ExporterFactory extends j0<Exporter> implements l<o<? extends Object>, Exporter> {
+public final class ExporterFactory extends Lambda<ExoPlayerController> implements Function1<NoArgSimpleBindingKodein<? extends Object>, ExoPlayerController> {
     /**
      * Assigned once in the static block below, when the class is initialized.
      */
@@ -19,10 +19,10 @@ public final class ExporterFactory extends j0<Exporter> implements l<o<? extends
      * Returns a new Exporter per call. No instance is reused.
      */
     @Override
-    @d_2
-    public final Exporter invoke(@d_2 o<? extends Object> $this$Factory) {
-        i0.q($this$Factory, "$receiver");
-        return new Exporter();
+    @NotNull
+    public final ExoPlayerController invoke(@NotNull NoArgSimpleBindingKodein<? extends Object> $this$Factory) {
+        Intrinsics.checkParameterIsNotNull($this$Factory, "$receiver");
+        return new ExoPlayerController();
     }
 
     public ExporterFactory() {

@@ -1,11 +1,11 @@
 package com.ak41.ringtonemaker.application;
 
-import app.ringtone.core.service.player.Exporter;
+import app.player.ExoPlayerController;
 
-import i.e.a.v0;
+import org.kodein.di.TypeReference;
 
 /**
  * A subclass, so the Exporter type argument stays readable at runtime.
  */
-public final class ExporterToken extends v0<Exporter> {
+public final class ExporterToken extends TypeReference<ExoPlayerController> {
 }

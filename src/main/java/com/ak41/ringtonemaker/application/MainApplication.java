@@ -14,31 +14,35 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import e.q2.s.l;
-import e.q2.t.i0;
-import e.s;
-import e.v;
-import e.y1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-import i.c.a.d_2;
-import i.c.a.e_2;
-import i.e.a.c1;
-import i.e.a.e0;
-import i.e.a.e1.n.c_2;
-import i.e.a.j0;
-import i.e.a.t;
-import i.e.a.u;
-import i.e.a.x0;
+import org.kodein.di.Kodein;
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinContext;
+import org.kodein.di.KodeinTrigger;
+import org.kodein.di.TypeToken;
+import org.kodein.di.TypesKt;
+import org.kodein.di.android.x.ModuleKt;
+import org.kodein.di.bindings.Provider;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Creates a Singleton Application that can be used anywhere
  */
-public final class MainApplication extends Application implements u {
+public final class MainApplication extends Application implements KodeinAware {
     /**
      * Set in onCreate, so it is null until the application object has been created. Read it
      * through Companion.getInstance.
      */
-    @d_2
+    @NotNull
     public static MainApplication instance;
 
     public static final MainApplication.Companion Companion = new MainApplication.Companion(null);
@@ -54,8 +58,8 @@ public final class MainApplication extends Application implements u {
      * This is a field initializer, so the bindings from KodeinBindings are built when the
      * application object is constructed, before onCreate runs.
      */
-    @d_2
-    public final j0 kodein = t.c_2.f(t.c, false, new KodeinBindings(), 1, null);
+    @NotNull
+    public final Kodein kodein = Kodein.Companion.invoke(false, new KodeinBindings());
 
     public MainApplication() {
     }
@@ -124,8 +128,8 @@ public final class MainApplication extends Application implements u {
     private final void initNativeAds() {
         this.mAdLoader = (new AdLoader.Builder(this, this.getString(R.string.ads_native))).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public final void onUnifiedNativeAdLoaded(@d_2 UnifiedNativeAd ad) {
-                i0.q(ad, "ad");
+            public final void onUnifiedNativeAdLoaded(@NotNull UnifiedNativeAd ad) {
+                Intrinsics.checkParameterIsNotNull(ad, "ad");
                 // Destroy the previous ad before dropping its reference, so only one native ad
                 // holds resources at a time.
                 UnifiedNativeAd old = MainApplication.this.nativeAd;
@@ -187,7 +191,7 @@ public final class MainApplication extends Application implements u {
     /**
      * Same as showAdsFull(), but onClose runs after the ad is dismissed. onClose may be null.
      */
-    public final boolean showAdsFull(@e_2 final e.q2.s.a_2<y1> onClose) {
+    public final boolean showAdsFull(@Nullable final Function0<Unit> onClose) {
         if (this.getMInterstitialAd().isLoaded()) {
             // This replaces the listener from initInterstitialAd and stays in place after this
             // call, so it must keep reloading on close.
@@ -199,7 +203,7 @@ public final class MainApplication extends Application implements u {
                 @Override
                 public void onAdClosed() {
                     if (onClose != null) {
-                        onClose.c();
+                        onClose.invoke();
                     }
 
                     MainApplication.this.getMInterstitialAd().loadAd((new AdRequest.Builder()).build());
@@ -217,7 +221,7 @@ public final class MainApplication extends Application implements u {
      * Home unit version. When no ad is ready, only the home ad is reloaded. False means nothing
      * was shown, and onClose may be null.
      */
-    public final boolean showInterHome(@e_2 final e.q2.s.a_2<y1> onClose) {
+    public final boolean showInterHome(@Nullable final Function0<Unit> onClose) {
         if (this.getMHomeInterstitialAd().isLoaded()) {
             this.getMHomeInterstitialAd().show();
             this.getMHomeInterstitialAd().setAdListener(new AdListener() {
@@ -228,7 +232,7 @@ public final class MainApplication extends Application implements u {
                 @Override
                 public void onAdClosed() {
                     if (onClose != null) {
-                        onClose.c();
+                        onClose.invoke();
                     }
 
                     MainApplication.this.getMHomeInterstitialAd().loadAd((new AdRequest.Builder()).build());
@@ -245,7 +249,7 @@ public final class MainApplication extends Application implements u {
      * Bit 0 of mask set means onClose was omitted and becomes null. For example, mask 1 gives
      * showInterHome(null), while mask 0 keeps the caller's onClose.
      */
-    public static boolean showInterHome$default(MainApplication application, e.q2.s.a_2 onClose, int mask, Object marker) {
+    public static boolean showInterHome$default(MainApplication application, Function0 onClose, int mask, Object marker) {
         if ((mask & 1) != 0) {
             onClose = null;
         }
@@ -253,7 +257,7 @@ public final class MainApplication extends Application implements u {
         return application.showInterHome(onClose);
     }
 
-    @e_2
+    @Nullable
     public final UnifiedNativeAd getNativeAd() {
         return this.nativeAd;
     }
@@ -291,20 +295,20 @@ public final class MainApplication extends Application implements u {
     }
 
     @Override
-    @d_2
-    public i.e.a.y<?> getKodeinContext() {
-        return u.a_2.a(this);
+    @NotNull
+    public KodeinContext<?> getKodeinContext() {
+        return KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 
     @Override
-    @e_2
-    public e0 getKodeinTrigger() {
-        return u.a_2.b(this);
+    @Nullable
+    public KodeinTrigger getKodeinTrigger() {
+        return KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
-    @d_2
-    public j0 getKodein() {
+    @NotNull
+    public Kodein getKodein() {
         return this.kodein;
     }
 
@@ -312,42 +316,42 @@ public final class MainApplication extends Application implements u {
      * Two delegates with separate factories, so the home and general ad units each keep their own
      * InterstitialAd and load state.
      */
-    public final s mHomeInterstitialAd$delegate = v.c(new HomeInterstitialAdFactory());
+    public final Lazy mHomeInterstitialAd$delegate = LazyKt.lazy(new HomeInterstitialAdFactory());
 
     private final InterstitialAd getMHomeInterstitialAd() {
         return (InterstitialAd) this.mHomeInterstitialAd$delegate.getValue();
     }
 
-    public final s mInterstitialAd$delegate = v.c(new InterstitialAdFactory());
+    public final Lazy mInterstitialAd$delegate = LazyKt.lazy(new InterstitialAdFactory());
 
     private final InterstitialAd getMInterstitialAd() {
         return (InterstitialAd) this.mInterstitialAd$delegate.getValue();
     }
 
     public static final class Companion {
-        @d_2
+        @NotNull
         public final MainApplication getInstance() {
             // This is null only when read before onCreate has assigned the instance.
             MainApplication application = MainApplication.instance;
             if (application == null) {
-                i0.Q("instance");
+                Intrinsics.throwUninitializedPropertyAccessException("instance");
             }
 
             return application;
         }
 
-        public final void setInstance(@d_2 MainApplication application) {
-            i0.q(application, "<set-?>");
+        public final void setInstance(@NotNull MainApplication application) {
+            Intrinsics.checkParameterIsNotNull(application, "<set-?>");
             MainApplication.instance = application;
         }
 
-        @d_2
+        @NotNull
         public final Context getAppContext() {
             // It comes from the singleton, so this is the application-wide context, not one tied
             // to an activity.
             Context applicationContext = this.getInstance().getApplicationContext();
             if (applicationContext == null) {
-                i0.K();
+                Intrinsics.throwNpe();
             }
 
             return applicationContext;
@@ -356,7 +360,7 @@ public final class MainApplication extends Application implements u {
         public Companion() {
         }
 
-        public Companion(e.q2.t.v $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
@@ -364,26 +368,26 @@ public final class MainApplication extends Application implements u {
     /**
      * Each call of c() builds a new InterstitialAd bound to this application.
      */
-    private final class HomeInterstitialAdFactory extends e.q2.t.j0<InterstitialAd> implements e.q2.s.a_2<InterstitialAd> {
+    private final class HomeInterstitialAdFactory extends Lambda<InterstitialAd> implements Function0<InterstitialAd> {
         HomeInterstitialAdFactory() {
             super(0);
         }
 
         @Override
-        @d_2
-        public final InterstitialAd c() {
+        @NotNull
+        public final InterstitialAd invoke() {
             return new InterstitialAd(MainApplication.this);
         }
     }
 
-    private final class InterstitialAdFactory extends e.q2.t.j0<InterstitialAd> implements e.q2.s.a_2<InterstitialAd> {
+    private final class InterstitialAdFactory extends Lambda<InterstitialAd> implements Function0<InterstitialAd> {
         InterstitialAdFactory() {
             super(0);
         }
 
         @Override
-        @d_2
-        public final InterstitialAd c() {
+        @NotNull
+        public final InterstitialAd invoke() {
             return new InterstitialAd(MainApplication.this);
         }
     }
@@ -392,7 +396,7 @@ public final class MainApplication extends Application implements u {
      * Registers the bindings: five type tokens, each paired with one of the factory objects from
      * this package.
      */
-    private final class KodeinBindings extends e.q2.t.j0 implements l {
+    private final class KodeinBindings extends Lambda implements Function1 {
         KodeinBindings() {
             super(1);
         }
@@ -401,38 +405,38 @@ public final class MainApplication extends Application implements u {
         public Object invoke(Object builder) {
             // Casts and forwards to the typed overload below. Any other argument type fails with
             // ClassCastException.
-            this.invoke((t.h_2) builder);
-            return y1.a;
+            this.invoke((Kodein.MainBuilder) builder);
+            return Unit.INSTANCE;
         }
 
-        public final void invoke(@d_2 t.h_2 builder) {
-            i0.q(builder, "$receiver");
-            t.b_2.l(builder, c_2.a(MainApplication.this), false, 2, null);
-            t.b_2.c_2 cutterBinder = builder.b(c1.d(new CutterToken()), null, null);
+        public final void invoke(@NotNull Kodein.MainBuilder builder) {
+            Intrinsics.checkParameterIsNotNull(builder, "$receiver");
+            builder.importOnce(ModuleKt.androidXModule(MainApplication.this), false);
+            Kodein.Builder.TypeBinder cutterBinder = builder.Bind(TypesKt.TT(new CutterToken()), null, null);
             MergerFactory mergerFactory = MergerFactory.INSTANCE;
-            x0 mergerContext = builder.d();
-            x0 mergerType = c1.d(new MergerToken());
-            cutterBinder.e(new i.e.a.f1.t<>(mergerContext, mergerType, mergerFactory));
-            t.b_2.c_2 audioPlayerBinder = builder.b(c1.d(new AudioPlayerToken()), null, null);
+            TypeToken mergerContext = builder.getContextType();
+            TypeToken mergerType = TypesKt.TT(new MergerToken());
+            cutterBinder.with(new Provider<>(mergerContext, mergerType, mergerFactory));
+            Kodein.Builder.TypeBinder audioPlayerBinder = builder.Bind(TypesKt.TT(new AudioPlayerToken()), null, null);
             ExporterFactory exporterFactory = ExporterFactory.INSTANCE;
-            x0 exporterContext = builder.d();
-            x0 exporterType = c1.d(new ExporterToken());
-            audioPlayerBinder.e(new i.e.a.f1.t<>(exporterContext, exporterType, exporterFactory));
-            t.b_2.c_2 converterBinder = builder.b(c1.d(new ConverterToken()), null, null);
+            TypeToken exporterContext = builder.getContextType();
+            TypeToken exporterType = TypesKt.TT(new ExporterToken());
+            audioPlayerBinder.with(new Provider<>(exporterContext, exporterType, exporterFactory));
+            Kodein.Builder.TypeBinder converterBinder = builder.Bind(TypesKt.TT(new ConverterToken()), null, null);
             MixerFactory mixerFactory = MixerFactory.INSTANCE;
-            x0 mixerContext = builder.d();
-            x0 mixerType = c1.d(new MixerToken());
-            converterBinder.e(new i.e.a.f1.t<>(mixerContext, mixerType, mixerFactory));
-            t.b_2.c_2 recorderBinder = builder.b(c1.d(new RecorderToken()), null, null);
+            TypeToken mixerContext = builder.getContextType();
+            TypeToken mixerType = TypesKt.TT(new MixerToken());
+            converterBinder.with(new Provider<>(mixerContext, mixerType, mixerFactory));
+            Kodein.Builder.TypeBinder recorderBinder = builder.Bind(TypesKt.TT(new RecorderToken()), null, null);
             EditorFactory editorFactory = EditorFactory.INSTANCE;
-            x0 editorContext = builder.d();
-            x0 editorType = c1.d(new EditorToken());
-            recorderBinder.e(new i.e.a.f1.t<>(editorContext, editorType, editorFactory));
-            t.b_2.b_3 viewModelBinder = builder.a(null, null);
+            TypeToken editorContext = builder.getContextType();
+            TypeToken editorType = TypesKt.TT(new EditorToken());
+            recorderBinder.with(new Provider<>(editorContext, editorType, editorFactory));
+            Kodein.Builder.DirectBinder viewModelBinder = builder.Bind(null, null);
             RecordViewModelFactoryProvider viewModelProvider = RecordViewModelFactoryProvider.INSTANCE;
-            x0 viewModelContext = builder.d();
-            x0 viewModelType = c1.d(new RecordViewModelFactoryToken());
-            viewModelBinder.a(new i.e.a.f1.t<>(viewModelContext, viewModelType, viewModelProvider));
+            TypeToken viewModelContext = builder.getContextType();
+            TypeToken viewModelType = TypesKt.TT(new RecordViewModelFactoryToken());
+            viewModelBinder.from(new Provider<>(viewModelContext, viewModelType, viewModelProvider));
         }
     }
 }

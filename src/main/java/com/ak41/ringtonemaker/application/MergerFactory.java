@@ -1,15 +1,15 @@
 package com.ak41.ringtonemaker.application;
 
-import app.ringtone.core.service.cutter.Merger;
+import app.audio.DeviceAudioLoader;
 
-import e.q2.s.l;
-import e.q2.t.i0;
-import e.q2.t.j0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import i.c.a.d_2;
-import i.e.a.f1.o;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
+import org.jetbrains.annotations.NotNull;
 
-public final class MergerFactory extends j0<Merger> implements l<o<? extends Object>, Merger> {
+public final class MergerFactory extends Lambda<DeviceAudioLoader> implements Function1<NoArgSimpleBindingKodein<? extends Object>, DeviceAudioLoader> {
     /**
      * One shared factory object, referenced from the bindings.
      */
@@ -19,10 +19,10 @@ public final class MergerFactory extends j0<Merger> implements l<o<? extends Obj
      * Builds a new Merger on every call. Nothing is cached.
      */
     @Override
-    @d_2
-    public final Merger invoke(@d_2 o<? extends Object> $this$Factory) {
-        i0.q($this$Factory, "$receiver");
-        return new Merger();
+    @NotNull
+    public final DeviceAudioLoader invoke(@NotNull NoArgSimpleBindingKodein<? extends Object> $this$Factory) {
+        Intrinsics.checkParameterIsNotNull($this$Factory, "$receiver");
+        return new DeviceAudioLoader();
     }
 
     public MergerFactory() {

@@ -1,11 +1,11 @@
 package com.ak41.ringtonemaker.application;
 
-import app.ringtone.core.service.cutter.Merger;
+import app.audio.DeviceAudioLoader;
 
-import i.e.a.v0;
+import org.kodein.di.TypeReference;
 
 /**
  * A subclass, so the Merger type argument survives erasure at runtime.
  */
-public final class MergerToken extends v0<Merger> {
+public final class MergerToken extends TypeReference<DeviceAudioLoader> {
 }

@@ -1,15 +1,15 @@
 package com.ak41.ringtonemaker.application;
 
-import app.ringtone.core.service.converter.Mixer;
+import app.contacts.DeviceContactLoader;
 
-import e.q2.s.l;
-import e.q2.t.i0;
-import e.q2.t.j0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import i.c.a.d_2;
-import i.e.a.f1.o;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
+import org.jetbrains.annotations.NotNull;
 
-public final class MixerFactory extends j0<Mixer> implements l<o<? extends Object>, Mixer> {
+public final class MixerFactory extends Lambda<DeviceContactLoader> implements Function1<NoArgSimpleBindingKodein<? extends Object>, DeviceContactLoader> {
     /**
      * Assigned once in the static block below, when the class is initialized.
      */
@@ -19,10 +19,10 @@ public final class MixerFactory extends j0<Mixer> implements l<o<? extends Objec
      * Returns a new Mixer per call. No instance is reused.
      */
     @Override
-    @d_2
-    public final Mixer invoke(@d_2 o<? extends Object> $this$Factory) {
-        i0.q($this$Factory, "$receiver");
-        return new Mixer();
+    @NotNull
+    public final DeviceContactLoader invoke(@NotNull NoArgSimpleBindingKodein<? extends Object> $this$Factory) {
+        Intrinsics.checkParameterIsNotNull($this$Factory, "$receiver");
+        return new DeviceContactLoader();
     }
 
     public MixerFactory() {

@@ -1,11 +1,11 @@
 package com.ak41.ringtonemaker.application;
 
-import app.ringtone.core.service.converter.Mixer;
+import app.contacts.DeviceContactLoader;
 
-import i.e.a.v0;
+import org.kodein.di.TypeReference;
 
 /**
  * A subclass, so the Mixer type argument survives erasure at runtime.
  */
-public final class MixerToken extends v0<Mixer> {
+public final class MixerToken extends TypeReference<DeviceContactLoader> {
 }

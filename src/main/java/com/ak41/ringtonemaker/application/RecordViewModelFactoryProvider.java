@@ -1,15 +1,15 @@
 package com.ak41.ringtonemaker.application;
 
-import app.ringtone.core.viewmodel.record.RecordViewModelFactory;
+import app.viewmodel.RecordViewModelFactory;
 
-import e.q2.s.l;
-import e.q2.t.i0;
-import e.q2.t.j0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import i.c.a.d_2;
-import i.e.a.f1.o;
+import org.kodein.di.bindings.NoArgSimpleBindingKodein;
+import org.jetbrains.annotations.NotNull;
 
-public final class RecordViewModelFactoryProvider extends j0<RecordViewModelFactory> implements l<o<? extends Object>, RecordViewModelFactory> {
+public final class RecordViewModelFactoryProvider extends Lambda<RecordViewModelFactory> implements Function1<NoArgSimpleBindingKodein<? extends Object>, RecordViewModelFactory> {
     /**
      * One shared provider, referenced from the bindings in MainApplication.
      */
@@ -19,9 +19,9 @@ public final class RecordViewModelFactoryProvider extends j0<RecordViewModelFact
      * Supplies a new RecordViewModelFactory on every call, so no two callers share one.
      */
     @Override
-    @d_2
-    public final RecordViewModelFactory invoke(@d_2 o<? extends Object> $this$ViewModelProvider) {
-        i0.q($this$ViewModelProvider, "$receiver");
+    @NotNull
+    public final RecordViewModelFactory invoke(@NotNull NoArgSimpleBindingKodein<? extends Object> $this$ViewModelProvider) {
+        Intrinsics.checkParameterIsNotNull($this$ViewModelProvider, "$receiver");
         return new RecordViewModelFactory();
     }
 

@@ -1,11 +1,11 @@
 package com.ak41.ringtonemaker.application;
 
-import app.ringtone.core.viewmodel.record.RecordViewModelFactory;
+import app.viewmodel.RecordViewModelFactory;
 
-import i.e.a.v0;
+import org.kodein.di.TypeReference;
 
 /**
  * A subclass, so the RecordViewModelFactory type argument survives erasure at runtime.
  */
-public final class RecordViewModelFactoryToken extends v0<RecordViewModelFactory> {
+public final class RecordViewModelFactoryToken extends TypeReference<RecordViewModelFactory> {
 }

@@ -1,11 +1,11 @@
 package com.ak41.ringtonemaker.application;
 
-import app.ringtone.core.service.recorder.Recorder;
+import app.playback.Recorder;
 
-import i.e.a.v0;
+import org.kodein.di.TypeReference;
 
 /**
  * A subclass, so the Recorder type argument stays readable at runtime.
  */
-public final class RecorderToken extends v0<Recorder> {
+public final class RecorderToken extends TypeReference<Recorder> {
 }

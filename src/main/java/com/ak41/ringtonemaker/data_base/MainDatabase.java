@@ -1,10 +1,12 @@
 package com.ak41.ringtonemaker.data_base;
 
-import com.ak41.ringtonemaker.data.FavoriteAudio;
-import com.ak41.ringtonemaker.data.RingtoneData;
-import com.ak41.ringtonemaker.data.VideoOnlineId;
+import app.contact.FavoriteAudio;
+import app.contact.RingtoneData;
+import app.contact.VideoOnlineId;
 
 import android.content.Context;
+
+import app.media.db.MainDataDAO;
 
 import androidx.room.Database;
 import androidx.room.Room;

@@ -1,5 +1,8 @@
 package com.ak41.ringtonemaker.data_base;
 
+import app.media.db.MainDataDAO;
+import app.media.db.MainDataDAO_Impl;
+
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;

@@ -47,8 +47,9 @@ import org.kodein.di.KodeinAware;
 import org.kodein.di.KodeinContext;
 import org.kodein.di.KodeinTrigger;
 
-import i.e.a.e1.g_2;
-import i.e.a.w;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.TypesKt;
+import org.kodein.di.android.ClosestKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -700,8 +701,8 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
     }
 
     public CutAudioActivity() {
-        this.kodein = g_2.c().a(this, delegatedProperties[0]);
+        this.kodein = ClosestKt.closestKodein().provideDelegate(this, delegatedProperties[0]);
         // AudioPlayerTypeToken supplies the AudioPlayer type for this lookup.
-        this.mAudioPlayer = w.e(this, i.e.a.c1.d(new AudioPlayerTypeToken()), null).a(this, delegatedProperties[1]);
+        this.mAudioPlayer = KodeinAwareKt.Instance(this, TypesKt.TT(new AudioPlayerTypeToken()), null).provideDelegate(this, delegatedProperties[1]);
     }
 }

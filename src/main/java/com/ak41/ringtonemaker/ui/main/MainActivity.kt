@@ -1,10 +1,10 @@
 package com.ak41.ringtonemaker.ui.main
 
-import a.d.c_2
-import a.d.e_2
-import a.d.g_2
-import a.d.i_2
-import a.d.l
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import com.downloader.OnProgressListener
+import com.downloader.PRDownloader
+import com.downloader.Progress
 import android.content.Intent
 import android.media.audiofx.Visualizer
 import android.view.View
@@ -22,7 +22,7 @@ import app.ringtone.ToastUtil
 import com.ak41.ringtonemaker.R
 import com.ak41.ringtonemaker.base.BaseActivity
 import com.ak41.ringtonemaker.ui.contact_list.ContactActivity
-import i.e.a.v0
+import org.kodein.di.TypeReference
 import java.io.File
 
 class MainActivity : BaseActivity() {
@@ -127,17 +127,17 @@ class MainActivity : BaseActivity() {
     /**
      * Type token for [SongType]
      */
-    class SongTypeAdapter : v0<SongType?>()
+    class SongTypeAdapter : TypeReference<SongType?>()
 
     /**
      * Type token for [AudioPlayer]
      */
-    class RingtoneTypeAdapter : v0<AudioPlayer?>()
+    class RingtoneTypeAdapter : TypeReference<AudioPlayer?>()
 
     /**
      * Type token for [RecordViewModelFactory]
      */
-    class CategoryAdapter : v0<RecordViewModelFactory?>()
+    class CategoryAdapter : TypeReference<RecordViewModelFactory?>()
 
     /**
      * Scales the neighbouring pages while scrolling and plays the page that gets selected
@@ -328,15 +328,15 @@ class MainActivity : BaseActivity() {
                     activity.resetLoadingState()
                 } else {
                     activity.showDownloadProgress()
-                    i_2.e(
+                    PRDownloader.download(
                         activity.downloadManager.url(),
                         PathUtils.downloadDir(),
                         (song)?.name.toString()
                     )
-                        .g()
-                        .O(DownloadProgressListener)
-                        .Y(object : e_2 {
-                            override fun a() {
+                        .build()
+                        .setOnProgressListener(DownloadProgressListener)
+                        .start(object : OnDownloadListener {
+                            override fun onDownloadComplete() {
                                 // The cached entry for the target path is dropped before the new
                                 // file is read.
                                 activity.clearCachedPath(path2)
@@ -363,7 +363,7 @@ class MainActivity : BaseActivity() {
                             }
 
                             // On a download error, loading stops and the user is told to connect.
-                            override fun b(error: c_2?) {
+                            override fun onError(error: Error?) {
                                 activity.runOnUiThread(Runnable({
                                     activity.setLoading(false)
                                     ToastUtil.show(activity.getString(R.string.no_internet_connection_please_connect_to_the_internet_and_try_again))
@@ -401,8 +401,8 @@ class MainActivity : BaseActivity() {
     private var lastScrollOffset = 0f
     private var allowedDialogDismiss = false
 
-    object DownloadProgressListener : g_2 {
-        override fun a(progress: l?) {
+    object DownloadProgressListener : OnProgressListener {
+        override fun onProgress(progress: Progress?) {
             Logger.debug("progess = $progress")
         }
     }
@@ -431,8 +431,8 @@ class MainActivity : BaseActivity() {
 
     }
 
-    object DownloadProgressLogger : g_2 {
-        override fun a(progress: l?) {
+    object DownloadProgressLogger : OnProgressListener {
+        override fun onProgress(progress: Progress?) {
             Logger.debug("progess = $progress")
         }
     }

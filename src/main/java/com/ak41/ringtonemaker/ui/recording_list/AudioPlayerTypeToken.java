@@ -2,9 +2,9 @@ package com.ak41.ringtonemaker.ui.recording_list;
 
 import app.ringtone.core.modules.player.AudioPlayer;
 
-import i.e.a.v0;
+import org.kodein.di.TypeReference;
 
 /**
  * Subclassing keeps the AudioPlayer type argument readable at runtime for mAudioPlayer's lookup.
  */
-public final class AudioPlayerTypeToken extends v0<AudioPlayer> {}
+public final class AudioPlayerTypeToken extends TypeReference<AudioPlayer> {}

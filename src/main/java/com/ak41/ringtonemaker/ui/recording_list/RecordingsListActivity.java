@@ -8,8 +8,10 @@ import app.ringtone.AudioFileReader;
 import app.ringtone.DisplayUtils;
 import app.ringtone.Logger;
 import app.ringtone.TimeUtils;
-import a.c.a.k;
-import a.c.a.u.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.os.CountDownTimer;
 import android.view.View;
@@ -27,44 +29,47 @@ import com.ak41.ringtonemaker.base.BaseActivity;
 import com.ak41.ringtonemaker.custom_view.CornerImageView;
 import com.ak41.ringtonemaker.custom_view.ProgressLineView;
 
-import e.g2.c0;
-import e.q2.s.l;
-import e.q2.t.c1;
-import e.q2.t.h1;
-import e.q2.t.i0;
-import e.q2.t.j0;
-import e.q2.t.v;
-import e.s;
-import e.w2.m;
-import e.y;
-import e.y1;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Lazy;
+import kotlin.Metadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
-import i.c.a.d_2;
-import i.c.a.e_2;
-import i.e.a.e0;
-import i.e.a.e1.g_2;
-import i.e.a.t;
-import i.e.a.u;
-import i.e.a.w;
+import org.kodein.di.Kodein;
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.KodeinContext;
+import org.kodein.di.KodeinTrigger;
+import org.kodein.di.TypesKt;
+import org.kodein.di.android.ClosestKt;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-@y(bv = {1, 0, 3}, d1 = "\0`\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\0 42\u00020\u00012\u00020\u0002:\u00014B\u0007\u00a2\u0006\u0004\b3\u0010\u0005J\u000f\u0010\u0004\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u000f\u0010\u0006\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0005J\u000f\u0010\b\u001a\u00020\u0007H\u0016\u00a2\u0006\u0004\b\b\u0010\tJ\u000f\u0010\u000b\u001a\u00020\nH\u0016\u00a2\u0006\u0004\b\u000b\u0010\fJ\u000f\u0010\r\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\r\u0010\u0005J\u000f\u0010\u000e\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u000e\u0010\u0005J\u000f\u0010\u000f\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u000f\u0010\u0005J\u000f\u0010\u0010\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u0010\u0010\u0005J\u000f\u0010\u0011\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0011\u0010\u0005J\u000f\u0010\u0012\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0012\u0010\u0005J\u000f\u0010\u0013\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0013\u0010\u0005J\u0017\u0010\u0016\u001a\u00020\u00032\u0006\u0010\u0015\u001a\u00020\u0014H\u0002\u00a2\u0006\u0004\b\u0016\u0010\u0017J\u000f\u0010\u0018\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0018\u0010\u0005R\u001d\u0010\u001e\u001a\u00020\u00198V@\u0016X\u0096\u0084\u0002\u00a2\u0006\f\n\u0004\b\u001a\u0010\u001b\u001a\u0004\b\u001c\u0010\u001dR\u0016\u0010 \u001a\u00020\u001f8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b \u0010!R\u0018\u0010#\u001a\u0004\u0018\u00010\"8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b#\u0010$R\u001d\u0010)\u001a\u00020%8B@\u0002X\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b&\u0010\u001b\u001a\u0004\b'\u0010(R\u0016\u0010*\u001a\u00020\n8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b*\u0010+R\u0016\u0010-\u001a\u00020,8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b-\u0010.R&\u00101\u001a\u0012\u0012\u0004\u0012\u00020\n0/j\b\u0012\u0004\u0012\u00020\n`08\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b1\u00102\u00a8\u00065", d2 = {"Lcom/ak41/ringtonemaker/ui/recording_list/RecordingsListActivity;", "Li/e/a/u;", "Lcom/ak41/ringtonemaker/base/BaseActivity;", "", "closeNowPlaying", "()V", "getAllAudio", "", "getContentResId", "()I", "", "getScreenTitle", "()Ljava/lang/String;", "initActions", "initViews", "listenAudioTime", "onBackPressed", "onCallStateChange", "onDestroy", "onPause", "Lcom/ak41/ringtonemaker/data/AudioData;", "audioData", "onPlayAudio", "(Lcom/ak41/ringtonemaker/data/AudioData;)V", "onResume", "Lorg/kodein/di/Kodein;", "kodein$delegate", "Lkotlin/Lazy;", "getKodein", "()Lorg/kodein/di/Kodein;", "kodein", "Lcom/ak41/ringtonemaker/adapter/AudioListAdapter;", "mAudioAdapter", "Lcom/ak41/ringtonemaker/adapter/AudioListAdapter;", "Landroid/os/CountDownTimer;", "mAudioListener", "Landroid/os/CountDownTimer;", "Lcom/ak41/ringtonemaker/modules/player/AudioPlayer;", "mAudioPlayer$delegate", "getMAudioPlayer", "()Lcom/ak41/ringtonemaker/modules/player/AudioPlayer;", "mAudioPlayer", "mCurrentPath", "Ljava/lang/String;", "", "mNowIsPlaying", "Z", "Ljava/util/ArrayList;", "Lkotlin/collections/ArrayList;", "mPathList", "Ljava/util/ArrayList;", "<init>", "Companion", "app_release"}, k = 1, mv = {1, 1, 15}, pn = "", xi = 0, xs = "")
-public final class RecordingsListActivity extends BaseActivity implements u {
+@Metadata(bv = {1, 0, 3}, d1 = "\0`\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\0 42\u00020\u00012\u00020\u0002:\u00014B\u0007\u00a2\u0006\u0004\b3\u0010\u0005J\u000f\u0010\u0004\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u000f\u0010\u0006\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0005J\u000f\u0010\b\u001a\u00020\u0007H\u0016\u00a2\u0006\u0004\b\b\u0010\tJ\u000f\u0010\u000b\u001a\u00020\nH\u0016\u00a2\u0006\u0004\b\u000b\u0010\fJ\u000f\u0010\r\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\r\u0010\u0005J\u000f\u0010\u000e\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u000e\u0010\u0005J\u000f\u0010\u000f\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u000f\u0010\u0005J\u000f\u0010\u0010\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u0010\u0010\u0005J\u000f\u0010\u0011\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0011\u0010\u0005J\u000f\u0010\u0012\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0012\u0010\u0005J\u000f\u0010\u0013\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0013\u0010\u0005J\u0017\u0010\u0016\u001a\u00020\u00032\u0006\u0010\u0015\u001a\u00020\u0014H\u0002\u00a2\u0006\u0004\b\u0016\u0010\u0017J\u000f\u0010\u0018\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0018\u0010\u0005R\u001d\u0010\u001e\u001a\u00020\u00198V@\u0016X\u0096\u0084\u0002\u00a2\u0006\f\n\u0004\b\u001a\u0010\u001b\u001a\u0004\b\u001c\u0010\u001dR\u0016\u0010 \u001a\u00020\u001f8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b \u0010!R\u0018\u0010#\u001a\u0004\u0018\u00010\"8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b#\u0010$R\u001d\u0010)\u001a\u00020%8B@\u0002X\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b&\u0010\u001b\u001a\u0004\b'\u0010(R\u0016\u0010*\u001a\u00020\n8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b*\u0010+R\u0016\u0010-\u001a\u00020,8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b-\u0010.R&\u00101\u001a\u0012\u0012\u0004\u0012\u00020\n0/j\b\u0012\u0004\u0012\u00020\n`08\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b1\u00102\u00a8\u00065", d2 = {"Lcom/ak41/ringtonemaker/ui/recording_list/RecordingsListActivity;", "Li/e/a/u;", "Lcom/ak41/ringtonemaker/base/BaseActivity;", "", "closeNowPlaying", "()V", "getAllAudio", "", "getContentResId", "()I", "", "getScreenTitle", "()Ljava/lang/String;", "initActions", "initViews", "listenAudioTime", "onBackPressed", "onCallStateChange", "onDestroy", "onPause", "Lcom/ak41/ringtonemaker/data/AudioData;", "audioData", "onPlayAudio", "(Lcom/ak41/ringtonemaker/data/AudioData;)V", "onResume", "Lorg/kodein/di/Kodein;", "kodein$delegate", "Lkotlin/Lazy;", "getKodein", "()Lorg/kodein/di/Kodein;", "kodein", "Lcom/ak41/ringtonemaker/adapter/AudioListAdapter;", "mAudioAdapter", "Lcom/ak41/ringtonemaker/adapter/AudioListAdapter;", "Landroid/os/CountDownTimer;", "mAudioListener", "Landroid/os/CountDownTimer;", "Lcom/ak41/ringtonemaker/modules/player/AudioPlayer;", "mAudioPlayer$delegate", "getMAudioPlayer", "()Lcom/ak41/ringtonemaker/modules/player/AudioPlayer;", "mAudioPlayer", "mCurrentPath", "Ljava/lang/String;", "", "mNowIsPlaying", "Z", "Ljava/util/ArrayList;", "Lkotlin/collections/ArrayList;", "mPathList", "Ljava/util/ArrayList;", "<init>", "Companion", "app_release"}, k = 1, mv = {1, 1, 15}, pn = "", xi = 0, xs = "")
+public final class RecordingsListActivity extends BaseActivity implements KodeinAware {
     public static final Companion Companion = new Companion(null);
-    public static final m[] $$delegatedProperties;
-    @d_2
+    public static final KProperty[] $$delegatedProperties;
+    @NotNull
     public static final String KEY_RECORD_LIST = "record-list";
     public boolean mNowIsPlaying;
     public CountDownTimer mAudioListener;
     public HashMap _$_findViewCache;
-    public final s mAudioPlayerDelegate = w.e(this, i.e.a.c1.d(new AudioPlayerTypeToken()), null)
-            .a(this, RecordingsListActivity.$$delegatedProperties[1]);
+    public final Lazy mAudioPlayerDelegate = KodeinAwareKt.Instance(this, TypesKt.TT(new AudioPlayerTypeToken()), null)
+            .provideDelegate(this, RecordingsListActivity.$$delegatedProperties[1]);
     public String mCurrentPath = "";
-    @d_2
-    public final s kodeinDelegate = g_2.c().a(this, RecordingsListActivity.$$delegatedProperties[0]);
+    @NotNull
+    public final Lazy kodeinDelegate = ClosestKt.closestKodein().provideDelegate(this, RecordingsListActivity.$$delegatedProperties[0]);
     public final AudioListAdapter mAudioAdapter = new AudioListAdapter();
     public final ArrayList<String> mPathList = new ArrayList<>();
 
@@ -72,7 +77,7 @@ public final class RecordingsListActivity extends BaseActivity implements u {
         public Companion() {
         }
 
-        public Companion(v marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -115,9 +120,9 @@ public final class RecordingsListActivity extends BaseActivity implements u {
 
     // Property references backing the delegated kodein and mAudioPlayer properties
     static {
-        m[] properties = new m[2];
-        properties[0] = h1.p(new c1(h1.d(RecordingsListActivity.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;"));
-        properties[1] = h1.p(new c1(h1.d(RecordingsListActivity.class), "mAudioPlayer", "getMAudioPlayer()Lcom/ak41/ringtonemaker/modules/player/AudioPlayer;"));
+        KProperty[] properties = new KProperty[2];
+        properties[0] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RecordingsListActivity.class), "kodein", "getKodein()Lorg/kodein/di/Kodein;"));
+        properties[1] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RecordingsListActivity.class), "mAudioPlayer", "getMAudioPlayer()Lcom/ak41/ringtonemaker/modules/player/AudioPlayer;"));
         $$delegatedProperties = properties;
     }
 
@@ -125,18 +130,18 @@ public final class RecordingsListActivity extends BaseActivity implements u {
         if (!(this.mCurrentPath.length() == 0)) {
             this.mNowIsPlaying = false;
             ConstraintLayout nowPlayingArea = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
-            i0.h(nowPlayingArea, "nowPlayingArea");
+            Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea, "nowPlayingArea");
             // Hides the now playing area once the slide-out animation is done
-            final class HideNowPlayingAreaAction extends j0 implements e.q2.s.a_2 {
+            final class HideNowPlayingAreaAction extends Lambda implements Function0 {
                 @Override
-                public Object c() {
+                public Object invoke() {
                     hide();
-                    return y1.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void hide() {
                     ViewGroup area = (ConstraintLayout) RecordingsListActivity.this._$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
-                    i0.h(area, "nowPlayingArea");
+                    Intrinsics.checkExpressionValueIsNotNull(area, "nowPlayingArea");
                     area.setVisibility(8);
                 }
 
@@ -157,8 +162,8 @@ public final class RecordingsListActivity extends BaseActivity implements u {
     }
 
     private final AudioPlayer getMAudioPlayer() {
-        s delegate = this.mAudioPlayerDelegate;
-        m property = $$delegatedProperties[1];
+        Lazy delegate = this.mAudioPlayerDelegate;
+        KProperty property = $$delegatedProperties[1];
         return (AudioPlayer) delegate.getValue();
     }
 
@@ -177,7 +182,7 @@ public final class RecordingsListActivity extends BaseActivity implements u {
                         }
                     }
                 }
-                c0.g0(audioList);
+                CollectionsKt.sort(audioList);
                 RecordingsListActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
@@ -185,11 +190,11 @@ public final class RecordingsListActivity extends BaseActivity implements u {
                         int visibility;
                         if (audioList.size() <= 0) {
                             emptyText = (AppCompatTextView) RecordingsListActivity.this._$_findCachedViewById(app.ringtone.core.R.id.emptyText);
-                            i0.h(emptyText, "emptyText");
+                            Intrinsics.checkExpressionValueIsNotNull(emptyText, "emptyText");
                             visibility = 0;
                         } else {
                             emptyText = (AppCompatTextView) RecordingsListActivity.this._$_findCachedViewById(app.ringtone.core.R.id.emptyText);
-                            i0.h(emptyText, "emptyText");
+                            Intrinsics.checkExpressionValueIsNotNull(emptyText, "emptyText");
                             visibility = 8;
                         }
                         emptyText.setVisibility(visibility);
@@ -229,32 +234,32 @@ public final class RecordingsListActivity extends BaseActivity implements u {
     }
 
     private final void onPlayAudio(AudioData audioData) {
-        if (!i0.g(this.mCurrentPath, audioData.getPath())) {
+        if (!Intrinsics.areEqual(this.mCurrentPath, audioData.getPath())) {
             this.mCurrentPath = audioData.getPath();
             View nowPlayingArea = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
-            i0.h(nowPlayingArea, "nowPlayingArea");
+            Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea, "nowPlayingArea");
             TextView titleLabel = (AppCompatTextView) nowPlayingArea.findViewById(app.ringtone.core.R.id.nowPlayingAudioTitleLabel);
-            i0.h(titleLabel, "nowPlayingArea.nowPlayingAudioTitleLabel");
+            Intrinsics.checkExpressionValueIsNotNull(titleLabel, "nowPlayingArea.nowPlayingAudioTitleLabel");
             titleLabel.setText(audioData.getTitle());
             View nowPlayingArea2 = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
-            i0.h(nowPlayingArea2, "nowPlayingArea");
+            Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea2, "nowPlayingArea");
             TextView detailsLabel = (AppCompatTextView) nowPlayingArea2.findViewById(app.ringtone.core.R.id.audioDetailsLabel);
-            i0.h(detailsLabel, "nowPlayingArea.audioDetailsLabel");
+            Intrinsics.checkExpressionValueIsNotNull(detailsLabel, "nowPlayingArea.audioDetailsLabel");
             detailsLabel.setText(audioData.getDetails());
-            k requestBuilder = ((k) a.c.a.b_2.G(this).e(TimeUtils.TimeFormatter.toAlbumArtUri(audioData.getAlbumArtPath())).H0(R.drawable.ic_audio_avatar))
-                    .m(new h_2().F0((int) (40 * DisplayUtils.INSTANCE.getDensity())));
+            RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(this).load(TimeUtils.TimeFormatter.toAlbumArtUri(audioData.getAlbumArtPath())).placeholder(R.drawable.ic_audio_avatar))
+                    .apply(new RequestOptions().transform(new RoundedCorners((int) (40 * DisplayUtils.INSTANCE.getDensity()))));
             View nowPlayingArea3 = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
-            i0.h(nowPlayingArea3, "nowPlayingArea");
-            requestBuilder.t1((CornerImageView) nowPlayingArea3.findViewById(app.ringtone.core.R.id.audioNowPlayingAvatarImageView));
+            Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea3, "nowPlayingArea");
+            requestBuilder.into((CornerImageView) nowPlayingArea3.findViewById(app.ringtone.core.R.id.audioNowPlayingAvatarImageView));
             getMAudioPlayer().load(audioData.getPath());
             listenAudioTime();
             if (!this.mNowIsPlaying) {
                 ViewGroup nowPlayingArea4 = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
-                i0.h(nowPlayingArea4, "nowPlayingArea");
+                Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea4, "nowPlayingArea");
                 nowPlayingArea4.setVisibility(0);
                 this.mNowIsPlaying = true;
                 ConstraintLayout nowPlayingArea5 = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
-                i0.h(nowPlayingArea5, "nowPlayingArea");
+                Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea5, "nowPlayingArea");
                 // Mask 8 leaves the end action at its default value
                 BaseActivity.translateYAnimation$default(this, nowPlayingArea5, 56.0f * DisplayUtils.INSTANCE.getDensity(), 0.0f, null, 8, null);
             }
@@ -283,23 +288,23 @@ public final class RecordingsListActivity extends BaseActivity implements u {
     }
 
     @Override
-    @d_2
-    public t getKodein() {
-        s delegate = this.kodeinDelegate;
-        m property = $$delegatedProperties[0];
-        return (t) delegate.getValue();
+    @NotNull
+    public Kodein getKodein() {
+        Lazy delegate = this.kodeinDelegate;
+        KProperty property = $$delegatedProperties[0];
+        return (Kodein) delegate.getValue();
     }
 
     @Override
-    @d_2
-    public i.e.a.y<?> getKodeinContext() {
-        return u.a_2.a(this);
+    @NotNull
+    public KodeinContext<?> getKodeinContext() {
+        return KodeinAware.DefaultImpls.getKodeinContext(this);
     }
 
     @Override
-    @e_2
-    public e0 getKodeinTrigger() {
-        return u.a_2.b(this);
+    @Nullable
+    public KodeinTrigger getKodeinTrigger() {
+        return KodeinAware.DefaultImpls.getKodeinTrigger(this);
     }
 
     @Override
@@ -308,10 +313,10 @@ public final class RecordingsListActivity extends BaseActivity implements u {
     }
 
     @Override
-    @d_2
+    @NotNull
     public String getScreenTitle() {
         String string = getString(R.string.recordings);
-        i0.h(string, "getString(R.string.recordings)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.recordings)");
         return string;
     }
 
@@ -326,9 +331,9 @@ public final class RecordingsListActivity extends BaseActivity implements u {
         }
         this.mPathList.addAll(stringArrayListExtra);
         // Rewinds and pauses the player when a recording finishes
-        final class CompletionAction extends j0 implements l {
-            public final void handle(@d_2 String it) {
-                i0.q(it, "it");
+        final class CompletionAction extends Lambda implements Function1 {
+            public final void handle(@NotNull String it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 RecordingsListActivity.access$getMAudioPlayer$p(RecordingsListActivity.this).seekTo(0.0F);
                 RecordingsListActivity.access$getMAudioPlayer$p(RecordingsListActivity.this).pause();
             }
@@ -336,7 +341,7 @@ public final class RecordingsListActivity extends BaseActivity implements u {
             @Override
             public Object invoke(Object o) {
                 handle((String) o);
-                return y1.a;
+                return Unit.INSTANCE;
             }
 
             public CompletionAction() {
@@ -348,16 +353,16 @@ public final class RecordingsListActivity extends BaseActivity implements u {
 
     @Override
     public void initViews() {
-        final class AudioClickAction extends j0 implements l {
-            public final void handle(@d_2 AudioItem it) {
-                i0.q(it, "it");
+        final class AudioClickAction extends Lambda implements Function1 {
+            public final void handle(@NotNull AudioItem it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 RecordingsListActivity.access$onAudioClick(RecordingsListActivity.this, it.getAudioData());
             }
 
             @Override
             public Object invoke(Object o) {
                 handle((AudioItem) o);
-                return y1.a;
+                return Unit.INSTANCE;
             }
 
             public AudioClickAction() {
@@ -365,16 +370,16 @@ public final class RecordingsListActivity extends BaseActivity implements u {
             }
         }
         this.mAudioAdapter.setOnAudioClick(new AudioClickAction());
-        final class AudioSelectAction extends j0 implements l {
-            public final void handle(@d_2 AudioItem it) {
-                i0.q(it, "it");
+        final class AudioSelectAction extends Lambda implements Function1 {
+            public final void handle(@NotNull AudioItem it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 RecordingsListActivity.access$onPlayAudio(RecordingsListActivity.this, it.getAudioData());
             }
 
             @Override
             public Object invoke(Object o) {
                 handle((AudioItem) o);
-                return y1.a;
+                return Unit.INSTANCE;
             }
 
             public AudioSelectAction() {
@@ -383,16 +388,16 @@ public final class RecordingsListActivity extends BaseActivity implements u {
         }
         this.mAudioAdapter.setOnAudioSelect(new AudioSelectAction());
         // Swaps the play/pause icon when the playing state changes
-        final class PlayingChangedAction extends j0 implements l {
+        final class PlayingChangedAction extends Lambda implements Function1 {
             public final void handle(boolean isPlaying) {
                 if (isPlaying) {
                     View nowPlayingArea = (ConstraintLayout) RecordingsListActivity.this._$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
-                    i0.h(nowPlayingArea, "nowPlayingArea");
+                    Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea, "nowPlayingArea");
                     ((AppCompatImageView) nowPlayingArea.findViewById(app.ringtone.core.R.id.playPauseBtn))
                             .setImageResource(R.drawable.ic_pause);
                 } else {
                     View nowPlayingArea = (ConstraintLayout) RecordingsListActivity.this._$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
-                    i0.h(nowPlayingArea, "nowPlayingArea");
+                    Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea, "nowPlayingArea");
                     ((AppCompatImageView) nowPlayingArea.findViewById(app.ringtone.core.R.id.playPauseBtn))
                             .setImageResource(R.drawable.ic_play);
                 }
@@ -401,7 +406,7 @@ public final class RecordingsListActivity extends BaseActivity implements u {
             @Override
             public Object invoke(Object o) {
                 handle((Boolean) o);
-                return y1.a;
+                return Unit.INSTANCE;
             }
 
             public PlayingChangedAction() {
@@ -410,7 +415,7 @@ public final class RecordingsListActivity extends BaseActivity implements u {
         }
         getMAudioPlayer().setOnPlayingChanged(new PlayingChangedAction());
         View nowPlayingArea = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
-        i0.h(nowPlayingArea, "nowPlayingArea");
+        Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea, "nowPlayingArea");
         ((AppCompatImageView) nowPlayingArea.findViewById(app.ringtone.core.R.id.playPauseBtn)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
@@ -418,7 +423,7 @@ public final class RecordingsListActivity extends BaseActivity implements u {
             }
         });
         View nowPlayingArea2 = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
-        i0.h(nowPlayingArea2, "nowPlayingArea");
+        Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea2, "nowPlayingArea");
         ((AppCompatImageView) nowPlayingArea2.findViewById(app.ringtone.core.R.id.nextBtn)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
@@ -426,7 +431,7 @@ public final class RecordingsListActivity extends BaseActivity implements u {
             }
         });
         View nowPlayingArea3 = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
-        i0.h(nowPlayingArea3, "nowPlayingArea");
+        Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea3, "nowPlayingArea");
         ((AppCompatImageView) nowPlayingArea3.findViewById(app.ringtone.core.R.id.previousBtn)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
