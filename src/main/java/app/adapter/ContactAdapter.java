@@ -48,7 +48,7 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
             // Every name must be non-empty, because charAt(0) throws
             // StringIndexOutOfBoundsException on an empty one.
             char firstChar = firstContact.getName().charAt(0);
-            contactList.add(new ContactItem(new ContactData("", String.valueOf(firstChar), (String)null, (String)null, 12, null)));
+            contactList.add(new ContactItem(new ContactData("", String.valueOf(firstChar), (String)null, (ArrayList<String>)null, 12, null)));
             contactList.add(new ContactItem(firstContact));
             // Example: Anna, Alex, Ben gives [A, Anna, Alex, B, Ben].
             int index = 1;
@@ -73,7 +73,7 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
                         contactList.add(new ContactItem(contactData));
                     } else {
                         char headerChar = contactData.getName().charAt(0);
-                        contactList.add(new ContactItem(new ContactData("", String.valueOf(headerChar), (String)null, (String)null, 12, null)));
+                        contactList.add(new ContactItem(new ContactData("", String.valueOf(headerChar), (String)null, (ArrayList<String>)null, 12, null)));
                         contactList.add(new ContactItem(contactData));
                     }
                 }

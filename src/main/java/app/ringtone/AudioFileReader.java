@@ -70,7 +70,7 @@ public final class AudioFileReader {
             artist = context.getString(R.string.unkown);
         }
         String idAudio = query.getString(query.getColumnIndex("_id"));
-        MainDataDAO instance = MainDatabase.Companion.getInstance();
+        MainDataDAO instance = MainDatabase.Companion.getMediaDataDAO();
         // The favorite flag is true only when the database instance exists and holds an entry for
         // this file path.
         FavoriteAudio favoriteByPath = instance != null ? instance.getFavoriteByPath(filePath) : null;
@@ -110,7 +110,7 @@ public final class AudioFileReader {
             artist = context.getString(R.string.unkown);
         }
         String idAudio = query.getString(query.getColumnIndex("_id"));
-        MainDataDAO instance = MainDatabase.Companion.getInstance();
+        MainDataDAO instance = MainDatabase.Companion.getMediaDataDAO();
         FavoriteAudio favoriteByPath = instance != null ? instance.getFavoriteByPath(filePath) : null;
         boolean isFavorite = favoriteByPath != null;
         audioData = new AudioData(filePath, name, mimeType, duration, albumId, artist, idAudio, isFavorite);

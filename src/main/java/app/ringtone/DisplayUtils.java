@@ -18,7 +18,7 @@ public final class DisplayUtils {
     public static final DisplayUtils INSTANCE = new DisplayUtils();
 
     public final float getDensity() {
-        Resources resources = MainApplication.Companion.getContext().getResources();
+        Resources resources = MainApplication.Companion.getAppContext().getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "MainApplication.getContext().resources");
         // Pixels per dp; with 2.0, a 16dp margin is 32 pixels.
         return resources.getDisplayMetrics().density;
@@ -44,13 +44,13 @@ public final class DisplayUtils {
     }
 
     public final int getScreenHeight() {
-        Resources resources = MainApplication.Companion.getContext().getResources();
+        Resources resources = MainApplication.Companion.getAppContext().getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "MainApplication.getContext().resources");
         return resources.getDisplayMetrics().heightPixels;
     }
 
     public final int getScreenWidth() {
-        Resources resources = MainApplication.Companion.getContext().getResources();
+        Resources resources = MainApplication.Companion.getAppContext().getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "MainApplication.getContext().resources");
         return resources.getDisplayMetrics().widthPixels;
     }

@@ -1,7 +1,7 @@
 package app.ringtone
 
-import app.ringtone.maker.model.AudioData
-import app.ringtone.maker.model.Track
+import app.contact.AudioData
+import app.contact.Track
 import android.os.Environment
 import com.ak41.ringtonemaker.data_base.MainDatabase
 import java.io.File
@@ -284,7 +284,7 @@ object RingtoneCatalog {
         root.listFiles()?.forEach {
             val fileName = it.name
             // The result is treated as milliseconds by the division on the next line.
-            val duration = AudioFileReader.getDuration(it.path)
+            val duration = AudioFileReader.INSTANCE.getDurationMs(it.path)
             // Integer division truncates, so 46900 ms gives 46 and anything under 1000 ms gives 0.
             val second = duration / 1000
             // The title is cut at the first dot, not the last. "Ringtone funy 4.mp3" gives
@@ -300,7 +300,7 @@ object RingtoneCatalog {
             stream.write("\n".toByteArray())
             // i counts files handled so far and is only used for the progress text.
             i++
-            ProgressLogger.log("$i/${root.listFiles()!!.size}")
+            Logger.INSTANCE.logInfo("$i/${root.listFiles()!!.size}")
         }
         stream.close()
 
@@ -313,17 +313,17 @@ object RingtoneCatalog {
     fun getPlayableTracks(): ArrayList<AudioData> {
         val result = ArrayList<AudioData>()
         tracks.forEach { track ->
-            val url = "$baseUrl${track.fileName}"
+            val url = "$baseUrl${track.id}"
             // This is one database lookup per track, keyed on the exact URL string built above. If
             // getDao() returns null, the safe call yields null and the flag is false, just as when
             // no row exists.
-            val has = MainDatabase.getDao()?.getByUrl(url) != null
+            val has = MainDatabase.getDao()?.getFavoriteByPath(url) != null
             result.add(
                 AudioData(
                     url,
                     track.title,
-                    track.fileName,
-                    track.durationSeconds * 1000L,
+                    track.id,
+                    track.lengthSec * 1000L,
                     "-1",
                     "RingtoneMaker",
                     "-1",
@@ -365,14 +365,14 @@ object RingtoneCatalog {
     // Looks up a track by its file name and returns it as playable audio data.
     fun findTrackByTitle(title: String): AudioData? {
         // This is a linear scan where the first match wins. Although the parameter is named title,
-        // it is compared with track.fileName using exact, case-sensitive equality, so "Cat" does
+        // it is compared with track.id using exact, case-sensitive equality, so "Cat" does
         // not match and "Cat.mp3" does.
         tracks.forEach { track ->
-            val id = track.fileName
+            val id = track.id
             if (title == id) {
                 // The URL is built the same way as in getPlayableTracks, so both methods give one
                 // track the same URL for a given baseUrl.
-                val url = "$baseUrl${track.fileName}"
+                val url = "$baseUrl${track.id}"
                 // Unlike getPlayableTracks, no database lookup is done here; the flag is always
                 // true for a track found by this method.
                 val has = true
@@ -380,7 +380,7 @@ object RingtoneCatalog {
                     url,
                     track.title,
                     id,
-                    track.durationSeconds * 1000L,
+                    track.lengthSec * 1000L,
                     "-1",
                     "RingtoneMaker",
                     "-1",

@@ -40,6 +40,15 @@ public abstract class MainDatabase extends RoomDatabase {
     @NotNull
     public abstract MainDataDAO mediaDataDAO();
 
+    /**
+     * The DAO, opening the database on first use; Kotlin callers reach it here, since they cannot
+     * name the Companion field.
+     */
+    @Nullable
+    public static MainDataDAO getDao() {
+        return Companion.getMediaDataDAO();
+    }
+
     public static final class Companion {
         public Companion() {
         }
