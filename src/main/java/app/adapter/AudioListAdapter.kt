@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.build.AppResources
 import app.contact.AudioData
 import app.model.AudioItem
-import app.ringtone.DisplayUtils
-import app.ringtone.Logger
-import app.ringtone.TimeUtils
-import app.ringtone.ToastUtil
+import app.ringtone.DisplayUtils.INSTANCE as DisplayUtils
+import app.ringtone.Logger.INSTANCE as Logger
+import app.ringtone.TimeUtils.instance as TimeUtils
+import app.ringtone.ToastUtil.INSTANCE as ToastUtil
 import com.ak41.ringtonemaker.R
 import com.ak41.ringtonemaker.application.MainApplication
 import com.ak41.ringtonemaker.custom_view.CornerImageView
@@ -170,7 +170,7 @@ class AudioListAdapter : BaseListAdapter<AudioItem>() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onBindViewHolder(holder: ItemViewHolder<AudioItem>, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val itemView = holder.itemView
 
         val item = itemList[position]
@@ -191,7 +191,7 @@ class AudioListAdapter : BaseListAdapter<AudioItem>() {
                     if (item.filePath.startsWith("http")) {
                         //show error message
                         if (!TimeUtils.isAutoTimeEnabled()) {
-                            ToastUtil.showErrorToast(MainApplication.getContext().getString(R.string.please_set_auto_update_time))
+                            ToastUtil.showErrorToast(MainApplication.instance.getString(R.string.please_set_auto_update_time))
                         } else {
                             selectPosition(position)
                         }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import app.build.AppResources
+import app.ringtone.DisplayUtils.INSTANCE as DisplayUtils
 import app.data.rate.RatePreferences
 import com.ak41.ringtonemaker.R
 

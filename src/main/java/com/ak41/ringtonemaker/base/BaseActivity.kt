@@ -38,15 +38,15 @@ import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import com.ak41.ringtonemaker.R
 import com.ak41.ringtonemaker.application.MainApplication
 import com.ak41.ringtonemaker.custom_view.CornerImageView
-import com.ak41.ringtonemaker.data.AudioData
+import app.contact.AudioData
 import com.ak41.ringtonemaker.helper.rate.AdController
 import com.ak41.ringtonemaker.ui.contact_list.ContactActivity
 import com.ak41.ringtonemaker.ui.cut_audio.CutAudioActivity
 import app.ringtone.AudioFileReader
 import app.ringtone.DisplayUtils
 import app.ringtone.Logger
-import com.ak41.ringtonemaker.utils.RateDialogHelper
-import com.ak41.ringtonemaker.utils.RingtoneSettingHelper
+import app.ringtone.RateDialogManager
+import app.ringtone.RingtonePrefs
 import app.ringtone.TimeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -122,7 +122,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private val phoneStateListener: PhoneStateListener = object : PhoneStateListener() {
         override fun onCallStateChanged(state: Int, phoneNumber: String?) {
             super.onCallStateChanged(state, phoneNumber)
-            Logger.instance.log("call state = $state")
+            Logger.INSTANCE.logInfo("call state = $state")
             onCallStateChange()
         }
     }
@@ -409,7 +409,7 @@ abstract class BaseActivity : AppCompatActivity() {
         onClickBg: (() -> Unit)? = null
     ) {
         if (yesNoDialogShowing) return
-        Logger.instance.log("mYesNoDialogIsShowing = $yesNoDialogShowing")
+        Logger.INSTANCE.logInfo("mYesNoDialogIsShowing = $yesNoDialogShowing")
         val dialogView = LayoutInflater.from(this)
             .inflate(R.layout.dialog_yes_no_layout, baseRootView, true)
         // An empty title keeps the title text defined in the layout.
@@ -424,7 +424,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val nativeAd = MainApplication.instance.nativeAd
         if (nativeAd != null) {
             val adView = dialogView.findViewById<View>(R.id.nativeAdViewInYesNoDialog) as UnifiedNativeAdView
-            TimeUtils.formatter.bindNativeAd(nativeAd, adView)
+            TimeUtils.instance.populateAd(nativeAd, adView)
             dialogView.findViewById<View>(R.id.nativeAdViewInYesNoDialog).visibility = View.VISIBLE
         } else {
             dialogView.findViewById<View>(R.id.nativeAdViewInYesNoDialog).visibility = View.GONE
@@ -459,7 +459,7 @@ abstract class BaseActivity : AppCompatActivity() {
         onOkClick: () -> Unit
     ) {
         if (yesNoDialogShowing) return
-        Logger.instance.log("mYesNoDialogIsShowing = $yesNoDialogShowing")
+        Logger.INSTANCE.logInfo("mYesNoDialogIsShowing = $yesNoDialogShowing")
         val dialogView = LayoutInflater.from(this)
             .inflate(R.layout.dialog_yes_no_layout, baseRootView, true)
         if (title.isNotEmpty())
@@ -473,7 +473,7 @@ abstract class BaseActivity : AppCompatActivity() {
        val nativeAd = MainApplication.instance.nativeAd
         if (nativeAd != null) {
             val adView = dialogView.findViewById<View>(R.id.nativeAdViewInYesNoDialog) as UnifiedNativeAdView
-            TimeUtils.formatter.bindNativeAd(nativeAd, adView)
+            TimeUtils.instance.populateAd(nativeAd, adView)
             dialogView.findViewById<View>(R.id.nativeAdViewInYesNoDialog).visibility = View.VISIBLE
         } else {
             dialogView.findViewById<View>(R.id.nativeAdViewInYesNoDialog).visibility = View.GONE
@@ -505,7 +505,7 @@ abstract class BaseActivity : AppCompatActivity() {
         onCancelClick: () -> Unit
     ) {
         if (yesNoDialogShowing) return
-        Logger.instance.log("mYesNoDialogIsShowing = $yesNoDialogShowing")
+        Logger.INSTANCE.logInfo("mYesNoDialogIsShowing = $yesNoDialogShowing")
         val dialogView = LayoutInflater.from(this)
             .inflate(R.layout.dialog_yes_no_layout, baseRootView, true)
         if (title.isNotEmpty())
@@ -519,7 +519,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val nativeAd = MainApplication.instance.nativeAd
         if (nativeAd != null) {
             val adView = dialogView.findViewById<View>(R.id.nativeAdViewInYesNoDialog) as UnifiedNativeAdView
-            TimeUtils.formatter.bindNativeAd(nativeAd, adView)
+            TimeUtils.instance.populateAd(nativeAd, adView)
             dialogView.findViewById<View>(R.id.nativeAdViewInYesNoDialog).visibility = View.VISIBLE
         } else {
             dialogView.findViewById<View>(R.id.nativeAdViewInYesNoDialog).visibility = View.GONE
@@ -580,8 +580,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Screen height in dp. For example, 1280 px at density 2.0 gives 640 dp, so no shift
         // happens.
-        val hDp = DisplayUtils.instance.screenHeight() / DisplayUtils.instance.density()
-        Logger.instance.log("hDp = $hDp")
+        val hDp = DisplayUtils.INSTANCE.screenHeight / DisplayUtils.INSTANCE.density
+        Logger.INSTANCE.logInfo("hDp = $hDp")
 
         // Inflated without a parent, so its layout params are lost. They are supplied as
         // MATCH_PARENT when it is added below.
@@ -606,7 +606,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // px.
         if (hDp < 600) {
             view.findViewById<ConstraintLayout>(R.id.renameDialogContent)
-                .translationY = DisplayUtils.instance.density() * -42
+                .translationY = DisplayUtils.INSTANCE.density * -42
         }
 
         // listener
@@ -656,15 +656,15 @@ abstract class BaseActivity : AppCompatActivity() {
         // set data:
         Glide
             .with(this)
-            .load(TimeUtils.formatter.toModel(audioData.uri))
+            .load(TimeUtils.instance.getAlbumArtUri(audioData.albumId))
             .placeholder(R.drawable.ic_audio_avatar_gray)
             .apply(
                 RequestOptions()
-                    .override((DisplayUtils.instance.density() * 48).toInt())
+                    .override((DisplayUtils.INSTANCE.density * 48).toInt())
             )
             .into(dialogView.findViewById<CornerImageView>(R.id.icAudioAvatarInFeature))
         dialogView.findViewById<AppCompatTextView>(R.id.audioNameInFeature).text =
-            audioData.title
+            audioData.musicName
         dialogView.findViewById<AppCompatTextView>(R.id.artistInFeature).text =
             audioData.artist
         // animation
@@ -681,33 +681,33 @@ abstract class BaseActivity : AppCompatActivity() {
         // Opening the trimmer leaves the feature dialog in place beneath it.
         dialogView.findViewById<LinearLayout>(R.id.trimInFeatureDialog).setOnClickListener {
             val intent = Intent(this, CutAudioActivity::class.java)
-            intent.putExtra("AUDIO_PATH_EXTRA_KEY", audioData.path)
+            intent.putExtra("AUDIO_PATH_EXTRA_KEY", audioData.filePath)
             startActivity(intent)
         }
         dialogView.findViewById<LinearLayout>(R.id.setRingtoneInFeatureDialog)
             .setOnClickListener {
                 // For ringtones, the toast and showRate run through onComplete, only after the
                 // user confirms the dialog.
-                doSetSound(RingtoneManager.TYPE_RINGTONE, audioData.path, audioData.id) {
+                doSetSound(RingtoneManager.TYPE_RINGTONE, audioData.filePath, audioData.audioId) {
                     showToastSuccess(getString(R.string.success))
                     showRate()
                 }
             }
         dialogView.findViewById<LinearLayout>(R.id.setNotificationSoundInFeatureDialog)
             .setOnClickListener {
-                doSetSound(RingtoneManager.TYPE_NOTIFICATION, audioData.path, audioData.id)
+                doSetSound(RingtoneManager.TYPE_NOTIFICATION, audioData.filePath, audioData.audioId)
                 showToastSuccess(getString(R.string.success))
                 showRate()
             }
         dialogView.findViewById<LinearLayout>(R.id.setAlarmSoundInFeatureDialog)
             .setOnClickListener {
-                doSetSound(RingtoneManager.TYPE_ALARM, audioData.path, audioData.id)
+                doSetSound(RingtoneManager.TYPE_ALARM, audioData.filePath, audioData.audioId)
                 showToastSuccess(getString(R.string.success))
                 showRate()
             }
         dialogView.findViewById<LinearLayout>(R.id.setContactRingtoneInFeatureDialog)
             .setOnClickListener {
-                doSetContactRingtone(audioData.id)
+                doSetContactRingtone(audioData.audioId)
             }
         dialogView.findViewById<LinearLayout>(R.id.shareInFeatureDialog).setOnClickListener {
             dismissDialogFeature()
@@ -715,13 +715,13 @@ abstract class BaseActivity : AppCompatActivity() {
             shareIntent.action = Intent.ACTION_SEND
             shareIntent.type = "audio/*"
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(audioData.path)))
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(audioData.filePath)))
             } else {
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 shareIntent.putExtra(
                     Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                         this, "com.ak41.ringtonemaker.fileprovider",
-                        File(audioData.path)
+                        File(audioData.filePath)
                     )
                 )
             }
@@ -812,14 +812,14 @@ abstract class BaseActivity : AppCompatActivity() {
                 return
             }
         }
-        Logger.instance.log("do set sound = $type")
+        Logger.INSTANCE.logInfo("do set sound = $type")
         // File reading, the MediaStore write and the settings change all run on a worker thread,
         // so the UI thread is not blocked by I/O.
         val thread = Thread {
-            val audioData = AudioFileReader.instance.read(audioPath)
+            val audioData = AudioFileReader.INSTANCE.findAudioByPath(audioPath)
             val values = ContentValues()
-            values.put(MediaStore.MediaColumns.TITLE, audioData?.title)
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, audioData?.title)
+            values.put(MediaStore.MediaColumns.TITLE, audioData?.musicName)
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, audioData?.musicName)
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*")
             values.put(MediaStore.MediaColumns.SIZE, File(audioPath).length())
             values.put(MediaStore.Audio.Media.ARTIST, audioData?.artist)
@@ -837,11 +837,11 @@ abstract class BaseActivity : AppCompatActivity() {
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     values
                 )
-                val uri = AUDIO_URI_PREFIX + audioData?.id
+                val uri = AUDIO_URI_PREFIX + audioData?.audioId
                 if (newUri != null) {
                     try {
                         val os: OutputStream? = contentResolver.openOutputStream(newUri)
-                        val input = FileInputStream(File(audioData?.path!!))
+                        val input = FileInputStream(File(audioData?.filePath!!))
                         if (os != null) {
                             copyFile(input, os)
                         }
@@ -849,24 +849,24 @@ abstract class BaseActivity : AppCompatActivity() {
                     }
                 }
                 if (type == RingtoneManager.TYPE_RINGTONE)
-                    RingtoneSettingHelper.instance.setRingtone(audioId)
+                    RingtonePrefs.INSTANCE.setRingtoneUrl(audioId)
                 else if (type == RingtoneManager.TYPE_NOTIFICATION)
-                    RingtoneSettingHelper.instance.setNotification(audioId)
+                    RingtonePrefs.INSTANCE.setNotifyUrl(audioId)
                 else if (type == RingtoneManager.TYPE_ALARM)
-                    RingtoneSettingHelper.instance.setAlarm(audioId)
+                    RingtonePrefs.INSTANCE.setAlarmUrl(audioId)
                 RingtoneManager.setActualDefaultRingtoneUri(
                     this,
                     type, newUri
                 )
             } else {
-                val uri = Uri.parse("$AUDIO_URI_PREFIX${audioData?.id}")
+                val uri = Uri.parse("$AUDIO_URI_PREFIX${audioData?.audioId}")
                 contentResolver.update(uri, values, null, null)
                 if (type == RingtoneManager.TYPE_RINGTONE)
-                    RingtoneSettingHelper.instance.setRingtone(audioId)
+                    RingtonePrefs.INSTANCE.setRingtoneUrl(audioId)
                 else if (type == RingtoneManager.TYPE_NOTIFICATION)
-                    RingtoneSettingHelper.instance.setNotification(audioId)
+                    RingtonePrefs.INSTANCE.setNotifyUrl(audioId)
                 else if (type == RingtoneManager.TYPE_ALARM)
-                    RingtoneSettingHelper.instance.setAlarm(audioId)
+                    RingtonePrefs.INSTANCE.setAlarmUrl(audioId)
 
                 RingtoneManager.setActualDefaultRingtoneUri(
                     this,
@@ -894,7 +894,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private fun openStore(context: Context) {
         val uri = Uri.parse("market://details?id=" + packageName)
-        Logger.instance.log("uri = $uri")
+        Logger.INSTANCE.logInfo("uri = $uri")
         val goToMarket = Intent(Intent.ACTION_VIEW, uri)
         goToMarket.addFlags(
             Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_MULTIPLE_TASK or Intent.FLAG_ACTIVITY_NEW_DOCUMENT
@@ -924,7 +924,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // removes the last child of baseRootView, so calling it afterwards would remove the
             // rate dialog.
             dismissDialogFeature()
-            RateDialogHelper.instance.show(
+            RateDialogManager.showDialog(
                 this,
                 baseRootView,
                 { openStore(this) },

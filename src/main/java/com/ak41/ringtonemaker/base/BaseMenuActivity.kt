@@ -28,9 +28,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import app.build.AppResources
-import app.ringtone.DisplayUtils
-import app.ringtone.Logger
-import app.ringtone.TimeUtils
+import app.ringtone.DisplayUtils.INSTANCE as DisplayUtils
+import app.ringtone.Logger.INSTANCE as Logger
+import app.ringtone.TimeUtils.instance as TimeUtils
 import com.ak41.ringtonemaker.R
 import com.ak41.ringtonemaker.application.MainApplication
 import com.ak41.ringtonemaker.ui.folder_path.FolderPathActivity
@@ -172,7 +172,7 @@ abstract class BaseMenuActivity : AppCompatActivity() {
             alphaInAnimation(blackBg)
 
             //show ad
-            val unifiedNativeAd = MainApplication.getInstance().getNativeAd()
+            val unifiedNativeAd = MainApplication.instance.getNativeAd()
             // The ad area is shown only when the application holds a native ad. Otherwise it is
             // collapsed with GONE.
             if (unifiedNativeAd != null) {

@@ -11,11 +11,11 @@ import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ak41.ringtonemaker.R
-import com.ak41.ringtonemaker.adapter.ContactListAdapter
+import app.adapter.ContactAdapter as ContactListAdapter
 import com.ak41.ringtonemaker.application.MainApplication
 import com.ak41.ringtonemaker.base.BaseActivity
-import com.ak41.ringtonemaker.data.ContactData
-import com.ak41.ringtonemaker.modules.contact.ContactAccess
+import app.contact.ContactData
+import app.contacts.ContactLoader as ContactAccess
 import app.ringtone.Logger
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
@@ -37,18 +37,18 @@ class ContactActivity : BaseActivity(), KodeinAware {
 
     private val openSettingRequestCode = 1000
 
-    override fun getScreenTitle() = getString(R.string.contact_list)
-    override fun getContentResId(): Int {
+    override val screenTitle get() = getString(R.string.contact_list)
+    override val contentResId: Int get() {
         return R.layout.activity_contact
     }
 
 
     override fun initViews() {
-        contactAdapter.setOnContactSelectedListener { contact ->
+        contactAdapter.onItemClick = { contact ->
             if (checkWriteContactsPermission()) {
                 showYesNoDialog(
                     title = "",
-                    description = getString(R.string.do_you_want_to_set_this_audio_as_ringtone_of)
+                    message = getString(R.string.do_you_want_to_set_this_audio_as_ringtone_of)
                             + " \"${contact.name}\" ?"
                 ) {
                     // A lookup URI built from id plus lookupKey still finds the contact if its row
@@ -69,8 +69,8 @@ class ContactActivity : BaseActivity(), KodeinAware {
             }
         }
 
-        setOnSearch { query ->
-            Logger.log("query = $query")
+        onSearch = { query ->
+            Logger.INSTANCE.logInfo("query = $query")
             // Filtering runs off the main thread, and only the adapter update is posted back to
             // the UI thread.
             Thread {
@@ -84,11 +84,11 @@ class ContactActivity : BaseActivity(), KodeinAware {
                         filteredList.add(t)
                     }
                 }
-                val listWithAlphabet = contactAdapter.toDisplayList(filteredList)
+                val listWithAlphabet = contactAdapter.buildContactList(filteredList)
 
                 runOnUiThread {
-                    contactAdapter.clear()
-                    contactAdapter.submitList(listWithAlphabet)
+                    contactAdapter.clearItems()
+                    contactAdapter.replaceAll(listWithAlphabet)
                 }
             }.start()
         }
@@ -101,7 +101,7 @@ class ContactActivity : BaseActivity(), KodeinAware {
 
         // A missing extra becomes an empty string, which later skips writing the ringtone.
         ringtoneUri = intent.getStringExtra(EXTRA_CUSTOM_AUDIO_URI) ?: ""
-        Logger.log("mRingtoneUri = $ringtoneUri")
+        Logger.INSTANCE.logInfo("mRingtoneUri = $ringtoneUri")
 
         val contactListView = findViewById<RecyclerView>(R.id.contactListView)
         contactListView.adapter = contactAdapter
@@ -173,15 +173,15 @@ class ContactActivity : BaseActivity(), KodeinAware {
     }
 
     private fun showPermissionSettingDialog() {
-        showYesNoDialogWithCancel(
+        showYesNoDialog(
             title = getString(R.string.permission),
-            description = getString(R.string.please_grant_contact_permission),
-            callbackYes = {
+            message = getString(R.string.please_grant_contact_permission),
+            onOkClick = {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 val uri = Uri.fromParts("package", packageName, null)
                 intent.data = uri
                 startActivityForResult(intent, openSettingRequestCode)
-            }, callbackCancel = {
+            }, onCancelClick = {
                 finish()
             }
         )
@@ -189,27 +189,27 @@ class ContactActivity : BaseActivity(), KodeinAware {
 
     private fun loadContacts() {
         showProgressBar()
-        contactAdapter.clear()
+        contactAdapter.clearItems()
 
         // bên trong 1 block nằm trên 1 thread
         Thread {
             // Clearing first keeps repeated loads, such as after a settings return, from
             // duplicating contacts.
             rawContactList.clear()
-            rawContactList.addAll(contactAccess.loadRawContacts())
+            rawContactList.addAll(contactAccess.loadContacts())
             // ContactData is sorted by its own natural order before toDisplayList builds the
             // alphabet list.
             rawContactList.sort()
             // load dữ liệu -> đồng thời tạo sẵn list chữ cái -> list = list mới
 
-            val listWithAlphabet = contactAdapter.toDisplayList(rawContactList)
+            val listWithAlphabet = contactAdapter.buildContactList(rawContactList)
             runOnUiThread {
                 // deliver (tung) kết quả ra
                 // cập nhật list trong adapter
-                contactAdapter.submitList(listWithAlphabet)
+                contactAdapter.replaceAll(listWithAlphabet)
                 // ẩn progressbar
                 hideProgressBar()
-                MainApplication.getInstance().showAdsFull()
+                MainApplication.instance.showAdsFull()
             }
         }.start() // làm 1 thread mới
     }
