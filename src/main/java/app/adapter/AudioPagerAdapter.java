@@ -131,7 +131,7 @@ public final class AudioPagerAdapter extends PagerAdapter {
         // Fills the slot reserved by addItem. The position must already exist in views, or set
         // throws IndexOutOfBoundsException.
         this.views.set(position, view);
-        MainDataDAO maindataBase = MainDatabase.Companion.getInstance();
+        MainDataDAO maindataBase = MainDatabase.Companion.getMediaDataDAO();
         // A missing database instance counts as not a favorite.
         boolean isFavorite = maindataBase != null && maindataBase.getFavoriteByPath(audioItem.getFilePath()) != null;
         if (isFavorite) {
@@ -159,13 +159,13 @@ public final class AudioPagerAdapter extends PagerAdapter {
                     @Override
                     public final void run() {
                         if (audioItem.isSelected()) {
-                            MainDataDAO dao = MainDatabase.Companion.getInstance();
+                            MainDataDAO dao = MainDatabase.Companion.getMediaDataDAO();
                             if (dao != null) {
                                 FavoriteAudio favoriteAudio = new FavoriteAudio(audioItem.getFilePath(), audioItem.getDisplayName());
                                 dao.insertFavorite(favoriteAudio);
                             }
                         } else {
-                            MainDataDAO dao = MainDatabase.Companion.getInstance();
+                            MainDataDAO dao = MainDatabase.Companion.getMediaDataDAO();
                             if (dao != null) {
                                 dao.deleteFavoriteByPath(audioItem.getFilePath());
                             }

@@ -10,7 +10,7 @@ import com.ak41.ringtonemaker.R
 /**
  * Only the visible page is resumed, and the others stay started.
  */
-class MainPagerAdapter(val context: Context, fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+internal class MainPagerAdapter(val context: Context, fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
      * Created once and reused by getItem, so refreshFragments reaches the same instances the pager

@@ -19,7 +19,7 @@ import app.contact.OpenMenuDetails
 import app.media.model.FilterMode
 import app.media.model.MediaCategory
 import app.model.AudioItem
-import app.ringtone.Logger
+import app.ringtone.Logger.INSTANCE as Logger
 import app.viewmodel.RecordViewModel
 import app.viewmodel.RecordViewModelFactory
 import com.ak41.ringtonemaker.R
@@ -92,11 +92,11 @@ class LibraryView(private val activity: Activity, attrs: AttributeSet? = null) :
     private fun setupAdapterListeners() {
 
         adapter.selectListener = {
-            viewModel.selectItem(it.audioData)
-            viewModel.listMode = FilterMode.ALL
+            viewModel.setItem(it.audioData)
+            viewModel.setListMode(FilterMode.ALL)
         }
         adapter.moreListener = {
-            viewModel.menuDetails = OpenMenuDetails(it.audioData, MediaCategory.LIBRARY)
+            viewModel.setMenuDetails(OpenMenuDetails(it.audioData, MediaCategory.LIBRARY))
         }
     }
 

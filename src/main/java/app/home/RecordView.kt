@@ -14,10 +14,10 @@ import app.build.AppResources.ViewIds
 import app.media.model.RecordState
 import app.playback.Recorder
 import app.player.AudioPlayer
-import app.ringtone.AudioFileReader
-import app.ringtone.Logger
+import app.ringtone.AudioFileReader.INSTANCE as AudioFileReader
+import app.ringtone.Logger.INSTANCE as Logger
 import app.ringtone.TimeUtils
-import app.ringtone.ToastUtil
+import app.ringtone.ToastUtil.INSTANCE as ToastUtil
 import app.viewmodel.RecordViewModel
 import app.viewmodel.RecordViewModelFactory
 import com.ak41.ringtonemaker.R
@@ -71,7 +71,7 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
         inflate(context, R.layout.page_record, this)
         // The activity must implement u and be an AppCompatActivity; kodein is set here before
         // mainViewModelFactory is first read below.
-        kodein = (activity as u).kodein
+        kodein = (activity as KodeinAware).kodein
         viewModel = ViewModelProvider(
             activity as AppCompatActivity,
             mainViewModelFactory
@@ -236,7 +236,7 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
             viewModel.setRecordState(RecordState.RECORDING)
             isRecording = true
             recorder.prepare()
-            recorder.pause()
+            recorder.resume()
             findViewById<RecordingWaveView>(ViewIds.recordView).isTouchingEnable = false
             startTimer()
         }

@@ -49,6 +49,13 @@ public final class DisplayUtils {
         return resources.getDisplayMetrics().heightPixels;
     }
 
+    /**
+     * Width of the trim wave for one minute of audio: one screen width.
+     */
+    public final int getStepWidth() {
+        return getScreenWidth();
+    }
+
     public final int getScreenWidth() {
         Resources resources = MainApplication.Companion.getAppContext().getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "MainApplication.getContext().resources");

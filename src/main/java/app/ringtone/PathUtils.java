@@ -90,6 +90,16 @@ public final class PathUtils {
         return append.append('/').append(inFileName).append("_trimmed_").append(System.currentTimeMillis()).append(".m4a").toString();
     }
 
+    /**
+     * The folder where remote tracks are downloaded before they play; created on first use.
+     */
+    @NotNull
+    public static String downloadDir() {
+        String dir = appDir + "/Download";
+        new File(dir).mkdirs();
+        return dir;
+    }
+
     @NotNull
     public final String newVideoName() {
         StringBuilder append = new StringBuilder().append("video_");

@@ -1,9 +1,12 @@
 package app.ringtone;
 
 import android.content.ContentUris;
+import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.StatFs;
 import android.provider.Settings;
@@ -379,6 +382,15 @@ public final class TimeUtils {
             file.mkdirs();
         }
         return file.getAbsolutePath();
+    }
+
+    /**
+     * True while the device has a connected network.
+     */
+    public final boolean isNetworkConnected() {
+        ConnectivityManager manager = (ConnectivityManager) MainApplication.Companion.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager != null ? manager.getActiveNetworkInfo() : null;
+        return network != null && network.isConnected();
     }
 
     public final boolean isInternetAvailable() {

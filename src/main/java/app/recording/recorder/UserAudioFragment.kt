@@ -19,7 +19,7 @@ import app.media.model.FilterMode
 import app.media.model.MediaCategory
 import app.media.model.SourceType
 import app.model.AudioItem
-import app.ringtone.AudioFileReader
+import app.ringtone.AudioFileReader.INSTANCE as AudioFileReader
 import app.ringtone.PathUtils
 import app.ringtone.RingtoneCatalog
 import app.viewmodel.RecordViewModel
@@ -231,7 +231,7 @@ internal class UserAudioFragment(private val mKind: SourceType) : Fragment(), Ko
                 Thread()
                 {
                     val list = ArrayList<AudioItem>()
-                    val favorites = MainDatabase.getInstance()?.getAllFavorites()
+                    val favorites = MainDatabase.getDao()?.getAllFavorites()
                     if (favorites != null) for (f in favorites)
                     {
                         // Online ringtones are looked up in the catalog by their name

@@ -68,7 +68,7 @@ public final class RecordingWaveView extends View {
         this.timeCallback = value;
     }
 
-    public final boolean getTouchingEnable() {
+    public final boolean isTouchingEnable() {
         return this.touchingEnabled;
     }
 

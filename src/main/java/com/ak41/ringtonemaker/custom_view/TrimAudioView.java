@@ -296,7 +296,7 @@ public final class TrimAudioView extends View {
             int intValue = ((Number) dataList.get(index)).intValue();
             // Values below 10 are replaced by a random height in [0, 100]
             if (intValue < 10) {
-                intValue = RangesKt.random(new IntRange(0, 100), Random.c);
+                intValue = RangesKt.random(new IntRange(0, 100), Random.Default);
             }
             float lineHeight = (((float) intValue) / ((float) this.mMaxValue)) * this.mWaveAreaHeight * ((float) 3) / ((float) 4);
             float minHeight = barWidth;

@@ -1,6 +1,6 @@
 package com.ak41.ringtonemaker.ui.cut_audio;
 
-import com.ak41.ringtonemaker.modules.player.AudioPlayer;
+import app.player.AudioPlayer;
 
 import org.kodein.di.TypeReference;
 

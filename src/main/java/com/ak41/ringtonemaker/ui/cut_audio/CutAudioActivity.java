@@ -1,10 +1,10 @@
 package com.ak41.ringtonemaker.ui.cut_audio;
 
-import com.ak41.ringtonemaker.AppResources;
+import app.build.AppResources;
 import com.ak41.ringtonemaker.R;
 import com.ak41.ringtonemaker.media.FfmpegCommand;
 import com.ak41.ringtonemaker.media.FfmpegCutter;
-import com.ak41.ringtonemaker.modules.player.AudioPlayer;
+import app.player.AudioPlayer;
 import app.ringtone.AudioFileReader;
 import app.ringtone.DisplayUtils;
 import app.ringtone.Logger;
@@ -208,7 +208,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
 
     // Number of waveform lines that fit the width; the leftover width becomes the spacing between them
     private final int calculateNumberLine(int viewWidth) {
-        float threeSecondsPixels = TrimAudioView.companion.getThreeSecondsPixels();
+        float threeSecondsPixels = TrimAudioView.Companion.getBarWidth();
         float width = (float) viewWidth;
         // Truncating keeps each gap at least as wide as a line. Example: width 300 and
         // threeSecondsPixels 10 give 290 / 20 → 14, plus 1, so 15 lines.
@@ -305,7 +305,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                             if (CutAudioActivity.access$getMFadeOutEnable$p(CutAudioActivity.this)) {
                                 // Example: end 30000 and position 29000 give 1000 / 2000 = 0.5.
                                 float fadeOutVolume = (CutAudioActivity.access$getMEndTime$p(CutAudioActivity.this) - position) / ((float) CutAudioActivity.access$getMFadeDurationMs$p(CutAudioActivity.this));
-                                Logger.debug.log("fade out volume = " + fadeOutVolume);
+                                Logger.INSTANCE.logInfo("fade out volume = " + fadeOutVolume);
                                 volume = fadeOutVolume;
                             } else {
                                 volume = 1.0f;
@@ -334,8 +334,8 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                 PathUtils pathUtils = PathUtils.INSTANCE;
                 String name = new File(CutAudioActivity.access$getMAudioPath$p(CutAudioActivity.this)).getName();
                 // The output file name is derived from the source file's name.
-                final String outputPath = pathUtils.getOutputPath(TimeUtils.formatter.formatFileName(name));
-                Logger.debug.log("out path = " + outputPath);
+                final String outputPath = pathUtils.createTrimFile(TimeUtils.instance.getBaseName(name));
+                Logger.INSTANCE.logInfo("out path = " + outputPath);
                 // Both fades select cutWithFadeInOut; otherwise whichever single fade is on is
                 // used, and otherwise a plain cut. Start and end are rounded to whole longs first,
                 // e.g. 1234.6 → 1235.
@@ -344,7 +344,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                     public final void exportAndPreview() {
                         // The output is registered and run() returns before PreviewActivity is
                         // opened, so the preview starts only after run() has finished.
-                        CutAudioActivity.this.registerOutputFile(outputPath);
+                        CutAudioActivity.this.doSendBroadcast(outputPath);
                         ffmpegCommand.run();
                         CutAudioActivity.this.runOnUiThread(new Runnable() {
                             @Override
@@ -401,15 +401,15 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
         this.mStartTime = startTime;
         this.mEndTime = endTime;
         AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(AppResources.ViewIds.timeTrimLeftLabel);
-        appCompatTextView.setText(TimeUtils.formatter.formatTime(MathKt.roundToInt(startTime)));
+        appCompatTextView.setText(TimeUtils.instance.formatMillis(MathKt.roundToInt(startTime)));
         AppCompatTextView appCompatTextView2 = (AppCompatTextView) getCachedView(AppResources.ViewIds.timeTrimRightLabel);
-        appCompatTextView2.setText(TimeUtils.formatter.formatTime(MathKt.roundToInt(endTime)));
+        appCompatTextView2.setText(TimeUtils.instance.formatMillis(MathKt.roundToInt(endTime)));
         AppCompatTextView appCompatTextView3 = (AppCompatTextView) getCachedView(AppResources.ViewIds.currentTimeInTrimLabel);
-        appCompatTextView3.setText(TimeUtils.formatter.formatTime(MathKt.roundToInt(endTime - startTime)));
+        appCompatTextView3.setText(TimeUtils.instance.formatMillis(MathKt.roundToInt(endTime - startTime)));
     }
 
     @Override
-    public void clearViewCache() {
+    public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache3;
         if (hashMap != null) {
             hashMap.clear();
@@ -425,7 +425,6 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
      * Creates the cache lazily. A view found by id is served from the map until clearViewCache
      * empties it.
      */
-    @Override
     public View getCachedView(int viewId) {
         if (this.viewCache3 == null) {
             this.viewCache3 = new HashMap();
@@ -485,11 +484,11 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
             stringExtra = "";
         }
         this.mAudioPath = stringExtra;
-        getMAudioPlayer().setSource(this.mAudioPath);
+        getMAudioPlayer().load(this.mAudioPath);
         // Pausing right after setting the source means nothing plays until the user taps play.
         getMAudioPlayer().pause();
         // Keeps the play/pause icon and the waveform's playing state in step with the player.
-        getMAudioPlayer().setPlayingListener(new Function1<Boolean, Unit>() {
+        getMAudioPlayer().setPlayStateListener(new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean isPlaying) {
                 if (isPlaying) {
@@ -508,8 +507,8 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
             @Override
             public final void run() {
                 try {
-                    long duration = AudioFileReader.INSTANCE.getDuration(CutAudioActivity.access$getMAudioPath$p(CutAudioActivity.this));
-                    Logger.debug.log("audio du\u1ea3tion =" + duration + " " + (duration * ((long) 1000)));
+                    long duration = AudioFileReader.INSTANCE.getDurationMs(CutAudioActivity.access$getMAudioPath$p(CutAudioActivity.this));
+                    Logger.INSTANCE.logInfo("audio du\u1ea3tion =" + duration + " " + (duration * ((long) 1000)));
                     ((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView)).setAudioDuration((int) duration);
                     int viewWidth;
                     // One step of width per minute of audio; clips under 30 s get half a step
@@ -532,14 +531,14 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                     // calculateNumberLine also sets mSpace, which setParam reads below, so this
                     // call must come first.
                     CutAudioActivity.access$setMNumberLine$p(CutAudioActivity.this, CutAudioActivity.access$calculateNumberLine(CutAudioActivity.this, viewWidth));
-                    Logger.debug.log("mNumberLine = " + CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this));
+                    Logger.INSTANCE.logInfo("mNumberLine = " + CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this));
                     CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this);
-                    long timePerLine = (AudioFileReader.INSTANCE.getDuration(CutAudioActivity.access$getMAudioPath$p(CutAudioActivity.this)) * ((long) 1000)) / ((long) CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this));
+                    long timePerLine = (AudioFileReader.INSTANCE.getDurationMs(CutAudioActivity.access$getMAudioPath$p(CutAudioActivity.this)) * ((long) 1000)) / ((long) CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this));
                     ((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView)).setParam(CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this), 181, CutAudioActivity.access$getMSpace$p(CutAudioActivity.this), viewWidth);
                     if (duration > ((long) 60000)) {
                         // Requests mNumberLine samples, and getOutDataList resamples them to the
                         // same count before they are drawn.
-                        final int[] waveform = AudioFileReader.INSTANCE.getWaveform(CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this));
+                        final int[] waveform = AudioFileReader.INSTANCE.generateRandomSamples(CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this));
                         CutAudioActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
@@ -548,7 +547,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                         });
                         return;
                     }
-                    final int[] waveform2 = AudioFileReader.INSTANCE.getWaveform(CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this));
+                    final int[] waveform2 = AudioFileReader.INSTANCE.generateRandomSamples(CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this));
                     CutAudioActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
@@ -557,7 +556,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                     });
                 } catch (Exception e) {
                     // Any failure while reading the file is logged and closes the screen.
-                    Logger.debug.log(e.toString());
+                    Logger.INSTANCE.logInfo(e.toString());
                     CutAudioActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
@@ -591,13 +590,13 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
         ((AppCompatImageView) getCachedView(AppResources.ViewIds.deIncreaseStartTimeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                TrimAudioView.decreaseStartTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView), 0, 1, null);
+                TrimAudioView.deIncreaseStartTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView), 0, 1, null);
             }
         });
         ((AppCompatImageView) getCachedView(AppResources.ViewIds.deIncreaseEndTimeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                TrimAudioView.decreaseEndTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView), 0, 1, null);
+                TrimAudioView.deIncreaseEndTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView), 0, 1, null);
             }
         });
         ((AppCompatImageView) getCachedView(AppResources.ViewIds.increaseEndTimeButton)).setOnClickListener(new View.OnClickListener() {
@@ -609,7 +608,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
         ((AppCompatImageView) getCachedView(AppResources.ViewIds.playAndPauseButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                CutAudioActivity.access$getMAudioPlayer(CutAudioActivity.this).togglePlayPause();
+                CutAudioActivity.access$getMAudioPlayer(CutAudioActivity.this).togglePlayback();
             }
         });
         // Save action. Export is refused with a toast when getAvailableMemory returns less than
@@ -617,10 +616,10 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
         setEndActionButton(R.drawable.ic_save_vector, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                if (TimeUtils.formatter.getAvailableMemory() < 50) {
+                if (TimeUtils.instance.getAvailableStorageMb() < 50) {
                     ToastUtil toastUtil = ToastUtil.INSTANCE;
                     String string = CutAudioActivity.this.getString(R.string.not_enough_memory);
-                    toastUtil.show(string);
+                    toastUtil.showInfoToast(string);
                     return Unit.INSTANCE;
                 }
                 CutAudioActivity.access$performExportAudio(CutAudioActivity.this);

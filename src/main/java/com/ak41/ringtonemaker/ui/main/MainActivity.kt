@@ -10,22 +10,37 @@ import android.media.audiofx.Visualizer
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import app.ringtone.core.data.AudioData
-import app.ringtone.core.media.player.AudioPlayer
-import app.ringtone.core.media.song.SongType
-import app.ringtone.core.record.viewmodel.RecordViewModelFactory
+import app.contact.AudioData
+import app.player.AudioPlayer
+import app.audio.AudioLoader as SongType
+import app.viewmodel.RecordViewModelFactory
 import app.ringtone.AudioFileReader
 import app.ringtone.Logger
 import app.ringtone.PathUtils
 import app.ringtone.TimeUtils
 import app.ringtone.ToastUtil
 import com.ak41.ringtonemaker.R
-import com.ak41.ringtonemaker.base.BaseActivity
+import com.ak41.ringtonemaker.base.BaseMenuActivity
 import com.ak41.ringtonemaker.ui.contact_list.ContactActivity
 import org.kodein.di.TypeReference
+import android.app.AlertDialog
+import android.widget.FrameLayout
+import androidx.lifecycle.ViewModelProvider
+import app.adapter.AudioPagerAdapter as AudioTypeAdapter
+import app.contact.OpenMenuDetails
+import app.home.LibraryView
+import app.home.RecordView
+import app.recording.recorder.UserPageView
+import app.ringtone.RingtoneCatalog
+import app.viewmodel.RecordViewModel
+import org.kodein.di.Instance
+import org.kodein.di.Kodein
+import org.kodein.di.KodeinAware
+import org.kodein.di.TT
+import org.kodein.di.android.closestKodein
 import java.io.File
 
-class MainActivity : BaseActivity() {
+class MainActivity : BaseMenuActivity(), KodeinAware {
 
     /**
      * Logs the captured waveform data
@@ -44,7 +59,7 @@ class MainActivity : BaseActivity() {
                     s += "$i "
                 }
             }
-            Logger.debug(s)
+            Logger.INSTANCE.logInfo(s)
         }
 
         override fun onFftDataCapture(
@@ -63,12 +78,12 @@ class MainActivity : BaseActivity() {
             if (audio == null) {
                 return
             }
-            if (audio.path.startsWith("http")) {
+            if (audio.filePath.startsWith("http")) {
                 // The network check runs on a worker thread, and every view change is posted back
                 // to the UI thread.
                 Thread {
                     if (activity!!.isAutoUpdateTimeSet) {
-                        if (TimeUtils.TimeFormatter.isNetworkConnected()) {
+                        if (TimeUtils.instance.isNetworkConnected()) {
                             activity!!.runOnUiThread(Runnable {
                                 activity!!.setSongData(
                                     audio
@@ -77,7 +92,7 @@ class MainActivity : BaseActivity() {
                             })
                         } else {
                             activity!!.runOnUiThread(Runnable {
-                                ToastUtil.show(
+                                ToastUtil.INSTANCE.showInfoToast(
                                     activity!!.getString(R.string.no_network_connection)
                                 )
                                 // Without a network the remote song is not applied and the current
@@ -88,7 +103,7 @@ class MainActivity : BaseActivity() {
                     } else {
                         activity!!.runOnUiThread(object : Runnable {
                             public override fun run() {
-                                ToastUtil.show(
+                                ToastUtil.INSTANCE.showInfoToast(
                                     activity!!.getString(R.string.please_set_auto_update_time)
                                 )
                                 // Remote songs are refused entirely while automatic time is off.
@@ -111,9 +126,9 @@ class MainActivity : BaseActivity() {
         override fun onChanged(t: Boolean) {
             val song: AudioData? = activity!!.currentSong
             // For a remote song the play/pause change is dropped when no network is available.
-            if (song != null && song.path != null && song.path.startsWith("http")) {
+            if (song != null && song.filePath != null && song.filePath.startsWith("http")) {
                 Thread {
-                    if (TimeUtils.TimeFormatter.isNetworkConnected()) {
+                    if (TimeUtils.instance.isNetworkConnected()) {
                         activity!!.runOnUiThread(
                             { activity!!.updatePlaybackState(t) })
                     }
@@ -127,17 +142,17 @@ class MainActivity : BaseActivity() {
     /**
      * Type token for [SongType]
      */
-    class SongTypeAdapter : TypeReference<SongType?>()
+    class SongTypeAdapter : TypeReference<SongType>()
 
     /**
      * Type token for [AudioPlayer]
      */
-    class RingtoneTypeAdapter : TypeReference<AudioPlayer?>()
+    class RingtoneTypeAdapter : TypeReference<AudioPlayer>()
 
     /**
      * Type token for [RecordViewModelFactory]
      */
-    class CategoryAdapter : TypeReference<RecordViewModelFactory?>()
+    class CategoryAdapter : TypeReference<RecordViewModelFactory>()
 
     /**
      * Scales the neighbouring pages while scrolling and plays the page that gets selected
@@ -165,7 +180,7 @@ class MainActivity : BaseActivity() {
             if (index > adapter!!.getCount() - 1 || i10 > adapter!!.getCount() - 1) {
                 return
             }
-            var currentView: View? = adapter!!.viewAt(i10)
+            var currentView: View? = adapter!!.getView(i10)
             if (currentView != null) {
                 // The leaving page shrinks from 1.1 towards 1.0. With f2 = 0.3 it gets 1 + 0.7 *
                 // 0.1 = 1.07, and the arriving page gets 1.03.
@@ -173,7 +188,7 @@ class MainActivity : BaseActivity() {
                 currentView.setScaleX(f3)
                 currentView.setScaleY(f3)
             }
-            currentView = adapter!!.viewAt(index)
+            currentView = adapter!!.getView(index)
             if (currentView != null) {
                 val f4: Float = 1.0f + 0.1f * f2
                 currentView.setScaleX(f4)
@@ -185,7 +200,7 @@ class MainActivity : BaseActivity() {
         }
 
         override fun onPageSelected(i: Int) {
-            Logger.debug("onPageSelected = $i")
+            Logger.INSTANCE.logInfo("onPageSelected = $i")
             Thread(object : Runnable {
                 public override fun run() {
                     // Waits half a second before acting on the selection.
@@ -197,8 +212,8 @@ class MainActivity : BaseActivity() {
                             if (activity!!.currentPageIndex != i) {
                                 activity!!.currentPageIndex = i
                                 activity!!.playbackController.play(
-                                    activity!!.pagerAdapter.itemAt(i)
-                                        .build()
+                                    activity!!.pagerAdapter.getItem(i)
+                                        .audioData
                                 )
                             }
                         }
@@ -275,11 +290,11 @@ class MainActivity : BaseActivity() {
                 // Playback is stopped before the file is deleted, and the cache and controller
                 // entries for the path are removed afterwards.
                 activity.stopPlayback()
-                File(song!!.path).delete()
-                activity.clearCachedPath(song!!.path)
-                activity.playbackController.removeItem(song!!.path)
+                File(song!!.filePath).delete()
+                activity.clearCachedPath(song!!.filePath)
+                activity.playbackController.removeItem(song!!.filePath)
                 // The current song is cleared only when it is the one being deleted.
-                if (activity.currentSong?.path == song!!.path) {
+                if (activity.currentSong?.filePath == song!!.filePath) {
                     activity.clearCurrentSong()
                 }
             }
@@ -308,11 +323,11 @@ class MainActivity : BaseActivity() {
             if (songPath.startsWith("http")) {
                 // A remote song is stored in the download directory under its name. If that file
                 // already exists, no download happens.
-                val path2: String = PathUtils.downloadDir() + "/" + (song)?.name
+                val path2: String = PathUtils.downloadDir() + "/" + (song)?.mineType
                 if (File(path2).exists()) {
                     activity.runOnUiThread(Runnable({ activity.resetLoadingState() }))
                     Thread(Runnable({
-                        val song1: AudioData? = AudioFileReader.findByPath(path2)
+                        val song1: AudioData? = AudioFileReader.INSTANCE.findAudioByPath(path2)
                         // The callback runs only when the song was found and applied.
                         if (song1 != null && activity.applySong(song1, index, songPath)) {
                             activity.runOnUiThread(Runnable({
@@ -323,15 +338,15 @@ class MainActivity : BaseActivity() {
                             }))
                         }
                     })).start()
-                } else if (TimeUtils.TimeFormatter.getMemoryLevel() < 3) {
-                    ToastUtil.show(activity.getString(R.string.not_enough_memory))
+                } else if (TimeUtils.instance.availableStorageMb < 3) {
+                    ToastUtil.INSTANCE.showInfoToast(activity.getString(R.string.not_enough_memory))
                     activity.resetLoadingState()
                 } else {
                     activity.showDownloadProgress()
                     PRDownloader.download(
                         activity.downloadManager.url(),
                         PathUtils.downloadDir(),
-                        (song)?.name.toString()
+                        (song)?.mineType.toString()
                     )
                         .build()
                         .setOnProgressListener(DownloadProgressListener)
@@ -345,7 +360,7 @@ class MainActivity : BaseActivity() {
                                     // the file up.
                                     Thread.sleep(1000)
                                     activity.runOnUiThread(Runnable({ activity.resetLoadingState() }))
-                                    val song0: AudioData? = AudioFileReader.findByPath(path2)
+                                    val song0: AudioData? = AudioFileReader.INSTANCE.findAudioByPath(path2)
                                     if (song0 != null && activity.applySong(
                                             song0,
                                             index,
@@ -366,7 +381,7 @@ class MainActivity : BaseActivity() {
                             override fun onError(error: Error?) {
                                 activity.runOnUiThread(Runnable({
                                     activity.setLoading(false)
-                                    ToastUtil.show(activity.getString(R.string.no_internet_connection_please_connect_to_the_internet_and_try_again))
+                                    ToastUtil.INSTANCE.showInfoToast(activity.getString(R.string.no_internet_connection_please_connect_to_the_internet_and_try_again))
                                     activity.resetLoadingState()
                                 }))
                             }
@@ -403,7 +418,7 @@ class MainActivity : BaseActivity() {
 
     object DownloadProgressListener : OnProgressListener {
         override fun onProgress(progress: Progress?) {
-            Logger.debug("progess = $progress")
+            Logger.INSTANCE.logInfo("progess = $progress")
         }
     }
 
@@ -416,11 +431,11 @@ class MainActivity : BaseActivity() {
     ) :
         Runnable {
         override fun run() {
-            val song: AudioData? = AudioFileReader.findByPath(songPath)
+            val song: AudioData? = AudioFileReader.INSTANCE.findAudioByPath(songPath)
             // Nothing opens when no song is found at the path.
             if (song != null) {
                 val key: String =
-                    "content://" + "media/external/audio/media" + '/' + song.id
+                    "content://" + "media/external/audio/media" + '/' + song.audioId
                 activity.runOnUiThread(Runnable {
                     val intent: Intent = Intent(activity, ContactActivity::class.java)
                     intent.putExtra("CUSTOM_AUDIO_URI_EXTRA_KEY", key)
@@ -433,7 +448,177 @@ class MainActivity : BaseActivity() {
 
     object DownloadProgressLogger : OnProgressListener {
         override fun onProgress(progress: Progress?) {
-            Logger.debug("progess = $progress")
+            Logger.INSTANCE.logInfo("progess = $progress")
         }
+    }
+
+    override val kodein: Kodein by closestKodein()
+    private val audioLoader: SongType by Instance(TT(SongTypeAdapter()))
+    private val audioPlayer: AudioPlayer by Instance(TT(RingtoneTypeAdapter()))
+    private val viewModelFactory: RecordViewModelFactory by Instance(TT(CategoryAdapter()))
+    private lateinit var viewModel: RecordViewModel
+    lateinit var pagerAdapter: AudioTypeAdapter
+    private var libraryView: LibraryView? = null
+    private var recordView: RecordView? = null
+    private var userPageView: UserPageView? = null
+    private var confirmDialog: AlertDialog? = null
+
+    /** The local file that the player holds; applying it again only resumes it. */
+    private var cachedPath = ""
+    val playbackController = PlaybackController()
+    val downloadManager = DownloadManager()
+
+    val isAutoUpdateTimeSet: Boolean
+        get() = checkSettingAutoUpdateTime()
+
+    /**
+     * Plays a chosen song: a new one goes through the view model (SongChangeObserver checks and
+     * loads it), the current one is resumed.
+     */
+    inner class PlaybackController {
+        fun play(audio: AudioData?) {
+            if (audio == null) return
+            if (audio.filePath == currentSong?.filePath) {
+                audioPlayer.play()
+            } else {
+                viewModel.setItem(audio)
+            }
+        }
+
+        fun removeItem(path: String) {
+            libraryView?.addPath(path)
+            userPageView?.refresh()
+        }
+    }
+
+    /** The url of the remote track that LoadSongAction downloads: the song chosen last. */
+    class DownloadManager {
+        var currentUrl = ""
+        fun url(): String = currentUrl
+    }
+
+    override fun getContentResId(): Int = R.layout.activity_main
+
+    override fun initViews() {
+        viewModel = ViewModelProvider(this, viewModelFactory).get(RecordViewModel::class.java)
+        pagerAdapter = AudioTypeAdapter(this)
+        val homePager = findViewById<ViewPager>(R.id.homePager)
+        homePager.adapter = pagerAdapter
+        homePager.addOnPageChangeListener(PageChangeListener(this))
+        Thread {
+            val tracks = RingtoneCatalog.getPlayableTracks()
+            runOnUiThread {
+                tracks.forEach { pagerAdapter.addItem(it) }
+                pagerAdapter.notifyDataSetChanged()
+            }
+        }.start()
+    }
+
+    override fun initActions() {
+        setStartButton(R.drawable.ic_menu_2) { openDrawMenu() }
+        setEndButton(R.drawable.ic_search) { showSearch() }
+        searchCallback = { query ->
+            when (currentBottomItem) {
+                BottomMenu.LIBRARY -> viewModel.setLibraryQuery(query)
+                BottomMenu.USER -> viewModel.setFavoriteQuery(query)
+                else -> Unit
+            }
+        }
+        viewModel.item.observe(this, SongChangeObserver(this))
+        viewModel.menuDetails.observe(this, Observer { openAudioMenu(it) })
+        audioPlayer.setPlayStateListener { playing -> runOnUiThread { PlaybackStateObserver(this).onChanged(playing) } }
+    }
+
+    private fun showPage(page: View?) {
+        findViewById<ViewPager>(R.id.homePager).visibility = if (page == null) View.VISIBLE else View.GONE
+        val container = findViewById<FrameLayout>(R.id.pageContainer)
+        container.removeAllViews()
+        if (page != null) container.addView(page)
+    }
+
+    override fun doNavigateToHome() {
+        showPage(null)
+    }
+
+    override fun doNavigateToLibrary() {
+        val page = libraryView ?: LibraryView(this).also { libraryView = it }
+        showPage(page)
+    }
+
+    override fun doNavigateToRecord() {
+        val page = recordView ?: RecordView(this).also { recordView = it }
+        showPage(page)
+    }
+
+    override fun doNavigateToUser() {
+        val page = userPageView ?: UserPageView(this).also { userPageView = it }
+        showPage(page)
+    }
+
+    fun setSongData(audio: AudioData) {
+        downloadManager.currentUrl = audio.filePath
+        setLoading(true)
+        LoadSongAction(this, audio.filePath, audio, pagerAdapter.findPosition(audio.filePath), null).invoke()
+    }
+
+    fun refreshSongDetails(audio: AudioData) {
+        currentSong = audio
+    }
+
+    /**
+     * Plays song, the local file for songPath; false when another song was chosen meanwhile.
+     */
+    fun applySong(song: AudioData, index: Int, songPath: String): Boolean {
+        if (songPath != downloadManager.url()) return false
+        runOnUiThread {
+            if (song.filePath != cachedPath) {
+                cachedPath = song.filePath
+                audioPlayer.load(song.filePath)
+            } else {
+                audioPlayer.play()
+            }
+        }
+        return true
+    }
+
+    fun updatePlaybackState(playing: Boolean) {
+        if (playing) audioPlayer.play() else audioPlayer.pause()
+    }
+
+    fun stopPlayback() {
+        audioPlayer.stop()
+        cachedPath = ""
+    }
+
+    fun clearCachedPath(path: String) {
+        if (cachedPath == path) cachedPath = ""
+    }
+
+    fun clearCurrentSong() {
+        currentSong = null
+        stopPlayback()
+    }
+
+    fun setLoading(loading: Boolean) {
+        if (loading) showProgressBar() else hideProgressBar()
+    }
+
+    fun resetLoadingState() {
+        hideProgressBar()
+    }
+
+    fun showDownloadProgress() {
+        showProgressBar()
+    }
+
+    private fun openAudioMenu(details: OpenMenuDetails) {
+    }
+
+    companion object {
+        private val audioFileList = ArrayList<String>()
+
+        /** The recordings saved in this run of the app, for RecordActivity. */
+        @JvmStatic
+        fun getAudioFileList(): ArrayList<String> = audioFileList
     }
 }

@@ -1,6 +1,6 @@
 package com.ak41.ringtonemaker.ui.preview;
 
-import app.ringtone.common.AppResources;
+import app.build.AppResources;
 import app.ringtone.PathUtils;
 import app.ringtone.TimeUtils;
 
@@ -124,12 +124,12 @@ public final class PreviewActivity extends BaseActivity {
             doSetContactRingtone(mediaId);
         });
         ((AppCompatImageView) _$_findCachedViewById(AppResources.id.icRename)).setOnClickListener(view -> {
-            TimeUtils timeUtils = TimeUtils.formatter;
+            TimeUtils timeUtils = TimeUtils.instance;
             String name = new File(audioPath).getName();
             Intrinsics.checkNotNullExpressionValue(name, "File(mAudioPath).name");
 
             // The dialog is prefilled with the formatted current file name.
-            showRenameDialog("", timeUtils.formatName(name), new Function1<String, Unit>() {
+            showRenameDialog("", timeUtils.getBaseName(name), new Function1<String, Unit>() {
                 @Override
                 public Unit invoke(String it) {
                     onAction(it);
@@ -142,7 +142,7 @@ public final class PreviewActivity extends BaseActivity {
                     // whatever folder the file was in. For example, "song" becomes "<directories
                     // path>/song.m4a".
                     String stringPlus = it + ".m4a";
-                    String stringPlus2 = PathUtils.directories.getPath() + "/" + stringPlus;
+                    String stringPlus2 = PathUtils.INSTANCE.getTrimDir() + "/" + stringPlus;
                     File file = new File(stringPlus2);
                     new File(audioPath).renameTo(file);
                     TextView textView = (AppCompatTextView) _$_findCachedViewById(AppResources.id.musicNameLabel);
@@ -222,7 +222,7 @@ public final class PreviewActivity extends BaseActivity {
     }
 
     @Override
-    public void clearViewCache() {
+    public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
