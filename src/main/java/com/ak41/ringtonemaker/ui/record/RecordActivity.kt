@@ -1,16 +1,16 @@
 package com.ak41.ringtonemaker.ui.record
 
-import app.ringtone.maker.state.RecordState
-import app.ringtone.maker.audio.player.AudioPlayer
-import app.ringtone.maker.audio.recorder.Recorder
-import app.ringtone.maker.ui.viewmodel.RecordViewModel
-import app.ringtone.maker.ui.viewmodel.RecordViewModelFactory
-import app.ringtone.maker.ffmpeg.FfmpegCommand
-import app.ringtone.AudioFileReader
-import app.ringtone.Logger
+import app.media.model.RecordState
+import app.player.AudioPlayer
+import app.playback.Recorder
+import app.viewmodel.RecordViewModel
+import app.viewmodel.RecordViewModelFactory
+import com.ak41.ringtonemaker.media.FfmpegCommand
+import app.ringtone.AudioFileReader.INSTANCE as AudioFileReader
+import app.ringtone.Logger.INSTANCE as Logger
 import app.ringtone.PathUtils
 import app.ringtone.TimeUtils
-import app.ringtone.ToastUtil
+import app.ringtone.ToastUtil.INSTANCE as ToastUtil
 
 import android.Manifest
 import android.content.Intent
@@ -111,16 +111,16 @@ class RecordActivity : BaseActivity(), KodeinAware {
         })
     }
 
-    override fun getContentResId(): Int {
+    override val contentResId: Int get() {
         return R.layout.activity_record
     }
 
-    override fun getScreenTitle(): String {
+    override val screenTitle: String get() {
         return getString(R.string.recorder)
     }
 
     override fun initViews() {
-        Logger.log("storage = ${checkStoragePermission()}")
+        Logger.logInfo("storage = ${checkStoragePermission()}")
 
         startAndPauseRecordButton.setOnClickListener {
             // Alpha below 0.9 marks the button as disabled; performPlayRecord dims it to 0.5 while
@@ -132,7 +132,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
                     performPauseRecord()
                 } else {
                     if (!startReady) {
-                        ToastUtil.show(getString(R.string.wait_1_s_and_try_again))
+                        ToastUtil.showInfoToast(getString(R.string.wait_1_s_and_try_again))
                         return@setOnClickListener
                     }
                     performStartRecord()
@@ -161,10 +161,10 @@ class RecordActivity : BaseActivity(), KodeinAware {
                 //pause
                 performPauseRecord()
             }
-            Logger.log("mRecorder.getOutRecordPathList().size = ${recorder.getOutRecordPathList().size}")
+            Logger.logInfo("mRecorder.getOutRecordPathList().size = ${recorder.paths.size}")
             // With no recorded segments the menu button opens the recordings list instead of
             // saving.
-            if (recorder.getOutRecordPathList().size < 1) {
+            if (recorder.paths.size < 1) {
                 startActivity(Intent(this, RecordingsListActivity::class.java).apply {
                     putStringArrayListExtra("record-list", MainActivity.getAudioFileList())
                 })
@@ -178,12 +178,12 @@ class RecordActivity : BaseActivity(), KodeinAware {
 
             var totalMs = 0
 
-            for (path in recorder.getOutRecordPathList()) {
+            for (path in recorder.paths) {
                 totalMs += AudioFileReader.getDurationMs(path)
             }
 
             if (totalMs < 3000) {
-                ToastUtil.show(getString(R.string.minimum_duration_is_3s))
+                ToastUtil.showInfoToast(getString(R.string.minimum_duration_is_3s))
 
                 hideProgressBar()
 
@@ -197,7 +197,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
     }
 
     override fun initActions() {
-        MainApplication.getInstance().showAdsFull()
+        MainApplication.instance.showAdsFull()
 
         mMainViewModel = ViewModelProvider(this, mainViewModelFactory).get(RecordViewModel::class.java)
 
@@ -225,7 +225,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
             // Pauses first so the current segment is closed and counted before the save question.
             performPauseRecord()
 
-            showYesNoDialogWithCancel("",
+            showYesNoDialog("",
                     getString(R.string.do_you_want_to_save_recording_file),
                     {
                         showRenameDialog(getString(R.string.rename_record), "record_" + System.currentTimeMillis().toString()) {
@@ -243,7 +243,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
         showProgressBar()
 
         //check total
-        val pathList = recorder.getOutRecordPathList()
+        val pathList = recorder.paths
 
         var totalMs = 0
 
@@ -254,7 +254,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
         // Checked again here because the back-press dialog reaches this method without passing the
         // menu button check.
         if (totalMs < 3000) {
-            ToastUtil.show(getString(R.string.minimum_duration_is_3s))
+            ToastUtil.showInfoToast(getString(R.string.minimum_duration_is_3s))
 
             hideProgressBar()
 
@@ -266,9 +266,9 @@ class RecordActivity : BaseActivity(), KodeinAware {
         Thread {
             val startMs = System.currentTimeMillis()
 
-            val outputPath = PathUtils.getOutputPath(outFileName)
+            val outputPath = PathUtils.INSTANCE.createRecordFile(outFileName)
 
-            Logger.log("finalOutPath = $outputPath")
+            Logger.logInfo("finalOutPath = $outputPath")
 
             var inputPath = ""
 
@@ -277,8 +277,8 @@ class RecordActivity : BaseActivity(), KodeinAware {
             var indexCount = 0
 
             for (path in pathList) {
-                val mimeType = AudioFileReader.getMimeType(path)
-                Logger.log("mime type = $mimeType")
+                val mimeType = AudioFileReader.getDuration(path)
+                Logger.logInfo("mime type = $mimeType")
 
                 inputPath += " -i $path"
 
@@ -295,7 +295,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
                     " -filter_complex " + inputParam + "concat=n=" + indexCount + ":v=0:a=1[out]" +
                     " -map [out] -vn -c:a aac " + outputPath
 
-            Logger.log("cmd = $cmd")
+            Logger.logInfo("cmd = $cmd")
 
             // The argument array comes from splitting this single string on spaces, so each token,
             // paths included, becomes one argument.
@@ -314,7 +314,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
 
                 val deltaTime = System.currentTimeMillis() - startMs
 
-                Logger.log("deltaTime = $deltaTime")
+                Logger.logInfo("deltaTime = $deltaTime")
 
                 // Clears the segment list, the counters and the wave view so the next recording
                 // starts from zero.
@@ -354,18 +354,18 @@ class RecordActivity : BaseActivity(), KodeinAware {
         // Plays the segments back to back and adds each finished duration to segmentOffset, so the
         // wave position keeps growing across files. Reaching the last index means no earlier entry
         // matched the finished path, so playback ends there.
-        audioPlayer.setOnCompletion { path ->
-            recorder.getOutRecordPathList().forEachIndexed { index, s ->
-                if (index == recorder.getOutRecordPathList().size - 1) {
+        audioPlayer.setEndListener { path ->
+            recorder.paths.forEachIndexed { index, s ->
+                if (index == recorder.paths.size - 1) {
                     performStopPlayRecord()
                 } else if (s == path) {
                     segmentOffset += AudioFileReader.getDurationMs(path)
 
-                    val nextPath = recorder.getOutRecordPathList()[index + 1]
+                    val nextPath = recorder.paths[index + 1]
 
-                    audioPlayer.play(nextPath)
+                    audioPlayer.load(nextPath)
 
-                    return@setOnCompletion
+                    return@setEndListener
                 }
             }
         }
@@ -381,7 +381,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
 
         // Finds the segment that holds currentTimeMs. With segments of 4000 and 6000 ms and
         // currentTimeMs 5000, index 1 plays from 1000 ms and segmentOffset becomes 4000.
-        for ((index, path) in recorder.getOutRecordPathList().withIndex()) {
+        for ((index, path) in recorder.paths.withIndex()) {
             val pathDuration = AudioFileReader.getDurationMs(path)
 
             if (total + pathDuration < currentTimeMs) {
@@ -398,13 +398,13 @@ class RecordActivity : BaseActivity(), KodeinAware {
             total += pathDuration
         }
 
-        Logger.log("currentTimeMs.toInt() = ${currentTimeMs.toInt()} ---- total = $total")
-        Logger.log("out index = $outIndex")
+        Logger.logInfo("currentTimeMs.toInt() = ${currentTimeMs.toInt()} ---- total = $total")
+        Logger.logInfo("out index = $outIndex")
 
         // the last segment was selected: start again from the first one
-        if (outIndex == recorder.getOutRecordPathList().size - 1) {
+        if (outIndex == recorder.paths.size - 1) {
             segmentOffset = 0
-            audioPlayer.play(recorder.getOutRecordPathList()[0])
+            audioPlayer.load(recorder.paths[0])
         }
 
         startWaveTimer()
@@ -439,7 +439,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
 
         mCountdDownTimerTask = null
 
-        val outputPath = recorder.pauseRecording()
+        val outputPath = recorder.run { stop(); currentPath }
 
         recordView.setTouchingEnable(true)
 
@@ -471,13 +471,13 @@ class RecordActivity : BaseActivity(), KodeinAware {
 
     private fun performStartRecord() {
         if (!validateMicAvailability()) {
-            ToastUtil.show(getString(R.string.mic_not_available))
+            ToastUtil.showInfoToast(getString(R.string.mic_not_available))
             return
         }
 
         // maxDuration is in minutes: 1000 * 60 * 30 = 1,800,000 ms of counted recording.
         if (mTimeTick >= (1000 * 60 * maxDuration).toLong()) {
-            ToastUtil.show(getString(R.string.minimum_duration_in_one_time_record_is_30_minutes))
+            ToastUtil.showInfoToast(getString(R.string.minimum_duration_in_one_time_record_is_30_minutes))
 
             return
         }
@@ -529,7 +529,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
     }
 
     private fun updateLabelTime(timeMs: Int) {
-        val formattedTimeString = TimeUtils.formatTime(timeMs)
+        val formattedTimeString = TimeUtils.instance.formatMillis(timeMs)
 
         timerLabel.text = formattedTimeString
     }
@@ -566,7 +566,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger.log("requestCode = $requestCode")
+        Logger.logInfo("requestCode = $requestCode")
 
         // Coming back from the settings screen checks the permission again before starting.
         if (requestCode == openSettingRequestCode) {
@@ -579,7 +579,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
     }
 
     private fun showPermissionDeniedDialog() {
-        showYesNoDialogWithCancel(getString(R.string.permission),
+        showYesNoDialog(getString(R.string.permission),
                 getString(R.string.please_grant_record_permission),
                 {
                     val packageUri = Uri.fromParts("package", packageName, null)
@@ -661,18 +661,18 @@ class RecordActivity : BaseActivity(), KodeinAware {
             override fun onTick(l: Long) {
                 mTimeTick += 50
 
-                val timeString: String = TimeUtils.formatElapsedTime(mTimeTick)
+                val timeString: String = TimeUtils.instance.formatMillisLong(mTimeTick)
 
                 runOnUiThread {
                     timerLabel.text = timeString
 
-                    recordView.addWaveData2(recorder.getWaveData())
+                    recordView.addWaveData2(recorder.position)
                 }
 
                 if (mTimeTick > 1000 * 60 * maxDuration) {
                     performPauseRecord()
 
-                    ToastUtil.show(getString(R.string.minimum_duration_in_one_time_record_is_30_minutes))
+                    ToastUtil.showInfoToast(getString(R.string.minimum_duration_in_one_time_record_is_30_minutes))
                 }
             }
         }
@@ -694,7 +694,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
             }
         }
 
-        Logger.log("final item count = ${MainActivity.getAudioFileList().size}")
+        Logger.logInfo("final item count = ${MainActivity.getAudioFileList().size}")
 
         mRecordCount = MainActivity.getAudioFileList().size
 
