@@ -101,7 +101,7 @@ public final class RecordingWaveView extends View {
 
     public final void setTimePercent(float percent) {
         float timeMs = (float) this.dataCount * percent * (float) 50;
-        Logger.INSTANCE.debug("timeMs = " + timeMs);
+        Logger.INSTANCE.logInfo("timeMs = " + timeMs);
         // Seeking always puts the cursor at mid-width so the wave can scroll under it.
         if (this.cursorX < (float) this.getWidth() / 2.0F) {
             this.cursorX = (float) this.getWidth() / (float) 2;
@@ -198,8 +198,8 @@ public final class RecordingWaveView extends View {
             pathWidth = dataList.size() * 2 * this.waveLineWidth;
         }
         // keep the newest sample at the middle of the screen
-        if (pathWidth > DisplayUtils.INSTANCE.screenWidth() / 2) {
-            float offset2 = DisplayUtils.INSTANCE.screenWidth() / 2 - pathWidth;
+        if (pathWidth > DisplayUtils.INSTANCE.getScreenWidth() / 2) {
+            float offset2 = DisplayUtils.INSTANCE.getScreenWidth() / 2 - pathWidth;
             this.wavePath.offset(offset2, 0f);
         }
 
@@ -271,7 +271,7 @@ public final class RecordingWaveView extends View {
                 canvas.drawRect(threeQuarterLeft, readSmallTop, left + this.distancePerSec * 3 / 4 + this.rulerLineWidth, this.timeLineY, this.linePaint);
             }
 
-            String timeText = TimeUtils.INSTANCE.formatTime(second);
+            String timeText = TimeUtils.instance.formatSeconds(second);
             if (canvas != null) {
                 canvas.drawText(timeText, textX, readTop, this.textPaint);
             }
@@ -422,29 +422,29 @@ public final class RecordingWaveView extends View {
         this.controlPaint.setAntiAlias(true);
         this.textPaint.setColor(Color.parseColor("#FFFFFF"));
         this.textPaint.setAntiAlias(true);
-        this.textPaint.setTextSize(DisplayUtils.INSTANCE.dp() * 10f);
-        this.bottomLineHeight = DisplayUtils.INSTANCE.dp() * 1f;
-        this.topLineHeight = DisplayUtils.INSTANCE.dp() * 1f;
-        this.controlLineWidth = DisplayUtils.INSTANCE.dp() * 1f;
+        this.textPaint.setTextSize(DisplayUtils.INSTANCE.getDensity() * 10f);
+        this.bottomLineHeight = DisplayUtils.INSTANCE.getDensity() * 1f;
+        this.topLineHeight = DisplayUtils.INSTANCE.getDensity() * 1f;
+        this.controlLineWidth = DisplayUtils.INSTANCE.getDensity() * 1f;
         // paddingStart, waveLineWidth and rulerLineWidth are raw pixels, not dp.
         this.paddingStart = 10f;
-        this.circleRadius = DisplayUtils.INSTANCE.dp() * 4f;
-        this.timeLineY = DisplayUtils.INSTANCE.dp() * 36f;
-        this.waveAreaHeight = DisplayUtils.INSTANCE.dp() * 260;
+        this.circleRadius = DisplayUtils.INSTANCE.getDensity() * 4f;
+        this.timeLineY = DisplayUtils.INSTANCE.getDensity() * 36f;
+        this.waveAreaHeight = DisplayUtils.INSTANCE.getDensity() * 260;
         this.distancePerSec = 200;
         this.wavePath = new Path();
         this.wavePath.offset(this.paddingStart, (float) 0);
         this.waveLineWidth = (float) 5;
         this.maxDataValue = 10000;
         this.waveLineMaxHeight = this.waveAreaHeight / 2;
-        this.rulerLineHeight = DisplayUtils.INSTANCE.dp() * 14f;
-        this.rulerLineSmallHeight = DisplayUtils.INSTANCE.dp() * 8f;
+        this.rulerLineHeight = DisplayUtils.INSTANCE.getDensity() * 14f;
+        this.rulerLineSmallHeight = DisplayUtils.INSTANCE.getDensity() * 8f;
         this.rulerLineWidth = 1f;
-        this.timeLineTextWidth = TimeUtils.INSTANCE.measureText("00:00", this.textPaint);
+        this.timeLineTextWidth = TimeUtils.instance.getTextWidth("00:00", this.textPaint);
         this.dataList = new ArrayList<Integer>();
         // Each sample takes 2 * waveLineWidth = 10 px, so the count is screenWidth * 1.5 / 10; a
         // 1080 px screen gives 162 samples.
-        visibleSampleCount = MathKt.roundToInt(DisplayUtils.INSTANCE.screenWidth() * (float) 1.5 / 10);
+        visibleSampleCount = MathKt.roundToInt(DisplayUtils.INSTANCE.getScreenWidth() * (float) 1.5 / 10);
     }
 
 }

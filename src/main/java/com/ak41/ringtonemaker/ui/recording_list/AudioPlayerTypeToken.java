@@ -1,6 +1,6 @@
 package com.ak41.ringtonemaker.ui.recording_list;
 
-import app.ringtone.core.modules.player.AudioPlayer;
+import app.player.AudioPlayer;
 
 import org.kodein.di.TypeReference;
 

@@ -1,9 +1,9 @@
 package com.ak41.ringtonemaker.ui.recording_list;
 
-import app.ringtone.core.adapter.AudioListAdapter;
-import app.ringtone.core.data.AudioData;
-import app.ringtone.core.model.AudioItem;
-import app.ringtone.core.modules.player.AudioPlayer;
+import app.adapter.AudioListAdapter;
+import app.contact.AudioData;
+import app.model.AudioItem;
+import app.player.AudioPlayer;
 import app.ringtone.AudioFileReader;
 import app.ringtone.DisplayUtils;
 import app.ringtone.Logger;
@@ -107,7 +107,7 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
     }
 
     public static final void access$onAudioClick(RecordingsListActivity recordingsListActivity, AudioData audioData) {
-        recordingsListActivity.onAudioClick(audioData);
+        recordingsListActivity.openDialogFeature(audioData);
     }
 
     public static final void access$setMCurrentPath$p(RecordingsListActivity recordingsListActivity, String str) {
@@ -129,7 +129,7 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
     private final void closeNowPlaying() {
         if (!(this.mCurrentPath.length() == 0)) {
             this.mNowIsPlaying = false;
-            ConstraintLayout nowPlayingArea = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
+            ConstraintLayout nowPlayingArea = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
             Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea, "nowPlayingArea");
             // Hides the now playing area once the slide-out animation is done
             final class HideNowPlayingAreaAction extends Lambda implements Function0 {
@@ -140,7 +140,7 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
                 }
 
                 public final void hide() {
-                    ViewGroup area = (ConstraintLayout) RecordingsListActivity.this._$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
+                    ViewGroup area = (ConstraintLayout) RecordingsListActivity.this._$_findCachedViewById(R.id.nowPlayingArea);
                     Intrinsics.checkExpressionValueIsNotNull(area, "nowPlayingArea");
                     area.setVisibility(8);
                 }
@@ -156,7 +156,7 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
             }
             this.mAudioListener = null;
             getMAudioPlayer().stop();
-            this.mAudioAdapter.clearPlaying();
+            this.mAudioAdapter.clearSelection();
             this.mCurrentPath = "";
         }
     }
@@ -168,15 +168,15 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
     }
 
     private final void getAllAudio() {
-        this.mAudioAdapter.clear();
+        this.mAudioAdapter.clearItems();
         new Thread(new Runnable() {
             @Override
             public final void run() {
                 final ArrayList audioList = new ArrayList<>();
                 for (String path : (ArrayList<String>) RecordingsListActivity.access$getMPathList$p(RecordingsListActivity.this)) {
-                    Logger.INSTANCE.log(path);
+                    Logger.INSTANCE.logInfo(path);
                     if (new File(path).exists()) {
-                        AudioData audioData = AudioFileReader.INSTANCE.read(path);
+                        AudioData audioData = AudioFileReader.INSTANCE.findAudioByPath(path);
                         if (audioData != null) {
                             audioList.add(audioData);
                         }
@@ -189,11 +189,11 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
                         TextView emptyText;
                         int visibility;
                         if (audioList.size() <= 0) {
-                            emptyText = (AppCompatTextView) RecordingsListActivity.this._$_findCachedViewById(app.ringtone.core.R.id.emptyText);
+                            emptyText = (AppCompatTextView) RecordingsListActivity.this._$_findCachedViewById(R.id.emptyText);
                             Intrinsics.checkExpressionValueIsNotNull(emptyText, "emptyText");
                             visibility = 0;
                         } else {
-                            emptyText = (AppCompatTextView) RecordingsListActivity.this._$_findCachedViewById(app.ringtone.core.R.id.emptyText);
+                            emptyText = (AppCompatTextView) RecordingsListActivity.this._$_findCachedViewById(R.id.emptyText);
                             Intrinsics.checkExpressionValueIsNotNull(emptyText, "emptyText");
                             visibility = 8;
                         }
@@ -224,7 +224,7 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
                         RecordingsListActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                ((ProgressLineView) RecordingsListActivity.this._$_findCachedViewById(app.ringtone.core.R.id.audioProgressLineView)).setProgress(progress);
+                                ((ProgressLineView) RecordingsListActivity.this._$_findCachedViewById(R.id.audioProgressLineView)).setProgress(progress);
                             }
                         });
                     }
@@ -234,34 +234,34 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
     }
 
     private final void onPlayAudio(AudioData audioData) {
-        if (!Intrinsics.areEqual(this.mCurrentPath, audioData.getPath())) {
-            this.mCurrentPath = audioData.getPath();
-            View nowPlayingArea = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
+        if (!Intrinsics.areEqual(this.mCurrentPath, audioData.getFilePath())) {
+            this.mCurrentPath = audioData.getFilePath();
+            View nowPlayingArea = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
             Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea, "nowPlayingArea");
-            TextView titleLabel = (AppCompatTextView) nowPlayingArea.findViewById(app.ringtone.core.R.id.nowPlayingAudioTitleLabel);
+            TextView titleLabel = (AppCompatTextView) nowPlayingArea.findViewById(R.id.nowPlayingAudioTitleLabel);
             Intrinsics.checkExpressionValueIsNotNull(titleLabel, "nowPlayingArea.nowPlayingAudioTitleLabel");
-            titleLabel.setText(audioData.getTitle());
-            View nowPlayingArea2 = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
+            titleLabel.setText(audioData.getMusicName());
+            View nowPlayingArea2 = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
             Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea2, "nowPlayingArea");
-            TextView detailsLabel = (AppCompatTextView) nowPlayingArea2.findViewById(app.ringtone.core.R.id.audioDetailsLabel);
+            TextView detailsLabel = (AppCompatTextView) nowPlayingArea2.findViewById(R.id.audioDetailsLabel);
             Intrinsics.checkExpressionValueIsNotNull(detailsLabel, "nowPlayingArea.audioDetailsLabel");
-            detailsLabel.setText(audioData.getDetails());
-            RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(this).load(TimeUtils.TimeFormatter.toAlbumArtUri(audioData.getAlbumArtPath())).placeholder(R.drawable.ic_audio_avatar))
+            detailsLabel.setText(audioData.getArtist());
+            RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(this).load(TimeUtils.instance.getAlbumArtUri(audioData.getAlbumId())).placeholder(R.drawable.ic_audio_avatar))
                     .apply(new RequestOptions().transform(new RoundedCorners((int) (40 * DisplayUtils.INSTANCE.getDensity()))));
-            View nowPlayingArea3 = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
+            View nowPlayingArea3 = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
             Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea3, "nowPlayingArea");
-            requestBuilder.into((CornerImageView) nowPlayingArea3.findViewById(app.ringtone.core.R.id.audioNowPlayingAvatarImageView));
-            getMAudioPlayer().load(audioData.getPath());
+            requestBuilder.into((CornerImageView) nowPlayingArea3.findViewById(R.id.audioNowPlayingAvatarImageView));
+            getMAudioPlayer().load(audioData.getFilePath());
             listenAudioTime();
             if (!this.mNowIsPlaying) {
-                ViewGroup nowPlayingArea4 = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
+                ViewGroup nowPlayingArea4 = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
                 Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea4, "nowPlayingArea");
                 nowPlayingArea4.setVisibility(0);
                 this.mNowIsPlaying = true;
-                ConstraintLayout nowPlayingArea5 = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
+                ConstraintLayout nowPlayingArea5 = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
                 Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea5, "nowPlayingArea");
                 // Mask 8 leaves the end action at its default value
-                BaseActivity.translateYAnimation$default(this, nowPlayingArea5, 56.0f * DisplayUtils.INSTANCE.getDensity(), 0.0f, null, 8, null);
+                translateYAnimation(nowPlayingArea5, 56.0f * DisplayUtils.INSTANCE.getDensity(), 0.0f, null);
             }
         }
     }
@@ -322,7 +322,7 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
 
     @Override
     public void initActions() {
-        RecyclerView recordingsListView = (RecyclerView) _$_findCachedViewById(app.ringtone.core.R.id.recordingsListView);
+        RecyclerView recordingsListView = (RecyclerView) _$_findCachedViewById(R.id.recordingsListView);
         recordingsListView.setAdapter(this.mAudioAdapter);
         recordingsListView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ArrayList<String> stringArrayListExtra = getIntent().getStringArrayListExtra(KEY_RECORD_LIST);
@@ -348,7 +348,7 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
                 super(1);
             }
         }
-        getMAudioPlayer().setOnCompletion(new CompletionAction());
+        getMAudioPlayer().setEndListener(new CompletionAction());
     }
 
     @Override
@@ -369,7 +369,7 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
                 super(1);
             }
         }
-        this.mAudioAdapter.setOnAudioClick(new AudioClickAction());
+        this.mAudioAdapter.setMoreListener(new AudioClickAction());
         final class AudioSelectAction extends Lambda implements Function1 {
             public final void handle(@NotNull AudioItem it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -386,19 +386,19 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
                 super(1);
             }
         }
-        this.mAudioAdapter.setOnAudioSelect(new AudioSelectAction());
+        this.mAudioAdapter.setSelectListener(new AudioSelectAction());
         // Swaps the play/pause icon when the playing state changes
         final class PlayingChangedAction extends Lambda implements Function1 {
             public final void handle(boolean isPlaying) {
                 if (isPlaying) {
-                    View nowPlayingArea = (ConstraintLayout) RecordingsListActivity.this._$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
+                    View nowPlayingArea = (ConstraintLayout) RecordingsListActivity.this._$_findCachedViewById(R.id.nowPlayingArea);
                     Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea, "nowPlayingArea");
-                    ((AppCompatImageView) nowPlayingArea.findViewById(app.ringtone.core.R.id.playPauseBtn))
+                    ((AppCompatImageView) nowPlayingArea.findViewById(R.id.playPauseBtn))
                             .setImageResource(R.drawable.ic_pause);
                 } else {
-                    View nowPlayingArea = (ConstraintLayout) RecordingsListActivity.this._$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
+                    View nowPlayingArea = (ConstraintLayout) RecordingsListActivity.this._$_findCachedViewById(R.id.nowPlayingArea);
                     Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea, "nowPlayingArea");
-                    ((AppCompatImageView) nowPlayingArea.findViewById(app.ringtone.core.R.id.playPauseBtn))
+                    ((AppCompatImageView) nowPlayingArea.findViewById(R.id.playPauseBtn))
                             .setImageResource(R.drawable.ic_play);
                 }
             }
@@ -413,29 +413,29 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
                 super(1);
             }
         }
-        getMAudioPlayer().setOnPlayingChanged(new PlayingChangedAction());
-        View nowPlayingArea = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
+        getMAudioPlayer().setPlayStateListener(new PlayingChangedAction());
+        View nowPlayingArea = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
         Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea, "nowPlayingArea");
-        ((AppCompatImageView) nowPlayingArea.findViewById(app.ringtone.core.R.id.playPauseBtn)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatImageView) nowPlayingArea.findViewById(R.id.playPauseBtn)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                RecordingsListActivity.access$getMAudioPlayer$p(RecordingsListActivity.this).togglePlayPause();
+                RecordingsListActivity.access$getMAudioPlayer$p(RecordingsListActivity.this).togglePlayback();
             }
         });
-        View nowPlayingArea2 = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
+        View nowPlayingArea2 = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
         Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea2, "nowPlayingArea");
-        ((AppCompatImageView) nowPlayingArea2.findViewById(app.ringtone.core.R.id.nextBtn)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatImageView) nowPlayingArea2.findViewById(R.id.nextBtn)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                RecordingsListActivity.access$getMAudioAdapter$p(RecordingsListActivity.this).playNext(RecordingsListActivity.access$getMCurrentPath$p(RecordingsListActivity.this));
+                RecordingsListActivity.access$getMAudioAdapter$p(RecordingsListActivity.this).selectNext(RecordingsListActivity.access$getMCurrentPath$p(RecordingsListActivity.this));
             }
         });
-        View nowPlayingArea3 = (ConstraintLayout) _$_findCachedViewById(app.ringtone.core.R.id.nowPlayingArea);
+        View nowPlayingArea3 = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
         Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea3, "nowPlayingArea");
-        ((AppCompatImageView) nowPlayingArea3.findViewById(app.ringtone.core.R.id.previousBtn)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatImageView) nowPlayingArea3.findViewById(R.id.previousBtn)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                RecordingsListActivity.access$getMAudioAdapter$p(RecordingsListActivity.this).playPrevious(RecordingsListActivity.access$getMCurrentPath$p(RecordingsListActivity.this));
+                RecordingsListActivity.access$getMAudioAdapter$p(RecordingsListActivity.this).selectPrevious(RecordingsListActivity.access$getMCurrentPath$p(RecordingsListActivity.this));
             }
         });
     }
@@ -447,8 +447,8 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
 
     @Override
     public void onBackPressed() {
-        if (isDialogShowing()) {
-            dismissDialog();
+        if (getMDialogFeatureIsShowing()) {
+            dismissDialogFeature();
         } else if (this.mNowIsPlaying) {
             closeNowPlaying();
         } else {
