@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Run by app/pom.xml before compiling, with app/target as $1:
-# 1. links the sources of src/main/java, except those in tools/not-compiled-yet.txt, into $1/main-src;
+# 1. unpacks the test class path's AARs (Robolectric's androidx.test) into $1/test-aar-classes;
 # 2. has Debian's aapt make R (for the app and every library with resources) and the resource
 #    package that Robolectric loads, from src/main/res and the libraries' res;
 # 3. writes the test_config.properties that tells Robolectric where those are.
@@ -8,11 +8,6 @@ set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 target=$1
 libs="$root/libs/target"
-
-rm -rf "$target/main-src"; mkdir -p "$target/main-src"
-(cd "$root/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') |
-  grep -vxF -f <(grep -v '^#' "$root/tools/not-compiled-yet.txt"; echo '//none//') |
-  while read -r f; do mkdir -p "$target/main-src/$(dirname "$f")"; ln -s "$root/src/main/java/$f" "$target/main-src/$f"; done
 
 bash "$root/tools/unpack-aars.sh" "$target/test-aars" "$target/test-aar-classes"
 
