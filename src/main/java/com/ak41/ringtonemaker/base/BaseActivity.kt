@@ -695,15 +695,17 @@ abstract class BaseActivity : AppCompatActivity() {
             }
         dialogView.findViewById<LinearLayout>(R.id.setNotificationSoundInFeatureDialog)
             .setOnClickListener {
-                doSetSound(RingtoneManager.TYPE_NOTIFICATION, audioData.filePath, audioData.audioId)
+                doSetSound(RingtoneManager.TYPE_NOTIFICATION, audioData.filePath, audioData.audioId) {
                 showToastSuccess(getString(R.string.success))
                 showRate()
+                }
             }
         dialogView.findViewById<LinearLayout>(R.id.setAlarmSoundInFeatureDialog)
             .setOnClickListener {
-                doSetSound(RingtoneManager.TYPE_ALARM, audioData.filePath, audioData.audioId)
+                doSetSound(RingtoneManager.TYPE_ALARM, audioData.filePath, audioData.audioId) {
                 showToastSuccess(getString(R.string.success))
                 showRate()
+                }
             }
         dialogView.findViewById<LinearLayout>(R.id.setContactRingtoneInFeatureDialog)
             .setOnClickListener {
