@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.ringtone.RingtoneCatalog;
+
 /**
  * Sets up what stands in for the host around the app under Robolectric (see HOST.md and the
  * README's "Stand-ins"): tests and the start (AppLauncher) call setUp first. It sets the user's
@@ -53,6 +55,7 @@ public final class Host {
         if (catalog == null) {
             catalog = CatalogServer.start();
         }
+        RingtoneCatalog.INSTANCE.setBaseUrl(catalog.baseUrl());
     }
 
     /**
