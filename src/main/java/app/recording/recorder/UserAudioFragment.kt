@@ -235,7 +235,7 @@ internal class UserAudioFragment(private val mKind: SourceType) : Fragment(), Ko
                     if (favorites != null) for (f in favorites)
                     {
                         // Online ringtones are looked up in the catalog by their name
-                        if (f.filePath.contains("https"))
+                        if (f.filePath.contains("http"))
                         {
                             val a = RingtoneCatalog.findTrackByTitle(f.fileName)
                             if (a != null)

@@ -711,6 +711,16 @@ abstract class BaseActivity : AppCompatActivity() {
             }
         dialogView.findViewById<LinearLayout>(R.id.shareInFeatureDialog).setOnClickListener {
             dismissDialogFeature()
+            AudioShare.share(this, audioData)
+        }
+    }
+
+    /**
+     * Shares an audio file (ACTION_SEND through the FileProvider): the feature sheet here and
+     * MainActivity's audio menu both send it.
+     */
+    object AudioShare {
+        fun share(context: Context, audioData: AudioData) = with(context) {
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
             shareIntent.type = "audio/*"

@@ -39,6 +39,14 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.TT
 import org.kodein.di.android.closestKodein
 import java.io.File
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.media.model.MediaCategory
+import com.ak41.ringtonemaker.base.BaseActivity
+import com.ak41.ringtonemaker.data_base.MainDatabase
+import com.ak41.ringtonemaker.ui.cut_audio.CutAudioActivity
+import com.ak41.ringtonemaker.ui.preview.PreviewActivity
 
 class MainActivity : BaseMenuActivity(), KodeinAware {
 
@@ -256,6 +264,8 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
                         return true
                     }
                 })
+            // Once closed, the dialog gives way: the next confirm is built with its own action.
+            confirmDialog!!.setOnDismissListener { allowedDialogDismiss = true }
         }
         try {
             if (confirmDialog != null && !confirmDialog!!.isShowing) {
@@ -355,6 +365,8 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
                                 // The cached entry for the target path is dropped before the new
                                 // file is read.
                                 activity.clearCachedPath(path2)
+                                // The media store indexes the new file, which findAudioByPath reads below.
+                                activity.doSendBroadcast(path2)
                                 Thread(Runnable({
                                     // Waits one second after the download finishes before looking
                                     // the file up.
@@ -611,7 +623,70 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
         showProgressBar()
     }
 
+    /** The audio menu (dialog_audio_feature) shown over the screen; null while none is. */
+    private var audioMenu: View? = null
+
+    /**
+     * The actions on one list item: each entry reaches the code the app has for it. Set as
+     * ringtone / notification / alarm opens PreviewActivity, whose buttons run BaseActivity's
+     * doSetSound on the file; share is BaseActivity.AudioShare. Unlike is offered on the
+     * Favorites page, delete on the app's own files (trimmed and recorded), not on the device's
+     * library.
+     */
     private fun openAudioMenu(details: OpenMenuDetails) {
+        dismissAudioMenu()
+        val audio = details.audioData
+        val root = findViewById<ConstraintLayout>(R.id.baseMenuRootView)
+        val menu = LayoutInflater.from(this).inflate(R.layout.dialog_audio_feature, root, false)
+        root.addView(menu)
+        audioMenu = menu
+        menu.findViewById<TextView>(R.id.audioNameInFeature).text = audio.musicName
+        menu.findViewById<TextView>(R.id.artistInFeature).text = audio.artist
+        menu.findViewById<View>(R.id.unlikeInFeatureDialog).visibility =
+            if (details.type == MediaCategory.FAVORITE) View.VISIBLE else View.GONE
+        menu.findViewById<View>(R.id.deleteInFeatureDialog).visibility =
+            if (details.type == MediaCategory.TRIMMED || details.type == MediaCategory.RECORD) View.VISIBLE else View.GONE
+        alphaInAnimation(menu.findViewById(R.id.bgBlackDialogFeature))
+        translateYAnimation(menu.findViewById(R.id.mainContentDialogFeature), 500f, 0f)
+        menu.findViewById<View>(R.id.bgBlackDialogFeature).setOnClickListener { dismissAudioMenu() }
+        menu.findViewById<View>(R.id.icClose).setOnClickListener { dismissAudioMenu() }
+        menu.findViewById<View>(R.id.trimInFeatureDialog).setOnClickListener {
+            dismissAudioMenu()
+            startActivity(Intent(this, CutAudioActivity::class.java).putExtra("AUDIO_PATH_EXTRA_KEY", audio.filePath))
+        }
+        val openPreview = View.OnClickListener {
+            dismissAudioMenu()
+            startActivity(Intent(this, PreviewActivity::class.java).putExtra("AUDIO_PATH_EXTRA_KEY", audio.filePath))
+        }
+        menu.findViewById<View>(R.id.setRingtoneInFeatureDialog).setOnClickListener(openPreview)
+        menu.findViewById<View>(R.id.setNotificationSoundInFeatureDialog).setOnClickListener(openPreview)
+        menu.findViewById<View>(R.id.setAlarmSoundInFeatureDialog).setOnClickListener(openPreview)
+        menu.findViewById<View>(R.id.setContactRingtoneInFeatureDialog).setOnClickListener {
+            dismissAudioMenu()
+            Thread(OpenContactTask(this, audio.filePath)).start()
+        }
+        menu.findViewById<View>(R.id.shareInFeatureDialog).setOnClickListener {
+            dismissAudioMenu()
+            BaseActivity.AudioShare.share(this, audio)
+        }
+        menu.findViewById<View>(R.id.unlikeInFeatureDialog).setOnClickListener {
+            dismissAudioMenu()
+            MainDatabase.getDao()?.deleteFavoriteByPath(audio.filePath)
+            viewModel.setSavedPath(audio.filePath)
+        }
+        menu.findViewById<View>(R.id.deleteInFeatureDialog).setOnClickListener {
+            dismissAudioMenu()
+            DeleteClickListener(this, audio).onClick(it)
+        }
+    }
+
+    private fun dismissAudioMenu() {
+        audioMenu?.let { findViewById<ConstraintLayout>(R.id.baseMenuRootView).removeView(it) }
+        audioMenu = null
+    }
+
+    override fun onBackPressed() {
+        if (audioMenu != null) dismissAudioMenu() else super.onBackPressed()
     }
 
     companion object {
