@@ -635,7 +635,11 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
      */
     private fun openAudioMenu(details: OpenMenuDetails) {
         dismissAudioMenu()
-        val audio = details.audioData
+        // A catalog track's file is its copy in the download folder, where LoadSongAction puts it.
+        val audio = details.audioData.let {
+            if (!it.filePath.startsWith("http")) it
+            else it.copy(PathUtils.downloadDir() + "/" + it.mineType, it.musicName, it.mineType, it.duration, it.albumId, it.artist, it.audioId, it.isFavoriteAudio)
+        }
         val root = findViewById<ConstraintLayout>(R.id.baseMenuRootView)
         val menu = LayoutInflater.from(this).inflate(R.layout.dialog_audio_feature, root, false)
         root.addView(menu)
@@ -671,8 +675,8 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
         }
         menu.findViewById<View>(R.id.unlikeInFeatureDialog).setOnClickListener {
             dismissAudioMenu()
-            MainDatabase.getDao()?.deleteFavoriteByPath(audio.filePath)
-            viewModel.setSavedPath(audio.filePath)
+            MainDatabase.getDao()?.deleteFavoriteByPath(details.audioData.filePath)
+            viewModel.setSavedPath(details.audioData.filePath)
         }
         menu.findViewById<View>(R.id.deleteInFeatureDialog).setOnClickListener {
             dismissAudioMenu()

@@ -289,7 +289,12 @@ public class MainActivityTest {
         awaitTitles(trimmed);
         assertFalse(second.exists());
 
+        // A catalog favourite is shared from its copy in the download folder.
         RecyclerView favorites = userList(pages, 0);
+        String track = activity.getPagerAdapter().getItem(0).getAudioData().getMineType();
+        openMenu(favorites, 0);
+        share = menuEntry(R.id.shareInFeatureDialog);
+        assertEquals(track, ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
         openMenu(favorites, 0);
         assertEquals(View.GONE, activity.findViewById(R.id.deleteInFeatureDialog).getVisibility());
         menuEntry(R.id.unlikeInFeatureDialog);
