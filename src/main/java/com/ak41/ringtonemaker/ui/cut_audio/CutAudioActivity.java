@@ -345,7 +345,6 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                         // The output is registered and run() returns before PreviewActivity is
                         // opened, so the preview starts only after run() has finished.
                         CutAudioActivity.this.doSendBroadcast(outputPath);
-                        ffmpegCommand.run();
                         CutAudioActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
