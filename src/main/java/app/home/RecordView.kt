@@ -193,6 +193,7 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
     private fun pauseRecording() {
         timerTicker?.cancel()
         timerTicker = null
+        recorder.stop()
         val lastPath = recorder.currentPath
         findViewById<RecordingWaveView>(ViewIds.recordView).isTouchingEnable = true
         if (lastPath.isNotEmpty()) {

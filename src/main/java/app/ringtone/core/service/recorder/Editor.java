@@ -11,12 +11,15 @@ import app.ringtone.PathUtils;
 
 /**
  * The Recorder bound in MainApplication's Kodein module: records the microphone with
- * MediaRecorder, one file per segment. Each start or resume begins a new segment file in
- * PathUtils' temporary record folder, and stop ends it; getPaths lists the segments in order.
+ * MediaRecorder, one file per segment. prepare (and start or resume, which do the same) begins a
+ * new segment file in PathUtils' temporary record folder unless one is recording, and stop ends
+ * it; getPaths lists the segments in order.
  */
 public final class Editor implements Recorder {
+    /**
+     * The recorder of the segment being recorded; null between segments.
+     */
     private MediaRecorder mediaRecorder;
-    private boolean recording;
     private String currentPath = "";
     private final ArrayList<String> paths = new ArrayList<>();
 
@@ -33,20 +36,19 @@ public final class Editor implements Recorder {
         recorder.setOutputFile(path);
         try {
             recorder.prepare();
+            recorder.start();
         } catch (Exception e) {
             recorder.release();
-            throw new IllegalStateException("The microphone could not be prepared", e);
+            throw new IllegalStateException("The microphone could not be started", e);
         }
         this.mediaRecorder = recorder;
         this.currentPath = path;
+        this.paths.add(path);
     }
 
     @Override
     public void start() {
         prepare();
-        this.mediaRecorder.start();
-        this.recording = true;
-        this.paths.add(this.currentPath);
     }
 
     @Override
@@ -54,15 +56,17 @@ public final class Editor implements Recorder {
         start();
     }
 
+    /**
+     * Ends the segment being recorded, whose path stays the current path; with none recording
+     * the current path becomes "", so a caller that reads it after stop adds no segment twice.
+     */
     @Override
     public void stop() {
         if (this.mediaRecorder == null) {
+            this.currentPath = "";
             return;
         }
-        if (this.recording) {
-            this.mediaRecorder.stop();
-            this.recording = false;
-        }
+        this.mediaRecorder.stop();
         this.mediaRecorder.release();
         this.mediaRecorder = null;
     }
@@ -90,7 +94,7 @@ public final class Editor implements Recorder {
      */
     @Override
     public int getPosition() {
-        return this.recording ? this.mediaRecorder.getMaxAmplitude() : 0;
+        return this.mediaRecorder != null ? this.mediaRecorder.getMaxAmplitude() : 0;
     }
 
     @Override
