@@ -520,6 +520,9 @@ class RecordActivity : BaseActivity(), KodeinAware {
 
             icCancelRecordAndMenu.setImageResource(R.drawable.ic_menu_2)
 
+            // Nothing is left to play back: the STOP state hides the play icon.
+            mMainViewModel.setRecordState(RecordState.STOP)
+
             recorder.reset()
 
             recordView.reset()
