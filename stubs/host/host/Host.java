@@ -12,6 +12,7 @@ import android.provider.Settings;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -22,9 +23,9 @@ import app.ringtone.RingtoneCatalog;
  * Sets up what stands in for the host around the app under Robolectric (see HOST.md and the
  * README's "Stand-ins"): tests and the start (AppLauncher) call setUp first. It sets the user's
  * settings and grants (automatic time and time zone on, the manifest's runtime permissions
- * granted; write-settings and a connected network are there as Robolectric has them), installs
- * the media and contacts provider stand-ins and points RingtoneCatalog at the catalog server on
- * 127.0.0.1.
+ * granted, free storage; write-settings and a connected network are there as Robolectric has
+ * them), installs the media and contacts provider stand-ins and points RingtoneCatalog at the
+ * catalog server on 127.0.0.1.
  * A run turns a grant off through Robolectric, e.g. shadowOf(application).denyPermissions(...),
  * or for write-settings shadowOf(appOpsManager).setMode(AppOpsManager.OP_WRITE_SETTINGS, uid,
  * packageName, AppOpsManager.MODE_ERRORED).
@@ -50,6 +51,8 @@ public final class Host {
         Settings.Global.putInt(application.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         Settings.Global.putInt(application.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         shadowOf(application).grantPermissions(PERMISSIONS);
+        // The device's storage has room (about 2 GB free): Robolectric's StatFs reports none.
+        ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         if (catalog == null) {

@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,8 +78,6 @@ public class MainActivityTest {
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         deleteTree(storage);
         storage.mkdirs();
-        // Robolectric's StatFs finds no free space unless told; the device has some.
-        ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
         Host.setUp();
         MainDataDAO dao = MainDatabase.getDao();
         for (FavoriteAudio favorite : dao.getAllFavorites()) {

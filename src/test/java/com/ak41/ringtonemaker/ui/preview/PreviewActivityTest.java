@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ak41.ringtonemaker.R;
+import com.ak41.ringtonemaker.helper.rate.AdController;
 import com.ak41.ringtonemaker.ui.contact_list.ContactActivity;
 import com.ak41.ringtonemaker.ui.cut_audio.CutAudioActivityTest;
 import com.ak41.ringtonemaker.ui.main.MainActivity;
@@ -46,6 +47,7 @@ public class PreviewActivityTest {
     public void setsTheSavedCutAsRingtoneAndRenamesIt() throws Exception {
         File cut = CutAudioActivityTest.makeAudio("RingtoneMaker/Trim/song_trimmed_1.m4a", 4);
         Host.setUp();
+        AdController.instance.increment(); // a sound was set before, so no rate prompt comes up
         new File(PathUtils.INSTANCE.getTrimDir()).mkdirs();
         PreviewActivity activity = open(cut.getPath());
         assertEquals("song_trimmed_1.m4a", text(activity, R.id.musicNameLabel));
