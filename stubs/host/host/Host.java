@@ -9,12 +9,16 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.ringtone.RingtoneCatalog;
@@ -55,10 +59,25 @@ public final class Host {
         ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        forgetFileProviderRoots();
         if (catalog == null) {
             catalog = CatalogServer.start();
         }
         RingtoneCatalog.INSTANCE.setBaseUrl(catalog.baseUrl());
+    }
+
+    /**
+     * Robolectric gives external storage a new folder for each run, where a device keeps one;
+     * FileProvider reads its roots once per process, so they are read again.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
