@@ -41,7 +41,7 @@ public final class FFmpeg {
             return 1;
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            return Config.RETURN_CODE_CANCEL;
+            return 255;
         }
     }
 }
