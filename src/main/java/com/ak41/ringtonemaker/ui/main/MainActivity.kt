@@ -465,7 +465,6 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
     }
 
     override val kodein: Kodein by closestKodein()
-    private val audioLoader: SongType by Instance(TT(SongTypeAdapter()))
     private val audioPlayer: AudioPlayer by Instance(TT(RingtoneTypeAdapter()))
     private val viewModelFactory: RecordViewModelFactory by Instance(TT(CategoryAdapter()))
     private lateinit var viewModel: RecordViewModel
