@@ -26,6 +26,7 @@ import com.ak41.ringtonemaker.R
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
+import java.util.concurrent.CopyOnWriteArrayList
 
 class LibraryView(private val activity: Activity, attrs: AttributeSet? = null) : LinearLayout(activity, attrs), KodeinAware {
 
@@ -35,7 +36,9 @@ class LibraryView(private val activity: Activity, attrs: AttributeSet? = null) :
     private val adapter = AudioListAdapter()
     private val mainViewModelFactoryDelegate: RecordViewModelFactory by instance()
 
-    private var audioItems: ArrayList<AudioData> = arrayListOf()
+    // The loading thread adds to this list while a query, posted by the tab switch's cleared
+    // search, may be reading it on the main thread.
+    private var audioItems: MutableList<AudioData> = CopyOnWriteArrayList()
 
     private lateinit var viewModel: RecordViewModel
 

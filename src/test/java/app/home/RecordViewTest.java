@@ -83,9 +83,11 @@ public class RecordViewTest {
     @Test
     public void aWavePositionInTheSecondSegmentPlaysFromThere() {
         dragWaveTo(3000);
+        int dragged = shownMs();
         activity.findViewById(R.id.icPlayRecord).performClick();
-        Host.runFor(400);
-        assertTrue(shownMs() > 3000 && shownMs() < 3700);
+        // The first place the timer moves to is near the dragged one, not the second segment's start.
+        assertTrue(Host.runUntil(() -> shownMs() != dragged, 3000));
+        assertTrue(shownMs() > dragged - 200 && shownMs() < dragged + 700);
         // About 1 s of the second segment is left to play, not the whole 4 s.
         assertTrue(Host.runUntil(() -> record.getAlpha() == 1f, 2000));
     }

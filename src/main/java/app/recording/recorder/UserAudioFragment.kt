@@ -30,6 +30,7 @@ import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Lists the audio of one source kind; mKind decides which list is loaded and which MediaCategory
@@ -106,8 +107,8 @@ internal class UserAudioFragment(private val mKind: SourceType) : Fragment(), Ko
     private lateinit var mMainViewModel: RecordViewModel
     private val adapter = AudioListAdapter()
     // Full unfiltered list for this page; search and resetQuery rebuild what the adapter shows
-    // from it.
-    private val items   = ArrayList<AudioData>()
+    // from it, on threads that may run while a load still adds to it.
+    private val items   = CopyOnWriteArrayList<AudioData>()
     var query: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
@@ -129,9 +130,7 @@ internal class UserAudioFragment(private val mKind: SourceType) : Fragment(), Ko
             // trimPath below.
             mMainViewModel.savedPath.observe(viewLifecycleOwner, Observer {
                 adapter.removeByPath(it)
-                // Only the first match is removed. The break is needed because removing from an
-                // ArrayList while iterating it throws ConcurrentModificationException on the next
-                // step.
+                // Only the first match is removed.
                 for (a in items) if (a.filePath == it)
                 {
                     items.remove(a)

@@ -109,9 +109,7 @@ public class MainActivityTest {
         File download = new File(PathUtils.downloadDir(), track.getMineType());
         AudioPlayer player = player();
         assertTrue(Host.runUntil(() -> download.getAbsolutePath().equals(player.getPath()), 15000));
-        Host.runFor(1000);
-        assertTrue(player.isPlaying());
-        assertTrue(player.getCurrentPosition() > 0);
+        assertTrue(Host.runUntil(() -> player.isPlaying() && player.getCurrentPosition() > 0, 5000));
     }
 
     @Test

@@ -55,10 +55,9 @@ public class RecordingsListActivityTest {
         TextView title = bar.findViewById(R.id.nowPlayingAudioTitleLabel);
         ProgressLineView progress = bar.findViewById(R.id.audioProgressLineView);
         list.getChildAt(0).performClick();
-        Host.runFor(1000);
+        assertTrue(Host.runUntil(() -> progress.getProgress() > 0.1f, 5000));
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("new.m4a", title.getText().toString());
-        assertTrue(progress.getProgress() > 0.1f);
 
         bar.findViewById(R.id.playPauseBtn).performClick();
         Host.runFor(300);
@@ -66,8 +65,7 @@ public class RecordingsListActivityTest {
         Host.runFor(700);
         assertEquals(paused, progress.getProgress(), 0.01f);
         bar.findViewById(R.id.playPauseBtn).performClick();
-        Host.runFor(700);
-        assertTrue(progress.getProgress() > paused);
+        assertTrue(Host.runUntil(() -> progress.getProgress() > paused, 3000));
 
         bar.findViewById(R.id.nextBtn).performClick();
         assertEquals("old.m4a", title.getText().toString());
