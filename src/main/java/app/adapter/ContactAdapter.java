@@ -42,40 +42,30 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
             return new ArrayList<>();
         } else {
             ArrayList<ContactItem> contactList = new ArrayList<>();
-            Object firstObject = contactDataList.get(0);
-            Intrinsics.checkExpressionValueIsNotNull(firstObject, "contactDataList[0]");
-            ContactData firstContact = (ContactData)firstObject;
-            // Every name must be non-empty, because charAt(0) throws
-            // StringIndexOutOfBoundsException on an empty one.
-            char firstChar = firstContact.getName().charAt(0);
-            contactList.add(new ContactItem(new ContactData("", String.valueOf(firstChar), (String)null, (ArrayList<String>)null, 12, null)));
-            contactList.add(new ContactItem(firstContact));
             // Example: Anna, Alex, Ben gives [A, Anna, Alex, B, Ben].
-            int index = 1;
+            ContactData previousContact = null;
 
-            for(int size = contactDataList.size(); index < size; ++index) {
+            for(int index = 0, size = contactDataList.size(); index < size; ++index) {
                 Object contactObject = contactDataList.get(index);
                 Intrinsics.checkExpressionValueIsNotNull(contactObject, "contactDataList[index]");
                 ContactData contactData = (ContactData)contactObject;
-                // From the second entry on, contacts with no phone numbers are logged and left
-                // out.
+                // Contacts with no phone numbers are logged and left out.
                 if (contactData.getPhoneNumberList().size() <= 0) {
                     Logger.INSTANCE.logError("no number " + contactData.getName() + " -- " + contactData.getId());
                 } else {
-                    Object previousObject = contactDataList.get(index - 1);
-                    Intrinsics.checkExpressionValueIsNotNull(previousObject, "contactDataList[index-1]");
-                    ContactData previousContact = (ContactData)previousObject;
+                    // Every name must be non-empty, because charAt(0) throws
+                    // StringIndexOutOfBoundsException on an empty one.
                     char currentChar = contactData.getName().charAt(0);
-                    char previousChar = previousContact.getName().charAt(0);
-                    // Compared case-sensitively with the preceding input entry. The input is
+                    // Compared case-sensitively with the contact kept before it. The input is
                     // expected sorted by name, and 'a' after 'A' starts a new header.
-                    if (currentChar == previousChar) {
+                    if (previousContact != null && currentChar == previousContact.getName().charAt(0)) {
                         contactList.add(new ContactItem(contactData));
                     } else {
                         char headerChar = contactData.getName().charAt(0);
                         contactList.add(new ContactItem(new ContactData("", String.valueOf(headerChar), (String)null, (ArrayList<String>)null, 12, null)));
                         contactList.add(new ContactItem(contactData));
                     }
+                    previousContact = contactData;
                 }
             }
 

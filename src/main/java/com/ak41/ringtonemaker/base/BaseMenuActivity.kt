@@ -439,7 +439,7 @@ abstract class BaseMenuActivity : AppCompatActivity() {
                 doNavigateToLibrary()
             }
             BottomMenu.RECORDER -> {
-                // No title is set for this item, so the previous screen title stays.
+                setScreentTitle(getString(R.string.recorder))
                 doNavigateToRecord()
             }
             BottomMenu.USER -> {

@@ -423,7 +423,7 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
 
     }
 
-    private var currentPageIndex: Int = 0
+    private var currentPageIndex: Int = -1
     private var currentSong: AudioData? = null
     private var lastScrollOffset = 0f
     private var allowedDialogDismiss = false
@@ -521,6 +521,9 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
             runOnUiThread {
                 tracks.forEach { pagerAdapter.addItem(it) }
                 pagerAdapter.notifyDataSetChanged()
+                // The pager shows its first page without a page change: it is played as any
+                // selected page.
+                if (tracks.isNotEmpty()) PageChangeListener(this).onPageSelected(homePager.currentItem)
             }
         }.start()
     }

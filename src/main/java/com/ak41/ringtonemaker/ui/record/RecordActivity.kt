@@ -270,7 +270,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
 
             Logger.logInfo("finalOutPath = $outputPath")
 
-            var inputPath = ""
+            var inputPath = arrayOf<String>()
 
             var inputParam = ""
 
@@ -280,7 +280,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
                 val mimeType = AudioFileReader.getDuration(path)
                 Logger.logInfo("mime type = $mimeType")
 
-                inputPath += " -i $path"
+                inputPath += arrayOf("-i", path)
 
                 inputParam += "[$indexCount:0]"
 
@@ -291,15 +291,11 @@ class RecordActivity : BaseActivity(), KodeinAware {
             // [0:0][1:0]concat=n=2:v=0:a=1[out] -map [out] -vn -c:a aac <out>". Stream 0 of every
             // input is joined in list order into one audio-only stream, and -y overwrites an
             // existing output file.
-            val cmd = "-y" + inputPath +
-                    " -filter_complex " + inputParam + "concat=n=" + indexCount + ":v=0:a=1[out]" +
-                    " -map [out] -vn -c:a aac " + outputPath
+            val cmdArr = arrayOf("-y") + inputPath +
+                    arrayOf("-filter_complex", inputParam + "concat=n=" + indexCount + ":v=0:a=1[out]",
+                    "-map", "[out]", "-vn", "-c:a", "aac", outputPath)
 
-            Logger.logInfo("cmd = $cmd")
-
-            // The argument array comes from splitting this single string on spaces, so each token,
-            // paths included, becomes one argument.
-            val cmdArr = cmd.split(" ").toTypedArray()
+            Logger.logInfo("cmd = ${cmdArr.joinToString(" ")}")
 
             // View changes in this callback all go through runOnUiThread, so they do not depend on
             // the thread the callback runs on.

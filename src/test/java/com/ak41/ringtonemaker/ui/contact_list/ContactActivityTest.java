@@ -88,18 +88,18 @@ public class ContactActivityTest {
 
     @Test
     public void contactsGetALetterRowPerInitialAndTheSearchFiltersThem() {
-        for (String name : new String[]{"Ben", "Anna", "Alex", "Carl", "bea"}) {
-            Host.addContact(name, name.equals("Carl") ? new String[0] : new String[]{"1"});
+        for (String name : new String[]{"Aaron", "Ben", "Anna", "Alex", "Carl", "Cat", "bea"}) {
+            Host.addContact(name, name.equals("Aaron") || name.equals("Carl") ? new String[0] : new String[]{"1"});
         }
         ContactActivity activity = loaded(new Intent(app, ContactActivity.class));
-        // Sorted by name as written; Carl has no number and is left out.
-        assertEquals(List.of("[A]", "Alex", "Anna", "[B]", "Ben", "[b]", "bea"), rows(activity));
+        // Sorted by name as written; Aaron, the first, and Carl have no number and are left out.
+        assertEquals(List.of("[A]", "Alex", "Anna", "[B]", "Ben", "[C]", "Cat", "[b]", "bea"), rows(activity));
         activity.findViewById(R.id.icEnd).performClick();
         TextView search = activity.findViewById(R.id.searchInputText);
         search.setText("EN");
         assertTrue(Host.runUntil(() -> rows(activity).equals(List.of("[B]", "Ben")), 3000));
         search.setText("");
-        assertTrue(Host.runUntil(() -> rows(activity).size() == 7, 3000));
+        assertTrue(Host.runUntil(() -> rows(activity).size() == 9, 3000));
     }
 
     @Test

@@ -94,6 +94,7 @@ public class MainActivityTest {
         assertTrue(tab(R.id.libraryBottomItem) instanceof LibraryView);
         assertEquals("Library", text(activity, R.id.screenTitle));
         assertTrue(tab(R.id.recorderBottomItem) instanceof RecordView);
+        assertEquals("Recorder", text(activity, R.id.screenTitle));
         assertTrue(tab(R.id.userBottomItem) instanceof UserPageView);
         assertEquals("User", text(activity, R.id.screenTitle));
         activity.findViewById(R.id.homeBottomItem).performClick();
@@ -102,10 +103,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theSelectedPagePlaysItsTrackDownloadedIntoTheDownloadFolder() {
+    public void theShownPagePlaysItsTrackDownloadedIntoTheDownloadFolder() {
         launch();
+        // The first page plays at launch, without a swipe; the next one once swiped to.
+        playsDownloaded(0);
         ((ViewPager) activity.findViewById(R.id.homePager)).setCurrentItem(1);
-        AudioData track = activity.getPagerAdapter().getItem(1).getAudioData();
+        playsDownloaded(1);
+    }
+
+    private void playsDownloaded(int page) {
+        AudioData track = activity.getPagerAdapter().getItem(page).getAudioData();
         File download = new File(PathUtils.downloadDir(), track.getMineType());
         AudioPlayer player = player();
         assertTrue(Host.runUntil(() -> download.getAbsolutePath().equals(player.getPath()), 15000));
@@ -114,18 +121,18 @@ public class MainActivityTest {
 
     @Test
     public void remoteTracksAreRefusedWithAToastWithoutAutomaticTimeOrNetwork() {
+        // The first page is refused at launch, the next one once swiped to.
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 0);
         launch();
         ViewPager pager = activity.findViewById(R.id.homePager);
-        Settings.Global.putInt(activity.getContentResolver(), Settings.Global.AUTO_TIME, 0);
-        pager.setCurrentItem(1);
         assertTrue(Host.runUntil(() -> activity.getString(R.string.please_set_auto_update_time).equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         Settings.Global.putInt(activity.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(1);
         assertTrue(Host.runUntil(() -> activity.getString(R.string.no_network_connection).equals(ShadowToast.getTextOfLatestToast()), 5000));
         Host.runFor(1500);
-        assertEquals(0, new File(PathUtils.downloadDir()).list().length);
+        assertFalse(new File(PathUtils.downloadDir(), activity.getPagerAdapter().getItem(1).getAudioData().getMineType()).exists());
         assertEquals("", player().getPath());
     }
 
@@ -145,11 +152,13 @@ public class MainActivityTest {
         File bell = audio(Environment.getExternalStorageDirectory() + "/Music/Bell.m4a", 4);
         audio(Environment.getExternalStorageDirectory() + "/Music/Click.m4a", 2);
         launch();
+        // The first page's track, downloaded at launch, is device audio too, and the newest.
+        playsDownloaded(0);
         View library = tab(R.id.libraryBottomItem);
         RecyclerView list = library.findViewById(R.id.audioListView);
-        awaitTitles(list, "Bell.m4a");
+        awaitTitles(list, activity.getPagerAdapter().getItem(0).getAudioData().getMineType(), "Bell.m4a");
         assertEquals(View.GONE, library.findViewById(R.id.emptyText).getVisibility());
-        row(list, 0).performClick();
+        row(list, 1).performClick();
         assertTrue(Host.runUntil(() -> bell.getAbsolutePath().equals(player().getPath()), 5000));
     }
 
@@ -175,9 +184,10 @@ public class MainActivityTest {
         audio(PathUtils.trimDir + "/Bell_cut.m4a", 4);
         audio(PathUtils.trimDir + "/Horn_cut.m4a", 4);
         launch();
+        playsDownloaded(0);
         View library = tab(R.id.libraryBottomItem);
         RecyclerView list = library.findViewById(R.id.audioListView);
-        assertTrue(Host.runUntil(() -> titles(list).size() == 4, 5000));
+        assertTrue(Host.runUntil(() -> titles(list).size() == 5, 5000));
         activity.findViewById(R.id.icEnd).performClick();
         EditText search = activity.findViewById(R.id.searchInputText);
         assertEquals(View.VISIBLE, search.getVisibility());
@@ -234,10 +244,11 @@ public class MainActivityTest {
         audio(PathUtils.trimDir + "/Bell_cut.m4a", 4);
         audio(PathUtils.trimDir + "/Horn_cut.m4a", 4);
         launch();
+        playsDownloaded(0);
         activity.getPagerAdapter().getView(0).findViewById(R.id.icHeart).performClick();
         assertTrue(Host.runUntil(() -> MainDatabase.getDao().getAllFavorites().length == 1, 3000));
         RecyclerView library = tab(R.id.libraryBottomItem).findViewById(R.id.audioListView);
-        assertTrue(Host.runUntil(() -> titles(library).size() == 2, 5000));
+        assertTrue(Host.runUntil(() -> titles(library).size() == 3, 5000));
         openMenu(library, 0);
         assertEquals(View.GONE, activity.findViewById(R.id.deleteInFeatureDialog).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.unlikeInFeatureDialog).getVisibility());

@@ -83,9 +83,9 @@ public class RecordActivityTest {
         assertTrue("playback went on into the second segment", lastShown[0] > recordedMs * 3 / 4);
 
         activity.findViewById(R.id.icCancelRecordAndMenu).performClick();
-        ((EditText) activity.findViewById(R.id.inputNameEditText)).setText("my_take");
+        ((EditText) activity.findViewById(R.id.inputNameEditText)).setText("my take");
         activity.findViewById(R.id.okButtonRenameNoDialog).performClick();
-        String saved = PathUtils.INSTANCE.getRecordDir() + "/my_take.m4a";
+        String saved = PathUtils.INSTANCE.getRecordDir() + "/my take.m4a";
         assertTrue(Host.runUntil(() -> MainActivity.getAudioFileList().contains(saved), 20000));
         Host.runFor(200);
         int segmentsMs = 0;
