@@ -132,7 +132,8 @@ class AudioListAdapter : BaseListAdapter<AudioItem>() {
     }
 
     /**
-     * Wraps from the last row to the first. If no row has the path, the selection is only cleared.
+     * Wraps from the last row to the first, and steps over the ad row. If no row has the path, the
+     * selection is only cleared.
      */
     fun selectNext(currentPath: String) {
         clearSelection()
@@ -144,14 +145,14 @@ class AudioListAdapter : BaseListAdapter<AudioItem>() {
                 } else {
                     0
                 }
-                selectPosition(position)
+                selectPosition(if (itemList[position].filePath.isEmpty()) (position + 1) % itemCount else position)
                 return
             }
         }
     }
 
     /**
-     * Wraps from the first row to the last.
+     * Wraps from the first row to the last, and steps over the ad row.
      */
     fun selectPrevious(currentPath: String) {
         clearSelection()
@@ -163,7 +164,7 @@ class AudioListAdapter : BaseListAdapter<AudioItem>() {
                 } else {
                     i - 1
                 }
-                selectPosition(position)
+                selectPosition(if (itemList[position].filePath.isEmpty()) (position + itemCount - 1) % itemCount else position)
                 return
             }
         }

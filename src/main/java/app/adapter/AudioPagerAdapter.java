@@ -134,6 +134,8 @@ public final class AudioPagerAdapter extends PagerAdapter {
         MainDataDAO maindataBase = MainDatabase.Companion.getMediaDataDAO();
         // A missing database instance counts as not a favorite.
         boolean isFavorite = maindataBase != null && maindataBase.getFavoriteByPath(audioItem.getFilePath()) != null;
+        // The heart's flag starts from the same lookup as its icon.
+        audioItem.setSelected(isFavorite);
         if (isFavorite) {
             ((AppCompatImageView) view.findViewById(AppResources.ViewIds.icHeart)).setImageResource(R.drawable.ic_favourite_active);
         } else

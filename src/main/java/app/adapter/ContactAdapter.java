@@ -28,9 +28,8 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
     public int getLayoutResId(int position) {
         Object var2 = this.getItemList().get(position);
         Intrinsics.checkExpressionValueIsNotNull(var2, "mItemList[position]");
-        // A non-empty name selects the contact row layout. Any other item gets the letter header
-        // layout.
-        return ((ContactItem)var2).getName().length() > 0 ? com.ak41.ringtonemaker.R.layout.item_contact : com.ak41.ringtonemaker.R.layout.item_alphabet_char;
+        // A non-empty id selects the contact row layout. A letter header has an empty id.
+        return ((ContactItem)var2).getContactData().getId().length() > 0 ? com.ak41.ringtonemaker.R.layout.item_contact : com.ak41.ringtonemaker.R.layout.item_alphabet_char;
     }
 
     // Inserts an alphabet header item wherever the first letter of the name changes.
@@ -86,7 +85,7 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
         if (this.getItemViewType(position) == com.ak41.ringtonemaker.R.layout.item_contact) {
             AppCompatTextView label = (AppCompatTextView)itemView.findViewById(AppResources.ViewIds.contactNameLabel);
             Intrinsics.checkExpressionValueIsNotNull(label, "view.contactNameLabel");
-            label.setText(item.getLookupKey());
+            label.setText(item.getName());
             label = (AppCompatTextView)itemView.findViewById(AppResources.ViewIds.phoneNumberLabel);
             Intrinsics.checkExpressionValueIsNotNull(label, "view.phoneNumberLabel");
             label.setText(item.getPhoneNumber());
@@ -105,7 +104,7 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
         } else {
             AppCompatTextView charLabel = (AppCompatTextView)itemView.findViewById(AppResources.ViewIds.alphabetCharLabel);
             Intrinsics.checkExpressionValueIsNotNull(charLabel, "view.alphabetCharLabel");
-            charLabel.setText(item.getLookupKey());
+            charLabel.setText(item.getName());
         }
 
     }

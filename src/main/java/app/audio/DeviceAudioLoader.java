@@ -37,8 +37,8 @@ public final class DeviceAudioLoader implements AudioLoader {
         }
         while (cursor.moveToNext()) {
             String path = cursor.getString(cursor.getColumnIndex("_data"));
-            // Skip entries whose file no longer exists
-            if (new File(path).exists()) {
+            // Skip entries without a path or whose file no longer exists
+            if (path != null && new File(path).exists()) {
                 // Missing name, mime type and artist fall back to the localized unkown string, so
                 // AudioData never gets null text for them.
                 String name = cursor.getString(cursor.getColumnIndex("_display_name"));

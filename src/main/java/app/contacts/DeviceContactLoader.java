@@ -31,6 +31,11 @@ public final class DeviceContactLoader implements ContactLoader {
                     String id = cur.getString(cur.getColumnIndex("_id"));
                     String name = cur.getString(cur.getColumnIndex("display_name"));
                     String lookupKey = cur.getString(cur.getColumnIndex("lookup"));
+                    // A row without an id, name or lookup key is left out, so the load goes on
+                    // and the cursor is closed below.
+                    if (id == null || name == null || lookupKey == null) {
+                        continue;
+                    }
                     ArrayList<String> list = new ArrayList<>();
                     // Collect every phone number of the contact
                     if (cur.getInt(cur.getColumnIndex("has_phone_number")) > 0) {
@@ -45,8 +50,6 @@ public final class DeviceContactLoader implements ContactLoader {
                             pCur.close();
                         }
                     }
-                    // A null id, name or lookup key throws IllegalStateException here and aborts
-                    // the whole load.
                     Intrinsics.checkExpressionValueIsNotNull(id, "id");
                     Intrinsics.checkExpressionValueIsNotNull(name, "name");
                     Intrinsics.checkExpressionValueIsNotNull(lookupKey, "lookupKey");

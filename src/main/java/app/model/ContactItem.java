@@ -20,7 +20,7 @@ public final class ContactItem {
     public ContactItem(@NotNull ContactData contactData) {
         Intrinsics.checkParameterIsNotNull(contactData, "contactData");
         this.contactData = contactData;
-        this.name = contactData.getId();
+        this.name = contactData.getName();
         // Requires at least one number. An empty list throws IndexOutOfBoundsException, so
         // contacts without phones must not reach here.
         String str = this.contactData.getPhoneNumberList().get(0);
@@ -40,7 +40,7 @@ public final class ContactItem {
 
     @NotNull
     public final String getLookupKey() {
-        return this.contactData.getName();
+        return this.contactData.getLookupKey();
     }
 
     @NotNull

@@ -26,6 +26,7 @@ import app.contact.FavoriteAudio;
 import app.media.db.MainDataDAO;
 
 import java.io.File;
+import java.io.IOException;
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,8 @@ public final class AudioFileReader {
 
     /**
      * Looks up the MediaStore audio row whose stored file path equals path. Returns null when
-     * there is no cursor or no matching row, and only the first match is read.
+     * there is no cursor or no matching row, and only the first match is read. The cursor is
+     * closed either way.
      */
     @Nullable
     public final AudioData findAudioByPath(@NotNull String path) {
@@ -47,6 +49,9 @@ public final class AudioFileReader {
         Context context = MainApplication.Companion.getInstance();
         Cursor query = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_data = ?", new String[]{path}, "");
         if (query == null || query.getCount() <= 0 || !query.moveToNext()) {
+            if (query != null) {
+                query.close();
+            }
             return null;
         }
         String filePath = query.getString(query.getColumnIndex("_data"));
@@ -70,6 +75,7 @@ public final class AudioFileReader {
             artist = context.getString(R.string.unkown);
         }
         String idAudio = query.getString(query.getColumnIndex("_id"));
+        query.close();
         MainDataDAO instance = MainDatabase.Companion.getMediaDataDAO();
         // The favorite flag is true only when the database instance exists and holds an entry for
         // this file path.
@@ -89,6 +95,9 @@ public final class AudioFileReader {
         Context context = MainApplication.Companion.getInstance();
         Cursor query = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_id = ?", new String[]{id}, "");
         if (query == null || query.getCount() <= 0 || !query.moveToNext()) {
+            if (query != null) {
+                query.close();
+            }
             return null;
         }
         String filePath = query.getString(query.getColumnIndex("_data"));
@@ -110,6 +119,7 @@ public final class AudioFileReader {
             artist = context.getString(R.string.unkown);
         }
         String idAudio = query.getString(query.getColumnIndex("_id"));
+        query.close();
         MainDataDAO instance = MainDatabase.Companion.getMediaDataDAO();
         FavoriteAudio favoriteByPath = instance != null ? instance.getFavoriteByPath(filePath) : null;
         boolean isFavorite = favoriteByPath != null;
@@ -128,6 +138,7 @@ public final class AudioFileReader {
         try {
             // key 12 is METADATA_KEY_MIMETYPE
             String extractMetadata = retriever.extractMetadata(12);
+            retriever.release();
             return extractMetadata != null ? extractMetadata : "none";
         } catch (Exception unused) {
             return "none";
@@ -137,10 +148,11 @@ public final class AudioFileReader {
     /**
      * Nothing is caught here, so a missing value or non-numeric text makes Integer.parseInt throw.
      */
-    public final int getBitRate(@NotNull String videoPath) {
+    public final int getBitRate(@NotNull String videoPath) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoPath);
         String bitRare = retriever.extractMetadata(20);
+        retriever.release();
         return Integer.parseInt(bitRare);
     }
 
@@ -153,6 +165,7 @@ public final class AudioFileReader {
         retriever.setDataSource(videoPath);
         try {
             String extractMetadata = retriever.extractMetadata(9);
+            retriever.release();
             return Integer.parseInt(extractMetadata);
         } catch (Exception unused) {
             return 0;

@@ -117,8 +117,7 @@ object RateDialogManager {
         rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate1)
             .setOnClickListener(Rate1ClickListener(animator, rootView, onClickStart))
 
-        // Bounces the hand 20 px down and back every 400 ms without end. It stops only when its
-        // view is detached, since nothing here cancels it.
+        // Bounces the hand 20 px down and back every 400 ms until the dialog leaves the window.
         val animatior = ObjectAnimator.ofFloat(
             rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivHand),
             View.TRANSLATION_Y,
@@ -128,6 +127,10 @@ object RateDialogManager {
         animatior.repeatMode = ValueAnimator.REVERSE
         animatior.repeatCount = ValueAnimator.INFINITE
         animatior.start()
+        rateDailogView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) = animatior.cancel()
+        })
     }
 
     class StarHighlightListener(private val rateDailogView: View) : ValueAnimator.AnimatorUpdateListener {

@@ -161,7 +161,7 @@ object RingtoneCatalog {
         tracks.add(Track("Alo.mp3", "Alo", 49))
         tracks.add(Track("Anne Marie.mp3", "Anne Marie", 21))
         tracks.add(Track("Armin vanbu uren.mp3", "Armin vanbu uren", 44))
-        tracks.add(Track("Asphalt7.mp3", "Asphalt6", 29))
+        tracks.add(Track("Asphalt7.mp3", "Asphalt7", 29))
         tracks.add(Track("Astronomia Remix.mp3", "Astronomia Remix", 30))
         tracks.add(Track("Battle Forte Lollipop.mp3", "Battle Forte Lollipop", 46))
         tracks.add(Track("Battle Forte.mp3", "Battle Forte", 46))

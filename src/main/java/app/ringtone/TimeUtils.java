@@ -329,6 +329,9 @@ public final class TimeUtils {
             }
             path = value;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return path;
     }
 

@@ -173,7 +173,7 @@ internal class UserAudioFragment(private val mKind: SourceType) : Fragment(), Ko
     }
 
     // Does nothing unless a query is set. Otherwise it reshows the full list, leaving out paths
-    // that no longer exist as files.
+    // that no longer exist as files; online favourites have web paths and stay.
     fun resetQuery()
     {
         if (query.isNotEmpty())
@@ -183,7 +183,7 @@ internal class UserAudioFragment(private val mKind: SourceType) : Fragment(), Ko
             Thread()
             {
                 val list = ArrayList<AudioItem>()
-                for (a in items) if (File(a.filePath).exists())
+                for (a in items) if (a.filePath.contains("http") || File(a.filePath).exists())
                 {
                     list.add(AudioItem(a))
                 }

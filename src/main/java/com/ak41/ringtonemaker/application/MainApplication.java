@@ -180,6 +180,13 @@ public final class MainApplication extends Application implements KodeinAware {
      */
     public final boolean showAdsFull() {
         if (this.getMInterstitialAd().isLoaded()) {
+            // A close callback left by showAdsFull(onClose) must not run for this ad.
+            this.getMInterstitialAd().setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    MainApplication.this.getMInterstitialAd().loadAd((new AdRequest.Builder()).build());
+                }
+            });
             this.getMInterstitialAd().show();
             return true;
         } else {
@@ -193,8 +200,8 @@ public final class MainApplication extends Application implements KodeinAware {
      */
     public final boolean showAdsFull(@Nullable final Function0<Unit> onClose) {
         if (this.getMInterstitialAd().isLoaded()) {
-            // This replaces the listener from initInterstitialAd and stays in place after this
-            // call, so it must keep reloading on close.
+            // This replaces the listener from initInterstitialAd until the next show, so it must
+            // keep reloading on close.
             this.getMInterstitialAd().setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {

@@ -109,8 +109,8 @@ abstract class BaseActivity : AppCompatActivity() {
             }
         })
 
-        // Registers for call state changes for the whole life of the activity. Subclasses react by
-        // overriding onCallStateChange.
+        // Registers for call state changes until onDestroy. Subclasses react by overriding
+        // onCallStateChange.
         val mTelephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val callStateListener = phoneStateListener
         val mListener = callStateListener
@@ -125,6 +125,11 @@ abstract class BaseActivity : AppCompatActivity() {
             Logger.INSTANCE.logInfo("call state = $state")
             onCallStateChange()
         }
+    }
+
+    override fun onDestroy() {
+        (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+        super.onDestroy()
     }
 
     override fun onPause() {
@@ -432,7 +437,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // listener
         dialogView.findViewById<View>(R.id.blackBgViewInYesNoDialog).setOnClickListener {
-            // do nothing
+            dismissYesNoDialog()
+            onClickBg?.invoke()
         }
         dialogView.findViewById<AppCompatTextView>(R.id.okButtonInYesNoDialog)
             .setOnClickListener {
@@ -445,6 +451,7 @@ abstract class BaseActivity : AppCompatActivity() {
             getString(R.string.setting)
         dialogView.findViewById<AppCompatTextView>(R.id.cancelButtonInYesNoDialog)
             .setOnClickListener {
+                dismissYesNoDialog()
                 onClickNo?.invoke()
             }
         // The flag is set only after the views are in place. Until then the guard at the top does
@@ -842,8 +849,8 @@ abstract class BaseActivity : AppCompatActivity() {
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
             values.put(MediaStore.Audio.Media.IS_MUSIC, false)
             // From Q on, a new MediaStore row is inserted and the file bytes are copied into it,
-            // and the default points at that new row. Errors while copying are caught and ignored,
-            // so the default is still set.
+            // and the default points at that new row. If copying fails, the default is left as it
+            // was.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val newUri: Uri? = contentResolver.insert(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -852,12 +859,12 @@ abstract class BaseActivity : AppCompatActivity() {
                 val uri = AUDIO_URI_PREFIX + audioData?.audioId
                 if (newUri != null) {
                     try {
-                        val os: OutputStream? = contentResolver.openOutputStream(newUri)
-                        val input = FileInputStream(File(audioData?.filePath!!))
-                        if (os != null) {
-                            copyFile(input, os)
+                        val os: OutputStream = contentResolver.openOutputStream(newUri) ?: return@Thread
+                        FileInputStream(File(audioData?.filePath!!)).use { input ->
+                            os.use { copyFile(input, it) }
                         }
                     } catch (e: java.lang.Exception) {
+                        return@Thread
                     }
                 }
                 if (type == RingtoneManager.TYPE_RINGTONE)

@@ -128,6 +128,10 @@ public final class RecordingWaveView extends View {
         // Integer arithmetic truncates to whole pixels, so 1234 ms gives 246 px. timeMs * 200
         // overflows int above about 10.7 million ms.
         this.scrollOffset = this.cursorX - timeMs * this.distancePerSec / 1000;
+        // The wave is rebuilt under the ruler from the first visible sample, as in setTimePercent.
+        int startFrom = this.scrollOffset >= 0 ? 0 : MathKt.roundToInt((-this.scrollOffset) / (2 * this.waveLineWidth));
+        this.wavePath = this.getPartOfWavePath(startFrom);
+        this.wavePath.offset(this.scrollOffset, (float) 0);
         this.invalidate();
     }
 
@@ -140,9 +144,10 @@ public final class RecordingWaveView extends View {
         this.dataList.add(num);
         Path wavePath = this.wavePath;
         Path waveLinePath = this.getWaveLinePath(num);
-        // Until the samples fill half the width, bars are appended at their index. After that each
-        // new bar goes at the centre.
+        // Until the samples fill half the width, bars are appended at their index. After that the
+        // wave scrolls one bar left and each new bar goes at the centre.
         if (this.dataCount * 2 * this.waveLineWidth >= this.getWidth() / 2) {
+            wavePath.offset(-2 * this.waveLineWidth, 0f);
             waveLinePath.offset(this.getWidth() / 2f, 0f);
         } else {
             waveLinePath.offset(this.dataCount * 2 * this.waveLineWidth, 0f);

@@ -190,7 +190,7 @@ public final class TrimAudioView extends View {
             canvas.drawRect(0.0f, 0.0f, this.mLeftDx, this.mWaveAreaHeight, this.mGrayPaint);
         }
         if (canvas != null) {
-            canvas.drawRect((float) getWidth(), 0.0f, this.mRightDx, this.mWaveAreaHeight, this.mGrayPaint);
+            canvas.drawRect(this.mRightDx, 0.0f, (float) getWidth(), this.mWaveAreaHeight, this.mGrayPaint);
         }
     }
 

@@ -57,8 +57,9 @@ public abstract class MainDatabase extends RoomDatabase {
             this();
         }
 
-        // Lazily creates the shared database instance on first use.
-        private final MainDatabase buildDatabase(Context context) {
+        // Lazily creates the shared database instance on first use, once even when two threads
+        // ask at the same time.
+        private final synchronized MainDatabase buildDatabase(Context context) {
             if (getInstance() == null) {
                 // allowMainThreadQueries lets DAO calls run on the UI thread.
                 // fallbackToDestructiveMigration means a version change with no migration drops

@@ -33,12 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 
 import app.data.rate.RatePreferences;
@@ -82,6 +85,18 @@ public class SharedActionsTest {
         RecyclerView list = activity.findViewById(R.id.recordingsListView);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.moreButton).performClick();
         return activity;
+    }
+
+    /** How many cursors, or other resources with a close guard, code of owner opened and left open. */
+    public static long leftOpenBy(Class<?> owner) {
+        while (true) {
+            try {
+                return ShadowCloseGuard.getErrors().stream().filter(error -> Arrays.stream(error.getStackTrace())
+                        .anyMatch(frame -> frame.getClassName().replaceFirst("\\$.*", "").equals(owner.getName()))).count();
+            } catch (ConcurrentModificationException e) {
+                // another thread opened or closed one meanwhile: count again
+            }
+        }
     }
 
     @Before
@@ -229,7 +244,13 @@ public class SharedActionsTest {
         assertEquals(app.getString(R.string.setting), ok.getText().toString());
         ok.performClick();
         assertEquals(screen, root.getChildCount());
-        assertEquals(List.of("ok", "cancel", "settings"), answers);
+        for (int answer : new int[]{R.id.cancelButtonInYesNoDialog, R.id.blackBgViewInYesNoDialog}) {
+            activity.showYesNoDialogForOpenSetting("", "grant it", () -> add(answers, "settings"),
+                    () -> add(answers, "no"), () -> add(answers, "background"));
+            activity.findViewById(answer).performClick();
+            assertEquals(screen, root.getChildCount());
+        }
+        assertEquals(List.of("ok", "cancel", "settings", "no", "background"), answers);
     }
 
     private static Unit add(List<String> answers, String answer) {

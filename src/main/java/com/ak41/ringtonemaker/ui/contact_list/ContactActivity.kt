@@ -34,6 +34,7 @@ class ContactActivity : BaseActivity(), KodeinAware {
     private val contactAdapter = ContactListAdapter() //tạo ra adapter
     private var ringtoneUri = ""
     private val rawContactList = ArrayList<ContactData>()
+    private var lastQuery = ""
 
     private val openSettingRequestCode = 1000
 
@@ -71,22 +72,27 @@ class ContactActivity : BaseActivity(), KodeinAware {
 
         onSearch = { query ->
             Logger.INSTANCE.logInfo("query = $query")
+            lastQuery = query
             // Filtering runs off the main thread, and only the adapter update is posted back to
-            // the UI thread.
+            // the UI thread. It waits for a running load, which holds the list.
             Thread {
                 // 1 luồng đi lọc theo query vào rawContactList
                 val filteredList = ArrayList<ContactData>()
 
-                for (t in rawContactList) {
-                    // The match is a case-insensitive substring test, so an empty query keeps
-                    // every contact.
-                    if (t.name.toLowerCase().contains(query.toLowerCase())) {
-                        filteredList.add(t)
+                synchronized(rawContactList) {
+                    for (t in rawContactList) {
+                        // The match is a case-insensitive substring test, so an empty query keeps
+                        // every contact.
+                        if (t.name.toLowerCase().contains(query.toLowerCase())) {
+                            filteredList.add(t)
+                        }
                     }
                 }
                 val listWithAlphabet = contactAdapter.buildContactList(filteredList)
 
                 runOnUiThread {
+                    // A query typed since then has its own result on the way.
+                    if (query != lastQuery) return@runOnUiThread
                     contactAdapter.clearItems()
                     contactAdapter.replaceAll(listWithAlphabet)
                 }
@@ -193,23 +199,27 @@ class ContactActivity : BaseActivity(), KodeinAware {
 
         // bên trong 1 block nằm trên 1 thread
         Thread {
-            // Clearing first keeps repeated loads, such as after a settings return, from
-            // duplicating contacts.
-            rawContactList.clear()
-            rawContactList.addAll(contactAccess.loadContacts())
-            // ContactData is sorted by its own natural order before toDisplayList builds the
-            // alphabet list.
-            rawContactList.sort()
-            // load dữ liệu -> đồng thời tạo sẵn list chữ cái -> list = list mới
+            // A search waits until this load has posted its list, so the search's result comes
+            // after it.
+            synchronized(rawContactList) {
+                // Clearing first keeps repeated loads, such as after a settings return, from
+                // duplicating contacts.
+                rawContactList.clear()
+                rawContactList.addAll(contactAccess.loadContacts())
+                // ContactData is sorted by its own natural order before toDisplayList builds the
+                // alphabet list.
+                rawContactList.sort()
+                // load dữ liệu -> đồng thời tạo sẵn list chữ cái -> list = list mới
 
-            val listWithAlphabet = contactAdapter.buildContactList(rawContactList)
-            runOnUiThread {
-                // deliver (tung) kết quả ra
-                // cập nhật list trong adapter
-                contactAdapter.replaceAll(listWithAlphabet)
-                // ẩn progressbar
-                hideProgressBar()
-                MainApplication.instance.showAdsFull()
+                val listWithAlphabet = contactAdapter.buildContactList(rawContactList)
+                runOnUiThread {
+                    // deliver (tung) kết quả ra
+                    // cập nhật list trong adapter
+                    contactAdapter.replaceAll(listWithAlphabet)
+                    // ẩn progressbar
+                    hideProgressBar()
+                    MainApplication.instance.showAdsFull()
+                }
             }
         }.start() // làm 1 thread mới
     }

@@ -144,7 +144,12 @@ public final class PreviewActivity extends BaseActivity {
                     String stringPlus = it + ".m4a";
                     String stringPlus2 = PathUtils.INSTANCE.getTrimDir() + "/" + stringPlus;
                     File file = new File(stringPlus2);
-                    new File(audioPath).renameTo(file);
+                    // A name another file has, or a rename the storage refuses, leaves the file as
+                    // it was.
+                    if ((file.exists() && !file.equals(new File(audioPath))) || !new File(audioPath).renameTo(file)) {
+                        showToastWarning(getString(R.string.rename_failed));
+                        return;
+                    }
                     TextView textView = (AppCompatTextView) _$_findCachedViewById(AppResources.id.musicNameLabel);
                     Intrinsics.checkNotNullExpressionValue(textView, "musicNameLabel");
                     textView.setText(file.getName());
@@ -190,9 +195,13 @@ public final class PreviewActivity extends BaseActivity {
                     new Runnable() {
                         @Override
                         public final void run() {
-                            Cursor query;
+                            Cursor query = null;
                             // Keep querying until the media store has indexed the file
                             do {
+                                // An empty cursor from the last round is closed first.
+                                if (query != null) {
+                                    query.close();
+                                }
                                 // Matches the exact absolute path in the _data column. The loop
                                 // only ends once a non-null cursor has at least one row, so the
                                 // thread keeps running until the file is indexed.
@@ -203,16 +212,19 @@ public final class PreviewActivity extends BaseActivity {
                                         new String[]{file.getAbsolutePath()},
                                         "");
                             } while (query == null || query.getCount() <= 0);
-                            // Every matching row overwrites mediaId and audioPath, so the last row
-                            // wins.
+                            // Every matching row overwrites mediaId, so the last row wins. audioPath
+                            // is kept if a rename has changed it meanwhile.
                             while (query.moveToNext()) {
                                 String string = query.getString(query.getColumnIndex("_id"));
                                 Intrinsics.checkNotNullExpressionValue(string, "cursor.getString(cursor.…iaStore.Audio.Media._ID))");
                                 mediaId = string;
                                 String string2 = query.getString(query.getColumnIndex("_data"));
                                 Intrinsics.checkNotNullExpressionValue(string2, "cursor.getString(cursor.…aStore.Audio.Media.DATA))");
-                                audioPath = string2;
+                                if (audioPath.equals(file.getPath())) {
+                                    audioPath = string2;
+                                }
                             }
+                            query.close();
                         }
                     }).start();
             // Skips finish() once the file is known to exist.

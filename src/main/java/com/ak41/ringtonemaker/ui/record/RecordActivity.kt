@@ -349,10 +349,11 @@ class RecordActivity : BaseActivity(), KodeinAware {
 
         // Plays the segments back to back and adds each finished duration to segmentOffset, so the
         // wave position keeps growing across files. Reaching the last index means no earlier entry
-        // matched the finished path, so playback ends there.
+        // matched the finished path, so playback ends there, with the marker at the end.
         audioPlayer.setEndListener { path ->
             recorder.paths.forEachIndexed { index, s ->
                 if (index == recorder.paths.size - 1) {
+                    recordView.setTimePercent(1f)
                     performStopPlayRecord()
                 } else if (s == path) {
                     segmentOffset += AudioFileReader.getDurationMs(path)
@@ -397,8 +398,8 @@ class RecordActivity : BaseActivity(), KodeinAware {
         Logger.logInfo("currentTimeMs.toInt() = ${currentTimeMs.toInt()} ---- total = $total")
         Logger.logInfo("out index = $outIndex")
 
-        // the last segment was selected: start again from the first one
-        if (outIndex == recorder.paths.size - 1) {
+        // the marker stands at the end of the last segment: start again from the first one
+        if (outIndex == recorder.paths.size - 1 && currentTimeMs >= mAddTotal) {
             segmentOffset = 0
             audioPlayer.load(recorder.paths[0])
         }
@@ -493,7 +494,8 @@ class RecordActivity : BaseActivity(), KodeinAware {
             Thread.sleep(400)
 
             runOnUiThread {
-                startElapsedTimerTask()
+                // A pause within the delay leaves the timer stopped.
+                if (isRecording) startElapsedTimerTask()
             }
         }.start()
     }
@@ -538,6 +540,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
             recordedCountLabel.text = mRecordCount.toString()
 
             if (mRecordCount > 0) {
+                recordedCountLabel.visibility = View.VISIBLE
             } else {
                 recordedCountLabel.visibility = View.GONE
             }

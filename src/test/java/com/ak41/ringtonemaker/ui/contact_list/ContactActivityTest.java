@@ -58,7 +58,7 @@ public class ContactActivityTest {
         RecyclerView list = activity.findViewById(R.id.contactListView);
         List<String> rows = new ArrayList<>();
         for (ContactItem item : ((ContactAdapter) list.getAdapter()).getItemList()) {
-            rows.add(item.getName().isEmpty() ? "[" + item.getLookupKey() + "]" : item.getLookupKey());
+            rows.add(item.getContactData().getId().isEmpty() ? "[" + item.getName() + "]" : item.getName());
         }
         return rows;
     }

@@ -51,10 +51,12 @@ import app.home.RecordView;
 import app.media.db.MainDataDAO;
 import app.model.AudioItem;
 import app.player.AudioPlayer;
+import app.ringtone.AudioFileReader;
 import app.recording.recorder.UserPageView;
 import app.ringtone.PathUtils;
 import app.ringtone.RingtoneCatalog;
 import com.ak41.ringtonemaker.R;
+import com.ak41.ringtonemaker.base.SharedActionsTest;
 import com.ak41.ringtonemaker.data_base.MainDatabase;
 import com.ak41.ringtonemaker.ui.contact_list.ContactActivity;
 import com.ak41.ringtonemaker.ui.cut_audio.CutAudioActivity;
@@ -175,6 +177,7 @@ public class MainActivityTest {
         awaitTitles(userList(pages, 0), title);
         awaitTitles(userList(pages, 1), "Bell_cut.m4a");
         awaitTitles(userList(pages, 2), "Voice.m4a");
+        assertTrue(Host.runUntil(() -> SharedActionsTest.leftOpenBy(AudioFileReader.class) == 0, 1000));
     }
 
     @Test
@@ -184,6 +187,8 @@ public class MainActivityTest {
         audio(PathUtils.trimDir + "/Bell_cut.m4a", 4);
         audio(PathUtils.trimDir + "/Horn_cut.m4a", 4);
         launch();
+        activity.getPagerAdapter().getView(0).findViewById(R.id.icHeart).performClick();
+        String favourite = activity.getPagerAdapter().getItem(0).getTitle();
         playsDownloaded(0);
         View library = tab(R.id.libraryBottomItem);
         RecyclerView list = library.findViewById(R.id.audioListView);
@@ -203,6 +208,13 @@ public class MainActivityTest {
         activity.findViewById(R.id.icEnd).performClick();
         search.setText("HORN");
         awaitTitles(userList(pages, 1), "Horn_cut.m4a");
+        // A page shown again after a search shows its whole list, online favourites included.
+        pages.setCurrentItem(0);
+        search.setText("zzz");
+        awaitTitles(userList(pages, 0));
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(0);
+        awaitTitles(userList(pages, 0), favourite);
     }
 
     @Test
@@ -306,6 +318,13 @@ public class MainActivityTest {
         menuEntry(R.id.unlikeInFeatureDialog);
         awaitTitles(favorites);
         assertEquals(0, MainDatabase.getDao().getAllFavorites().length);
+        // Its page, drawn again, is unliked: one tap on the heart likes it again.
+        activity.findViewById(R.id.homeBottomItem).performClick();
+        ViewPager home = activity.findViewById(R.id.homePager);
+        home.setCurrentItem(3, false);
+        home.setCurrentItem(0, false);
+        activity.getPagerAdapter().getView(0).findViewById(R.id.icHeart).performClick();
+        assertTrue(Host.runUntil(() -> MainDatabase.getDao().getAllFavorites().length == 1, 3000));
     }
 
     @Test

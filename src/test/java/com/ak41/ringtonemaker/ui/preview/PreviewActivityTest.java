@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ak41.ringtonemaker.R;
+import com.ak41.ringtonemaker.base.SharedActionsTest;
 import com.ak41.ringtonemaker.helper.rate.AdController;
 import com.ak41.ringtonemaker.ui.contact_list.ContactActivity;
 import com.ak41.ringtonemaker.ui.cut_audio.CutAudioActivityTest;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import app.ringtone.PathUtils;
 import host.Host;
@@ -45,13 +47,17 @@ public class PreviewActivityTest {
 
     @Test
     public void setsTheSavedCutAsRingtoneAndRenamesIt() throws Exception {
-        File cut = CutAudioActivityTest.makeAudio("RingtoneMaker/Trim/song_trimmed_1.m4a", 4);
         Host.setUp();
+        File cut = CutAudioActivityTest.makeAudio("RingtoneMaker/Trim/song_trimmed_1.m4a", 4);
         AdController.instance.increment(); // a sound was set before, so no rate prompt comes up
         new File(PathUtils.INSTANCE.getTrimDir()).mkdirs();
         PreviewActivity activity = open(cut.getPath());
         assertEquals("song_trimmed_1.m4a", text(activity, R.id.musicNameLabel));
+        // The media row comes once the file is indexed; each lookup's cursor is closed.
+        Host.runFor(300);
+        activity.doSendBroadcast(cut.getPath());
         assertTrue(Host.runUntil(() -> !activity.mediaId.isEmpty(), 5000));
+        assertTrue(Host.runUntil(() -> SharedActionsTest.leftOpenBy(PreviewActivity.class) == 0, 1000));
 
         activity.findViewById(R.id.setAsRingtoneButton).performClick();
         activity.findViewById(R.id.okButtonInYesNoDialog).performClick();
@@ -74,6 +80,17 @@ public class PreviewActivityTest {
         name.setText("");
         activity.findViewById(R.id.okButtonRenameNoDialog).performClick();
         assertEquals("Please enter a name", ShadowToast.getTextOfLatestToast());
+        // Another file's name is refused, and both files stay.
+        File other = new File(PathUtils.INSTANCE.getTrimDir(), "other.m4a");
+        Files.write(other.toPath(), new byte[]{1, 2, 3});
+        name.setText("other");
+        activity.findViewById(R.id.okButtonRenameNoDialog).performClick();
+        assertEquals("The file could not be renamed", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, other.length());
+        assertTrue(cut.exists());
+        assertEquals("song_trimmed_1.m4a", text(activity, R.id.musicNameLabel));
+        activity.findViewById(R.id.icRename).performClick();
+        name = activity.findViewById(R.id.inputNameEditText);
         name.setText("my tone");
         activity.findViewById(R.id.okButtonRenameNoDialog).performClick();
         File renamed = new File(PathUtils.INSTANCE.getTrimDir(), "my tone.m4a");

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ak41.ringtonemaker.R;
+import com.ak41.ringtonemaker.custom_view.RecordingWaveView;
 import com.ak41.ringtonemaker.ui.main.MainActivity;
 import com.ak41.ringtonemaker.ui.recording_list.RecordingsListActivity;
 
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,6 +38,7 @@ import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
+    private ActivityController<RecordActivity> controller;
     private RecordActivity activity;
     private View record;
 
@@ -44,7 +52,8 @@ public class RecordActivityTest {
             }
         }
         Host.setUp();
-        activity = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        controller = Robolectric.buildActivity(RecordActivity.class).setup();
+        activity = controller.get();
         record = activity.findViewById(R.id.startAndPauseRecordButton);
     }
 
@@ -74,7 +83,9 @@ public class RecordActivityTest {
         int recordedMs = shownMs(timer);
         assertEquals(2, segments().length);
 
+        Host.runFor(100);
         activity.findViewById(R.id.icPlayRecord).performClick();
+        assertEquals(0.5f, record.getAlpha(), 0f);
         int[] lastShown = {0};
         assertTrue(Host.runUntil(() -> {
             lastShown[0] = Math.max(lastShown[0], shownMs(timer));
@@ -112,6 +123,36 @@ public class RecordActivityTest {
         assertNull(activity.findViewById(R.id.inputNameEditText));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        // Once gone, the screen no longer listens for calls.
+        controller.destroy();
+        TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
+    }
+
+    @Test
+    public void aPauseRightAfterTheStartLeavesTheTimerStopped() {
+        TextView timer = activity.findViewById(R.id.timerLabel);
+        String shown = timer.getText().toString();
+        recordFor(100);
+        Host.runFor(1000);
+        assertEquals(shown, timer.getText().toString());
+    }
+
+    @Test
+    public void aWavePositionInTheOnlySegmentPlaysFromThere() {
+        TextView timer = activity.findViewById(R.id.timerLabel);
+        recordFor(4000);
+        Host.runFor(100);
+        RecordingWaveView wave = activity.findViewById(R.id.recordView);
+        long now = SystemClock.uptimeMillis();
+        wave.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        wave.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 400, 10, 0));
+        int dragged = shownMs(timer);
+        assertTrue(dragged > 1000 && dragged < 3000);
+        activity.findViewById(R.id.icPlayRecord).performClick();
+        // The first place the timer moves to is near the dragged one, not the start.
+        assertTrue(Host.runUntil(() -> shownMs(timer) != dragged, 3000));
+        assertTrue(shownMs(timer) > dragged - 200 && shownMs(timer) < dragged + 700);
     }
 
     @Test
