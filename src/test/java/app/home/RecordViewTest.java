@@ -3,8 +3,6 @@ package app.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,14 +51,6 @@ public class RecordViewTest {
         Host.runFor(100);
     }
 
-    /** Drags the wave so that its cursor stands at timeMs, as a finger would. */
-    private void dragWaveTo(int timeMs) {
-        long now = SystemClock.uptimeMillis();
-        float dx = (wave.getCurrentTimeMs() - timeMs) * 200f / 1000f;
-        wave.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 10, 0));
-        wave.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, dx, 10, 0));
-    }
-
     private int shownMs() {
         return RecordActivityTest.shownMs(timer);
     }
@@ -69,7 +59,7 @@ public class RecordViewTest {
     public void playsBothSegmentsBackFromTheStart() {
         int recordedMs = shownMs();
         assertTrue(recordedMs >= 3800);
-        dragWaveTo(0);
+        RecordActivityTest.dragWaveTo(wave, 0);
         assertEquals(0, shownMs());
         activity.findViewById(R.id.icPlayRecord).performClick();
         int[] lastShown = {0};
@@ -82,7 +72,7 @@ public class RecordViewTest {
 
     @Test
     public void aWavePositionInTheSecondSegmentPlaysFromThere() {
-        dragWaveTo(3000);
+        RecordActivityTest.dragWaveTo(wave, 3000);
         int dragged = shownMs();
         activity.findViewById(R.id.icPlayRecord).performClick();
         // The first place the timer moves to is near the dragged one, not the second segment's start.

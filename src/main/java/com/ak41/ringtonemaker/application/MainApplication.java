@@ -179,20 +179,9 @@ public final class MainApplication extends Application implements KodeinAware {
      * and returns false without showing anything.
      */
     public final boolean showAdsFull() {
-        if (this.getMInterstitialAd().isLoaded()) {
-            // A close callback left by showAdsFull(onClose) must not run for this ad.
-            this.getMInterstitialAd().setAdListener(new AdListener() {
-                @Override
-                public void onAdClosed() {
-                    MainApplication.this.getMInterstitialAd().loadAd((new AdRequest.Builder()).build());
-                }
-            });
-            this.getMInterstitialAd().show();
-            return true;
-        } else {
-            this.loadAd2();
-            return false;
-        }
+        // Without a close callback, so that one left by an earlier showAdsFull(onClose) does not
+        // run for this ad.
+        return this.showAdsFull(null);
     }
 
     /**

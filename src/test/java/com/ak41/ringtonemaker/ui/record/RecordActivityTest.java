@@ -63,6 +63,14 @@ public class RecordActivityTest {
         return Integer.parseInt(parts[0]) * 60000 + Integer.parseInt(parts[1]) * 1000 + Integer.parseInt(parts[2]) * 100;
     }
 
+    /** Drags the wave so that its cursor stands at timeMs, as a finger would. */
+    public static void dragWaveTo(RecordingWaveView wave, int timeMs) {
+        long now = SystemClock.uptimeMillis();
+        float dx = (wave.getCurrentTimeMs() - timeMs) * 200f / 1000f;
+        wave.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        wave.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, dx, 10, 0));
+    }
+
     private static File[] segments() {
         File[] files = new File(PathUtils.tempRecordDir).listFiles();
         return files == null ? new File[0] : files;
@@ -143,10 +151,7 @@ public class RecordActivityTest {
         TextView timer = activity.findViewById(R.id.timerLabel);
         recordFor(4000);
         Host.runFor(100);
-        RecordingWaveView wave = activity.findViewById(R.id.recordView);
-        long now = SystemClock.uptimeMillis();
-        wave.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 10, 0));
-        wave.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 400, 10, 0));
+        dragWaveTo(activity.findViewById(R.id.recordView), 2000);
         int dragged = shownMs(timer);
         assertTrue(dragged > 1000 && dragged < 3000);
         activity.findViewById(R.id.icPlayRecord).performClick();
