@@ -7,7 +7,6 @@ import com.bumptech.glide.request.RequestOptions;
 
 import android.view.View;
 
-import app.build.AppResources;
 import app.model.AudioItem;
 import app.ringtone.DisplayUtils;
 
@@ -56,6 +55,6 @@ public final class AudioLargeAdapter extends BaseListAdapter<AudioItem> {
         final AudioItem item = (AudioItem) itemObject;
         RequestBuilder requestBuilder = (RequestBuilder) Glide.with(itemView.getContext()).load(item.getAlbumArtUri()).placeholder(R.drawable.ic_audio_avatar);
         requestBuilder.apply(new RequestOptions().transform(new RoundedCorners((int) this.cornerRadius)))
-                .into((CornerImageView) itemView.findViewById(AppResources.ViewIds.audioAvatarLargeImageView));
+                .into((CornerImageView) itemView.findViewById(R.id.audioAvatarLargeImageView));
     }
 }

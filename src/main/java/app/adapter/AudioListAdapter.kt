@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.build.AppResources
 import app.contact.AudioData
 import app.model.AudioItem
 import app.ringtone.DisplayUtils.INSTANCE as DisplayUtils
@@ -177,13 +176,13 @@ class AudioListAdapter : BaseListAdapter<AudioItem>() {
         val item = itemList[position]
 
         if (item.filePath.isNotEmpty()) {
-            itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.audioTitleLabel).text = item.title
-            itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.audioDetailsLabel).text = "${item.artist}  ${item.separator}  ${item.duration}"
+            itemView.findViewById<AppCompatTextView>(R.id.audioTitleLabel).text = item.title
+            itemView.findViewById<AppCompatTextView>(R.id.audioDetailsLabel).text = "${item.artist}  ${item.separator}  ${item.duration}"
             Glide.with(itemView.context)
                     .load(item.albumArtUri)
                     .placeholder(R.drawable.ic_audio_avatar)
                     .apply(RequestOptions().override(avatarSize.toInt()))
-                    .into(itemView.findViewById<CornerImageView>(AppResources.ViewIds.audioAvatarImageView))
+                    .into(itemView.findViewById<CornerImageView>(R.id.audioAvatarImageView))
 
             itemView.setOnClickListener {
                 if (selectListener != null) {
@@ -203,27 +202,27 @@ class AudioListAdapter : BaseListAdapter<AudioItem>() {
                 }
             }
 
-            itemView.findViewById<AppCompatImageView>(AppResources.ViewIds.moreButton).setOnClickListener {
+            itemView.findViewById<AppCompatImageView>(R.id.moreButton).setOnClickListener {
                 moreListener?.invoke(item)
             }
 
             // Both branches set visibility because rows are recycled and may carry the last state.
             if (hideMore){
-                itemView.findViewById<AppCompatImageView>(AppResources.ViewIds.moreButton).visibility = View.GONE
+                itemView.findViewById<AppCompatImageView>(R.id.moreButton).visibility = View.GONE
             }else{
-                itemView.findViewById<AppCompatImageView>(AppResources.ViewIds.moreButton).visibility = View.VISIBLE
+                itemView.findViewById<AppCompatImageView>(R.id.moreButton).visibility = View.VISIBLE
             }
 
             // Compares by path, not position, so a selection made through setSelected still
             // highlights.
             if (selectedItem?.filePath == item.filePath) {
                 val color = itemView.context.resources.getColor(R.color.yellow)
-                itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.audioTitleLabel).setTextColor(color)
-                itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.audioDetailsLabel).setTextColor(color)
+                itemView.findViewById<AppCompatTextView>(R.id.audioTitleLabel).setTextColor(color)
+                itemView.findViewById<AppCompatTextView>(R.id.audioDetailsLabel).setTextColor(color)
             } else {
                 val color = itemView.context.resources.getColor(R.color.white)
-                itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.audioTitleLabel).setTextColor(color)
-                itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.audioDetailsLabel).setTextColor(color)
+                itemView.findViewById<AppCompatTextView>(R.id.audioTitleLabel).setTextColor(color)
+                itemView.findViewById<AppCompatTextView>(R.id.audioDetailsLabel).setTextColor(color)
             }
 
         } else {

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.build.AppResources;
 import app.contact.AudioData;
 import app.contact.FavoriteAudio;
 import app.media.db.MainDataDAO;
@@ -127,7 +126,7 @@ public final class AudioPagerAdapter extends PagerAdapter {
         RequestBuilder requestBuilder = (RequestBuilder) Glide.with(view.getContext()).load(audioItem.getAlbumArtUri()).placeholder(placeholderId);
         // halfWidth is cast to int here, so a 1080-pixel-wide screen passes 540.
         requestBuilder.apply(new RequestOptions().transform(new RoundedCorners((int) this.halfWidth)))
-                .into((CornerImageView) view.findViewById(AppResources.ViewIds.audioAvatarLargeImageView));
+                .into((CornerImageView) view.findViewById(R.id.audioAvatarLargeImageView));
         // Fills the slot reserved by addItem. The position must already exist in views, or set
         // throws IndexOutOfBoundsException.
         this.views.set(position, view);
@@ -137,11 +136,11 @@ public final class AudioPagerAdapter extends PagerAdapter {
         // The heart's flag starts from the same lookup as its icon.
         audioItem.setSelected(isFavorite);
         if (isFavorite) {
-            ((AppCompatImageView) view.findViewById(AppResources.ViewIds.icHeart)).setImageResource(R.drawable.ic_favourite_active);
+            ((AppCompatImageView) view.findViewById(R.id.icHeart)).setImageResource(R.drawable.ic_favourite_active);
         } else
-            ((AppCompatImageView) view.findViewById(AppResources.ViewIds.icHeart)).setImageResource(R.drawable.ic_favourite_default);
+            ((AppCompatImageView) view.findViewById(R.id.icHeart)).setImageResource(R.drawable.ic_favourite_default);
 
-        ((AppCompatImageView) view.findViewById(AppResources.ViewIds.icHeart)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatImageView) view.findViewById(R.id.icHeart)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {// click on heart
                 // The icon follows the item's selected flag, not a fresh database lookup.
@@ -150,11 +149,11 @@ public final class AudioPagerAdapter extends PagerAdapter {
                 Logger.INSTANCE.logError("click isFavoriteAudio =" + audioItem.isSelected());
                 if (audioItem.isSelected()) {
                     Intrinsics.checkExpressionValueIsNotNull(view, "view");
-                    AppCompatImageView heartIcon = (AppCompatImageView) view.findViewById(AppResources.ViewIds.icHeart);
+                    AppCompatImageView heartIcon = (AppCompatImageView) view.findViewById(R.id.icHeart);
                     heartIcon.setImageResource(com.ak41.ringtonemaker.R.drawable.ic_favourite_active);
                 } else {
                     Intrinsics.checkExpressionValueIsNotNull(view, "view");
-                    AppCompatImageView heartIcon = (AppCompatImageView) view.findViewById(AppResources.ViewIds.icHeart);
+                    AppCompatImageView heartIcon = (AppCompatImageView) view.findViewById(R.id.icHeart);
                     heartIcon.setImageResource(com.ak41.ringtonemaker.R.drawable.ic_favourite_default);
                 }
                 (new Thread(new Runnable() {

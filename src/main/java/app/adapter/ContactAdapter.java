@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.build.AppResources;
+import com.ak41.ringtonemaker.R;
 import app.contact.ContactData;
 import app.model.ContactItem;
 import app.ringtone.Logger;
@@ -29,7 +29,7 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
         Object var2 = this.getItemList().get(position);
         Intrinsics.checkExpressionValueIsNotNull(var2, "mItemList[position]");
         // A non-empty id selects the contact row layout. A letter header has an empty id.
-        return ((ContactItem)var2).getContactData().getId().length() > 0 ? com.ak41.ringtonemaker.R.layout.item_contact : com.ak41.ringtonemaker.R.layout.item_alphabet_char;
+        return ((ContactItem)var2).getContactData().getId().length() > 0 ? R.layout.item_contact : R.layout.item_alphabet_char;
     }
 
     // Inserts an alphabet header item wherever the first letter of the name changes.
@@ -82,11 +82,11 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
         final ContactItem item = (ContactItem)itemObject;
 
         // Bindings depend on view type. Header rows get no click listener.
-        if (this.getItemViewType(position) == com.ak41.ringtonemaker.R.layout.item_contact) {
-            AppCompatTextView label = (AppCompatTextView)itemView.findViewById(AppResources.ViewIds.contactNameLabel);
+        if (this.getItemViewType(position) == R.layout.item_contact) {
+            AppCompatTextView label = (AppCompatTextView)itemView.findViewById(R.id.contactNameLabel);
             Intrinsics.checkExpressionValueIsNotNull(label, "view.contactNameLabel");
             label.setText(item.getName());
-            label = (AppCompatTextView)itemView.findViewById(AppResources.ViewIds.phoneNumberLabel);
+            label = (AppCompatTextView)itemView.findViewById(R.id.phoneNumberLabel);
             Intrinsics.checkExpressionValueIsNotNull(label, "view.phoneNumberLabel");
             label.setText(item.getPhoneNumber());
             // Set again on every bind, so a recycled row reports its current item.
@@ -102,7 +102,7 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
                 }
             });
         } else {
-            AppCompatTextView charLabel = (AppCompatTextView)itemView.findViewById(AppResources.ViewIds.alphabetCharLabel);
+            AppCompatTextView charLabel = (AppCompatTextView)itemView.findViewById(R.id.alphabetCharLabel);
             Intrinsics.checkExpressionValueIsNotNull(charLabel, "view.alphabetCharLabel");
             charLabel.setText(item.getName());
         }

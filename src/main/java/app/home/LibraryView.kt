@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AudioListAdapter
 import app.audio.AudioLoader
-import app.build.AppResources
 import app.contact.AudioData
 import app.contact.OpenMenuDetails
 import app.media.model.FilterMode
@@ -54,7 +53,7 @@ class LibraryView(private val activity: Activity, attrs: AttributeSet? = null) :
         viewModel = ViewModelProvider(activity as AppCompatActivity, mainViewModelFactoryDelegate).get(RecordViewModel::class.java)
 
         observeViewModel()
-        val viewTarget: RecyclerView = findViewById(AppResources.ViewIds.audioListView)
+        val viewTarget: RecyclerView = findViewById(R.id.audioListView)
         viewTarget.adapter = adapter
         viewTarget.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         getAllAudio()
@@ -84,9 +83,9 @@ class LibraryView(private val activity: Activity, attrs: AttributeSet? = null) :
                 adapter.replaceAll(audioListItem)
                 // An empty result shows the empty text instead of a blank list.
                 if (all.size < 1) {
-                    findViewById<TextView>(AppResources.ViewIds.emptyText).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.emptyText).visibility = View.VISIBLE
                 } else {
-                    findViewById<TextView>(AppResources.ViewIds.emptyText).visibility = View.GONE
+                    findViewById<TextView>(R.id.emptyText).visibility = View.GONE
                 }
             }
         }).start()
@@ -134,9 +133,9 @@ class LibraryView(private val activity: Activity, attrs: AttributeSet? = null) :
             }
             adapter.replaceAll(audioListItem)
             if (audioListItem.size < 1) {
-                findViewById<TextView>(AppResources.ViewIds.emptyText).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.emptyText).visibility = View.VISIBLE
             } else {
-                findViewById<TextView>(AppResources.ViewIds.emptyText).visibility = View.GONE
+                findViewById<TextView>(R.id.emptyText).visibility = View.GONE
             }
         })
     }

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.build.AppResources.ViewIds
 import app.media.model.RecordState
 import app.playback.Recorder
 import app.player.AudioPlayer
@@ -96,10 +95,10 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
                 activity.runOnUiThread {
                     // Position across all segments: the current segment's position plus the
                     // durations of the segments before it, over the total recorded duration.
-                    findViewById<RecordingWaveView>(ViewIds.recordView).setTimePercent(
+                    findViewById<RecordingWaveView>(R.id.recordView).setTimePercent(
                         (audioPlayer.currentPosition.toInt() + segmentOffsetMs).toFloat() / totalDurationMs
                     )
-                    showElapsedTime(findViewById<RecordingWaveView>(ViewIds.recordView).currentTimeMs)
+                    showElapsedTime(findViewById<RecordingWaveView>(R.id.recordView).currentTimeMs)
                 }
             }
 
@@ -118,8 +117,8 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
                 elapsedMs += 50
                 val string = TimeUtils.instance.formatMillis(elapsedMs)
                 activity.runOnUiThread {
-                    this@RecordView.findViewById<AppCompatTextView>(ViewIds.timerLabel).text = string
-                    findViewById<RecordingWaveView>(ViewIds.recordView).addWaveData2(recorder.position)
+                    this@RecordView.findViewById<AppCompatTextView>(R.id.timerLabel).text = string
+                    findViewById<RecordingWaveView>(R.id.recordView).addWaveData2(recorder.position)
                 }
             }
 
@@ -130,9 +129,9 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
 
     private fun resetPlayback() {
         audioPlayer.stop()
-        findViewById<RecordingWaveView>(ViewIds.recordView).isTouchingEnable = true
-        findViewById<AppCompatImageView>(ViewIds.icPlayRecord).setImageResource(R.drawable.ic_play_2)
-        findViewById<AppCompatImageView>(ViewIds.startAndPauseRecordButton).alpha = 1.0f
+        findViewById<RecordingWaveView>(R.id.recordView).isTouchingEnable = true
+        findViewById<AppCompatImageView>(R.id.icPlayRecord).setImageResource(R.drawable.ic_play_2)
+        findViewById<AppCompatImageView>(R.id.startAndPauseRecordButton).alpha = 1.0f
         waveTicker?.cancel()
         waveTicker = null
     }
@@ -142,7 +141,7 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
      * so recording cannot start during playback.
      */
     private fun startPlayback() {
-        findViewById<AppCompatImageView>(ViewIds.startAndPauseRecordButton).alpha = 0.5f
+        findViewById<AppCompatImageView>(R.id.startAndPauseRecordButton).alpha = 0.5f
         var startOffset = 0
         segmentOffsetMs = 0
         // When a recorded segment ends, continue with the next one or stop after the last
@@ -163,7 +162,7 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
                 }
             }
         }
-        val ratio: Float = findViewById<RecordingWaveView>(ViewIds.recordView).currentTimePercent
+        val ratio: Float = findViewById<RecordingWaveView>(R.id.recordView).currentTimePercent
         val totalDuration = totalDurationMs
         // Example: segments of 3000 ms and 2000 ms with ratio 0.8 give 4000 ms, so the second
         // segment plays from 1000 ms with segmentOffsetMs 3000.
@@ -187,7 +186,7 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
             audioPlayer.load(recorder.paths[0])
         }
         startWaveUpdates()
-        findViewById<AppCompatImageView>(ViewIds.icPlayRecord).setImageResource(R.drawable.ic_pause)
+        findViewById<AppCompatImageView>(R.id.icPlayRecord).setImageResource(R.drawable.ic_pause)
     }
 
     private fun pauseRecording() {
@@ -195,7 +194,7 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
         timerTicker = null
         recorder.stop()
         val lastPath = recorder.currentPath
-        findViewById<RecordingWaveView>(ViewIds.recordView).isTouchingEnable = true
+        findViewById<RecordingWaveView>(R.id.recordView).isTouchingEnable = true
         if (lastPath.isNotEmpty()) {
             // Each paused segment's duration is added here; startPlayback and the wave percent
             // rely on this total matching the sum of recorder.paths.
@@ -206,7 +205,7 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
         // timer below sets isReady back.
         isReady = false
         viewModel.setRecordState(RecordState.PAUSE)
-        findViewById<AppCompatImageView>(ViewIds.startAndPauseRecordButton).setImageResource(R.drawable.ic_circle_white)
+        findViewById<AppCompatImageView>(R.id.startAndPauseRecordButton).setImageResource(R.drawable.ic_circle_white)
         object : CountDownTimer(1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) = Unit
             override fun onFinish() {
@@ -217,11 +216,11 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
 
     private fun showElapsedTime(ms: Int) {
         val string = TimeUtils.instance.formatMillis(ms)
-        findViewById<AppCompatTextView>(ViewIds.timerLabel).text = string
+        findViewById<AppCompatTextView>(R.id.timerLabel).text = string
     }
 
     private fun setupClickListeners() {
-        findViewById<AppCompatImageView>(ViewIds.startAndPauseRecordButton).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.startAndPauseRecordButton).setOnClickListener {
             // An alpha below 0.9 marks the button as disabled by the other mode.
             if (it.alpha < 0.9f) return@setOnClickListener
             if (isRecording) {
@@ -233,28 +232,28 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
                 ToastUtil.showErrorToast(str)
                 return@setOnClickListener
             }
-            findViewById<AppCompatImageView>(ViewIds.startAndPauseRecordButton).setImageResource(R.drawable.ic_pause)
+            findViewById<AppCompatImageView>(R.id.startAndPauseRecordButton).setImageResource(R.drawable.ic_pause)
             viewModel.setRecordState(RecordState.RECORDING)
             isRecording = true
             recorder.prepare()
             recorder.resume()
-            findViewById<RecordingWaveView>(ViewIds.recordView).isTouchingEnable = false
+            findViewById<RecordingWaveView>(R.id.recordView).isTouchingEnable = false
             startTimer()
         }
 
-        findViewById<AppCompatImageView>(ViewIds.icPlayRecord).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.icPlayRecord).setOnClickListener {
             // The RECORDING state dims this icon to 0.5, so playback is ignored while recording.
             if (it.alpha < 0.9f) return@setOnClickListener
             if (audioPlayer.isPlaying) {
-                findViewById<RecordingWaveView>(ViewIds.recordView).isTouchingEnable = true
+                findViewById<RecordingWaveView>(R.id.recordView).isTouchingEnable = true
                 resetPlayback()
                 return@setOnClickListener
             }
-            findViewById<RecordingWaveView>(ViewIds.recordView).isTouchingEnable = false
+            findViewById<RecordingWaveView>(R.id.recordView).isTouchingEnable = false
             startPlayback()
         }
 
-        findViewById<AppCompatImageView>(ViewIds.icCancelRecordAndMenu).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.icCancelRecordAndMenu).setOnClickListener {
             // Pausing first ends the current segment so its duration is counted.
             if (isRecording) {
                 pauseRecording()
@@ -266,7 +265,7 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
     }
 
     private fun setupTimeCallback() {
-        findViewById<RecordingWaveView>(ViewIds.recordView).setTimeCallback {
+        findViewById<RecordingWaveView>(R.id.recordView).setTimeCallback {
             showElapsedTime(it)
         }
     }
@@ -275,23 +274,23 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
         viewModel.recordState.observe(activity as AppCompatActivity, Observer { state ->
             when (state) {
                 RecordState.RECORDING -> {
-                    findViewById<AppCompatImageView>(ViewIds.icPlayRecord).visibility = VISIBLE
-                    findViewById<AppCompatImageView>(ViewIds.icPlayRecord).alpha = 0.5f
-                    findViewById<AppCompatImageView>(ViewIds.icCancelRecordAndMenu).visibility = VISIBLE
-                    findViewById<AppCompatImageView>(ViewIds.icCancelRecordAndMenu).setImageResource(R.drawable.ic_rect_round_white)
+                    findViewById<AppCompatImageView>(R.id.icPlayRecord).visibility = VISIBLE
+                    findViewById<AppCompatImageView>(R.id.icPlayRecord).alpha = 0.5f
+                    findViewById<AppCompatImageView>(R.id.icCancelRecordAndMenu).visibility = VISIBLE
+                    findViewById<AppCompatImageView>(R.id.icCancelRecordAndMenu).setImageResource(R.drawable.ic_rect_round_white)
                 }
                 RecordState.STOP -> {
-                    findViewById<AppCompatImageView>(ViewIds.icPlayRecord).visibility = GONE
-                    findViewById<AppCompatImageView>(ViewIds.icCancelRecordAndMenu).setImageResource(R.drawable.ic_menu_2)
+                    findViewById<AppCompatImageView>(R.id.icPlayRecord).visibility = GONE
+                    findViewById<AppCompatImageView>(R.id.icCancelRecordAndMenu).setImageResource(R.drawable.ic_menu_2)
                 }
                 RecordState.PAUSE -> {
-                    findViewById<AppCompatImageView>(ViewIds.icPlayRecord).alpha = 1.0f
-                    findViewById<AppCompatImageView>(ViewIds.icCancelRecordAndMenu).visibility = VISIBLE
-                    findViewById<AppCompatImageView>(ViewIds.icCancelRecordAndMenu).setImageResource(R.drawable.ic_rect_round_white)
+                    findViewById<AppCompatImageView>(R.id.icPlayRecord).alpha = 1.0f
+                    findViewById<AppCompatImageView>(R.id.icCancelRecordAndMenu).visibility = VISIBLE
+                    findViewById<AppCompatImageView>(R.id.icCancelRecordAndMenu).setImageResource(R.drawable.ic_rect_round_white)
                 }
                 else -> {
-                    findViewById<AppCompatImageView>(ViewIds.icPlayRecord).visibility = GONE
-                    findViewById<AppCompatImageView>(ViewIds.icCancelRecordAndMenu).visibility = GONE
+                    findViewById<AppCompatImageView>(R.id.icPlayRecord).visibility = GONE
+                    findViewById<AppCompatImageView>(R.id.icCancelRecordAndMenu).visibility = GONE
                 }
             }
         })

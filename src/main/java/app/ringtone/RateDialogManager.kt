@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
-import app.build.AppResources
 import app.ringtone.DisplayUtils.INSTANCE as DisplayUtils
 import app.data.rate.RatePreferences
 import com.ak41.ringtonemaker.R
@@ -83,15 +82,15 @@ object RateDialogManager {
         rootView.addView(rateDailogView)
 
         val linearRate =
-            rateDailogView.findViewById<View>(AppResources.ViewIds.linear_rate) as ConstraintLayout
+            rateDailogView.findViewById<View>(R.id.linear_rate) as ConstraintLayout
 
         scaleIn(linearRate)
 
         // Only the dimmed backdrop fades. The card scales instead, so the two entrance animations
         // run together over 250 ms.
-        fadeIn(rateDailogView.findViewById<View>(AppResources.ViewIds.blackViewInRate))
+        fadeIn(rateDailogView.findViewById<View>(R.id.blackViewInRate))
 
-        rateDailogView.findViewById<View>(AppResources.ViewIds.blackViewInRate)
+        rateDailogView.findViewById<View>(R.id.blackViewInRate)
             .setOnClickListener(DismissClickListener(rootView))
 
         // Counts 0..4 over 1000 ms, and each value lights one star from ivRate1 up to ivRate5.
@@ -102,24 +101,24 @@ object RateDialogManager {
         animator.addListener(AnimationEndResetListener(rateDailogView))
         animator.start()
 
-        rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate5)
+        rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate5)
             .setOnClickListener(Rate5ClickListener(animator, rootView, openStore, onClickStart))
 
-        rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate4)
+        rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate4)
             .setOnClickListener(Rate4ClickListener(rootView, animator, onClickStart))
 
-        rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate3)
+        rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate3)
             .setOnClickListener(Rate3ClickListener(rootView, animator, onClickStart))
 
-        rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate2)
+        rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate2)
             .setOnClickListener(Rate2ClickListener(animator, rootView, onClickStart))
 
-        rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate1)
+        rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate1)
             .setOnClickListener(Rate1ClickListener(animator, rootView, onClickStart))
 
         // Bounces the hand 20 px down and back every 400 ms until the dialog leaves the window.
         val animatior = ObjectAnimator.ofFloat(
-            rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivHand),
+            rateDailogView.findViewById<AppCompatImageView>(R.id.ivHand),
             View.TRANSLATION_Y,
             20f
         )
@@ -139,27 +138,27 @@ object RateDialogManager {
             val animatedValue: Int = animation?.animatedValue as Int
             when (animatedValue) {
                 0 -> {
-                    rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate1).setBackgroundResource(
+                    rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate1).setBackgroundResource(
                         R.drawable.ic_rate_selected
                     )
                 }
                 1 -> {
-                    rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate2).setBackgroundResource(
+                    rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate2).setBackgroundResource(
                         R.drawable.ic_rate_selected
                     )
                 }
                 2 -> {
-                    rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate3).setBackgroundResource(
+                    rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate3).setBackgroundResource(
                         R.drawable.ic_rate_selected
                     )
                 }
                 3 -> {
-                    rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate4).setBackgroundResource(
+                    rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate4).setBackgroundResource(
                         R.drawable.ic_rate_selected
                     )
                 }
                 4 -> {
-                    rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate5).setBackgroundResource(
+                    rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate5).setBackgroundResource(
                         R.drawable.ic_rate_selected
                     )
                 }
@@ -178,19 +177,19 @@ object RateDialogManager {
          */
         override fun onAnimationEnd(animator: Animator?) {
             Handler().postDelayed({
-                rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate1).setBackgroundResource(
+                rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate1).setBackgroundResource(
                     R.drawable.ic_rate_normal
                 )
-                rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate2).setBackgroundResource(
+                rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate2).setBackgroundResource(
                     R.drawable.ic_rate_normal
                 )
-                rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate3).setBackgroundResource(
+                rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate3).setBackgroundResource(
                     R.drawable.ic_rate_normal
                 )
-                rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate4).setBackgroundResource(
+                rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate4).setBackgroundResource(
                     R.drawable.ic_rate_normal
                 )
-                rateDailogView.findViewById<AppCompatImageView>(AppResources.ViewIds.ivRate5).setBackgroundResource(
+                rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate5).setBackgroundResource(
                     R.drawable.ic_rate_normal
                 )
             }, 200)

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.loader.content.CursorLoader;
 
-import app.build.AppResources;
+import com.ak41.ringtonemaker.R;
 
 import com.ak41.ringtonemaker.application.MainApplication;
 import com.google.android.gms.ads.formats.MediaView;
@@ -63,66 +63,66 @@ public final class TimeUtils {
         }
         // Asset views are registered with the ad view before they are filled, so the SDK can
         // attribute clicks to them.
-        adView.setIconView(adView.findViewById(AppResources.ViewIds.ad_app_icon_small));
-        adView.setBodyView(adView.findViewById(AppResources.ViewIds.ad_body_small));
-        adView.setCallToActionView(adView.findViewById(AppResources.ViewIds.ad_call_to_action_small));
-        adView.setHeadlineView(adView.findViewById(AppResources.ViewIds.ad_headline_small));
-        adView.setAdvertiserView(adView.findViewById(AppResources.ViewIds.ad_attribution_small));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon_small));
+        adView.setBodyView(adView.findViewById(R.id.ad_body_small));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_small));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline_small));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_attribution_small));
         if (nativeAd.getIcon() != null) {
-            View iconView = adView.findViewById(AppResources.ViewIds.ad_app_icon_small);
+            View iconView = adView.findViewById(R.id.ad_app_icon_small);
             NativeAd.Image icon = nativeAd.getIcon();
             Intrinsics.checkExpressionValueIsNotNull(icon, "nativeAd.icon");
             ((ImageView) iconView).setImageDrawable(icon.getDrawable());
-            View shownIconView = adView.findViewById(AppResources.ViewIds.ad_app_icon_small);
+            View shownIconView = adView.findViewById(R.id.ad_app_icon_small);
             Intrinsics.checkExpressionValueIsNotNull(shownIconView, "adView.ad_app_icon_small");
             ((ImageView) shownIconView).setVisibility(0);
         } else {
-            View iconView = adView.findViewById(AppResources.ViewIds.ad_app_icon_small);
+            View iconView = adView.findViewById(R.id.ad_app_icon_small);
             Intrinsics.checkExpressionValueIsNotNull(iconView, "adView.ad_app_icon_small");
             ((ImageView) iconView).setVisibility(8);
         }
         if (nativeAd.getCallToAction() != null) {
-            View callToActionView = adView.findViewById(AppResources.ViewIds.ad_call_to_action_small);
+            View callToActionView = adView.findViewById(R.id.ad_call_to_action_small);
             Intrinsics.checkExpressionValueIsNotNull(callToActionView, "adView.ad_call_to_action_small");
             ((Button) callToActionView).setText(nativeAd.getCallToAction());
-            View shownCallToActionView = adView.findViewById(AppResources.ViewIds.ad_call_to_action_small);
+            View shownCallToActionView = adView.findViewById(R.id.ad_call_to_action_small);
             Intrinsics.checkExpressionValueIsNotNull(shownCallToActionView, "adView.ad_call_to_action_small");
             ((Button) shownCallToActionView).setVisibility(0);
         } else {
-            View callToActionView = adView.findViewById(AppResources.ViewIds.ad_call_to_action_small);
+            View callToActionView = adView.findViewById(R.id.ad_call_to_action_small);
             Intrinsics.checkExpressionValueIsNotNull(callToActionView, "adView.ad_call_to_action_small");
             ((Button) callToActionView).setVisibility(8);
         }
         if (nativeAd.getBody() != null) {
-            View bodyView = adView.findViewById(AppResources.ViewIds.ad_body_small);
+            View bodyView = adView.findViewById(R.id.ad_body_small);
             Intrinsics.checkExpressionValueIsNotNull(bodyView, "adView.ad_body_small");
             ((TextView) bodyView).setText(nativeAd.getBody());
-            View shownBodyView = adView.findViewById(AppResources.ViewIds.ad_body_small);
+            View shownBodyView = adView.findViewById(R.id.ad_body_small);
             Intrinsics.checkExpressionValueIsNotNull(shownBodyView, "adView.ad_body_small");
             ((TextView) shownBodyView).setVisibility(0);
         } else {
-            View bodyView = adView.findViewById(AppResources.ViewIds.ad_body_small);
+            View bodyView = adView.findViewById(R.id.ad_body_small);
             Intrinsics.checkExpressionValueIsNotNull(bodyView, "adView.ad_body_small");
             ((TextView) bodyView).setVisibility(8);
         }
         if (nativeAd.getHeadline() != null) {
-            View headlineView = adView.findViewById(AppResources.ViewIds.ad_headline_small);
+            View headlineView = adView.findViewById(R.id.ad_headline_small);
             ((TextView) headlineView).setText(nativeAd.getHeadline());
             ((TextView) headlineView).setVisibility(0);
         } else {
-            View headlineView = adView.findViewById(AppResources.ViewIds.ad_headline_small);
+            View headlineView = adView.findViewById(R.id.ad_headline_small);
             Intrinsics.checkExpressionValueIsNotNull(headlineView, "adView.ad_headline_small");
             ((TextView) headlineView).setVisibility(8);
         }
         if (nativeAd.getAdvertiser() != null) {
-            View attributionView = adView.findViewById(AppResources.ViewIds.ad_attribution_small);
+            View attributionView = adView.findViewById(R.id.ad_attribution_small);
             Intrinsics.checkExpressionValueIsNotNull(attributionView, "adView.ad_attribution_small");
             ((TextView) attributionView).setText(nativeAd.getAdvertiser());
-            View shownAttributionView = adView.findViewById(AppResources.ViewIds.ad_attribution_small);
+            View shownAttributionView = adView.findViewById(R.id.ad_attribution_small);
             Intrinsics.checkExpressionValueIsNotNull(shownAttributionView, "adView.ad_attribution_small");
             ((TextView) shownAttributionView).setVisibility(0);
         } else {
-            View attributionView = adView.findViewById(AppResources.ViewIds.ad_attribution_small);
+            View attributionView = adView.findViewById(R.id.ad_attribution_small);
             Intrinsics.checkExpressionValueIsNotNull(attributionView, "adView.ad_attribution_small");
             ((TextView) attributionView).setVisibility(8);
         }
@@ -139,99 +139,99 @@ public final class TimeUtils {
         if (adView == null) {
             return;
         }
-        adView.setHeadlineView(adView.findViewById(AppResources.ViewIds.ad_headline));
-        adView.setMediaView((MediaView) adView.findViewById(AppResources.ViewIds.ad_media));
-        adView.setBodyView(adView.findViewById(AppResources.ViewIds.ad_body));
-        adView.setCallToActionView(adView.findViewById(AppResources.ViewIds.ad_call_to_action));
-        adView.setIconView(adView.findViewById(AppResources.ViewIds.ad_app_icon));
-        adView.setPriceView(adView.findViewById(AppResources.ViewIds.ad_price));
-        adView.setStarRatingView(adView.findViewById(AppResources.ViewIds.ad_stars));
-        adView.setStoreView(adView.findViewById(AppResources.ViewIds.ad_store));
-        adView.setAdvertiserView(adView.findViewById(AppResources.ViewIds.ad_advertiser));
-        View headlineView = adView.findViewById(AppResources.ViewIds.ad_headline);
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+        View headlineView = adView.findViewById(R.id.ad_headline);
         Intrinsics.checkExpressionValueIsNotNull(headlineView, "adView.ad_headline");
         ((TextView) headlineView).setText(nativeAd.getHeadline());
         if (nativeAd.getBody() != null) {
-            View shownBodyView = adView.findViewById(AppResources.ViewIds.ad_body);
+            View shownBodyView = adView.findViewById(R.id.ad_body);
             Intrinsics.checkExpressionValueIsNotNull(shownBodyView, "adView.ad_body");
             ((TextView) shownBodyView).setVisibility(0);
-            View bodyView = adView.findViewById(AppResources.ViewIds.ad_body);
+            View bodyView = adView.findViewById(R.id.ad_body);
             Intrinsics.checkExpressionValueIsNotNull(bodyView, "adView.ad_body");
             ((TextView) bodyView).setText(nativeAd.getBody());
         } else {
-            View bodyView = adView.findViewById(AppResources.ViewIds.ad_body);
+            View bodyView = adView.findViewById(R.id.ad_body);
             Intrinsics.checkExpressionValueIsNotNull(bodyView, "adView.ad_body");
             ((TextView) bodyView).setVisibility(4);
         }
         if (nativeAd.getIcon() != null) {
-            View shownIconView = adView.findViewById(AppResources.ViewIds.ad_app_icon);
+            View shownIconView = adView.findViewById(R.id.ad_app_icon);
             Intrinsics.checkExpressionValueIsNotNull(shownIconView, "adView.ad_app_icon");
             ((ImageView) shownIconView).setVisibility(0);
-            View iconView = adView.findViewById(AppResources.ViewIds.ad_app_icon);
+            View iconView = adView.findViewById(R.id.ad_app_icon);
             NativeAd.Image icon = nativeAd.getIcon();
             Intrinsics.checkExpressionValueIsNotNull(icon, "nativeAd.icon");
             ((ImageView) iconView).setImageDrawable(icon.getDrawable());
         } else {
-            View iconView = adView.findViewById(AppResources.ViewIds.ad_app_icon);
+            View iconView = adView.findViewById(R.id.ad_app_icon);
             Intrinsics.checkExpressionValueIsNotNull(iconView, "adView.ad_app_icon");
             ((ImageView) iconView).setVisibility(4);
         }
         if (nativeAd.getCallToAction() != null) {
-            View shownCallToActionView = adView.findViewById(AppResources.ViewIds.ad_call_to_action);
+            View shownCallToActionView = adView.findViewById(R.id.ad_call_to_action);
             Intrinsics.checkExpressionValueIsNotNull(shownCallToActionView, "adView.ad_call_to_action");
             ((Button) shownCallToActionView).setVisibility(0);
-            View callToActionView = adView.findViewById(AppResources.ViewIds.ad_call_to_action);
+            View callToActionView = adView.findViewById(R.id.ad_call_to_action);
             Intrinsics.checkExpressionValueIsNotNull(callToActionView, "adView.ad_call_to_action");
             ((Button) callToActionView).setText(nativeAd.getCallToAction());
         } else {
-            View callToActionView = adView.findViewById(AppResources.ViewIds.ad_call_to_action);
+            View callToActionView = adView.findViewById(R.id.ad_call_to_action);
             Intrinsics.checkExpressionValueIsNotNull(callToActionView, "adView.ad_call_to_action");
             ((Button) callToActionView).setVisibility(4);
         }
         if (nativeAd.getPrice() != null) {
-            View shownPriceView = adView.findViewById(AppResources.ViewIds.ad_price);
+            View shownPriceView = adView.findViewById(R.id.ad_price);
             Intrinsics.checkExpressionValueIsNotNull(shownPriceView, "adView.ad_price");
             ((TextView) shownPriceView).setVisibility(0);
-            View priceView = adView.findViewById(AppResources.ViewIds.ad_price);
+            View priceView = adView.findViewById(R.id.ad_price);
             Intrinsics.checkExpressionValueIsNotNull(priceView, "adView.ad_price");
             ((TextView) priceView).setText(nativeAd.getPrice());
         } else {
-            View priceView = adView.findViewById(AppResources.ViewIds.ad_price);
+            View priceView = adView.findViewById(R.id.ad_price);
             Intrinsics.checkExpressionValueIsNotNull(priceView, "adView.ad_price");
             ((TextView) priceView).setVisibility(4);
         }
         if (nativeAd.getStore() != null) {
-            View shownStoreView = adView.findViewById(AppResources.ViewIds.ad_store);
+            View shownStoreView = adView.findViewById(R.id.ad_store);
             Intrinsics.checkExpressionValueIsNotNull(shownStoreView, "adView.ad_store");
             ((TextView) shownStoreView).setVisibility(0);
-            View storeView = adView.findViewById(AppResources.ViewIds.ad_store);
+            View storeView = adView.findViewById(R.id.ad_store);
             Intrinsics.checkExpressionValueIsNotNull(storeView, "adView.ad_store");
             ((TextView) storeView).setText(nativeAd.getStore());
         } else {
-            View storeView = adView.findViewById(AppResources.ViewIds.ad_store);
+            View storeView = adView.findViewById(R.id.ad_store);
             Intrinsics.checkExpressionValueIsNotNull(storeView, "adView.ad_store");
             ((TextView) storeView).setVisibility(4);
         }
         if (nativeAd.getStarRating() != null) {
-            View shownStarsView = adView.findViewById(AppResources.ViewIds.ad_stars);
+            View shownStarsView = adView.findViewById(R.id.ad_stars);
             Intrinsics.checkExpressionValueIsNotNull(shownStarsView, "adView.ad_stars");
             ((RatingBar) shownStarsView).setVisibility(0);
-            View starsView = adView.findViewById(AppResources.ViewIds.ad_stars);
+            View starsView = adView.findViewById(R.id.ad_stars);
             Intrinsics.checkExpressionValueIsNotNull(starsView, "adView.ad_stars");
             Double starRating = nativeAd.getStarRating();
             ((RatingBar) starsView).setRating((float) starRating.doubleValue());
         } else {
-            View starsView = adView.findViewById(AppResources.ViewIds.ad_stars);
+            View starsView = adView.findViewById(R.id.ad_stars);
             Intrinsics.checkExpressionValueIsNotNull(starsView, "adView.ad_stars");
             ((RatingBar) starsView).setVisibility(4);
         }
         if (nativeAd.getAdvertiser() != null) {
-            View advertiserView = adView.findViewById(AppResources.ViewIds.ad_advertiser);
+            View advertiserView = adView.findViewById(R.id.ad_advertiser);
             Intrinsics.checkExpressionValueIsNotNull(advertiserView, "adView.ad_advertiser");
             ((TextView) advertiserView).setText(nativeAd.getAdvertiser());
             advertiserView.setVisibility(0);
         } else {
-            View advertiserView = adView.findViewById(AppResources.ViewIds.ad_advertiser);
+            View advertiserView = adView.findViewById(R.id.ad_advertiser);
             // Only this branch checks for a missing advertiser view. The other lookups cast the
             // result directly.
             if (advertiserView != null) {

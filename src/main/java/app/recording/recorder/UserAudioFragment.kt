@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.build.AppResources
 import app.adapter.AudioListAdapter
 import app.contact.AudioData
 import app.contact.OpenMenuDetails
@@ -55,7 +54,7 @@ internal class UserAudioFragment(private val mKind: SourceType) : Fragment(), Ko
 
         observeViewModel()
 
-        val audioListView = rootView.findViewById<RecyclerView>(AppResources.ViewIds.userAudioListView)
+        val audioListView = rootView.findViewById<RecyclerView>(R.id.userAudioListView)
         audioListView.adapter = adapter
         audioListView.layoutManager = LinearLayoutManager(
             audioListView.context,
@@ -136,7 +135,7 @@ internal class UserAudioFragment(private val mKind: SourceType) : Fragment(), Ko
                     items.remove(a)
                     break
                 }
-                val emptyText = rootView.findViewById<TextView>(AppResources.ViewIds.emptyText)
+                val emptyText = rootView.findViewById<TextView>(R.id.emptyText)
                 // Emptiness is judged by the backing list, not by what the adapter currently
                 // shows.
                 emptyText.visibility = if (items.size < 1) View.VISIBLE else View.GONE
@@ -150,7 +149,7 @@ internal class UserAudioFragment(private val mKind: SourceType) : Fragment(), Ko
                 items.remove(a)
                 break
             }
-            val emptyText = rootView.findViewById<TextView>(AppResources.ViewIds.emptyText)
+            val emptyText = rootView.findViewById<TextView>(R.id.emptyText)
             emptyText.visibility = if (items.size < 1) View.VISIBLE else View.GONE
         })
 
@@ -167,7 +166,7 @@ internal class UserAudioFragment(private val mKind: SourceType) : Fragment(), Ko
         activity?.runOnUiThread()
         {
             adapter.replaceAll(list)
-            val emptyText = rootView.findViewById<TextView>(AppResources.ViewIds.emptyText)
+            val emptyText = rootView.findViewById<TextView>(R.id.emptyText)
             if (list.size > 0) emptyText.visibility = View.GONE else emptyText.visibility = View.VISIBLE
         }
     }
@@ -220,7 +219,7 @@ internal class UserAudioFragment(private val mKind: SourceType) : Fragment(), Ko
         items.clear()
         adapter.notifyDataSetChanged()
 
-        val emptyText = rootView.findViewById<TextView>(AppResources.ViewIds.emptyText)
+        val emptyText = rootView.findViewById<TextView>(R.id.emptyText)
         emptyText.visibility = View.VISIBLE
 
         when (mKind)

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import app.build.AppResources
 import app.adapter.MainPagerAdapter
 import app.viewmodel.RecordViewModel
 import app.viewmodel.RecordViewModelFactory
@@ -49,7 +48,7 @@ internal class UserPageView(private val activity: Activity, set: AttributeSet? =
         // Search text goes only to the page currently shown. The observer follows the activity's
         // lifecycle, not this view's.
         data.observe(activity as AppCompatActivity, Observer {
-            val viewPager = findViewById<ViewPager>(AppResources.ViewIds.viewPager)
+            val viewPager = findViewById<ViewPager>(R.id.viewPager)
             val fragment  = pagerAdapter.getItem(viewPager.currentItem)!!
             fragment.search(it)
         })
@@ -59,22 +58,22 @@ internal class UserPageView(private val activity: Activity, set: AttributeSet? =
     {
         val imm = (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)!!
 
-        val view = findViewById<ViewPager>(AppResources.ViewIds.viewPager)
+        val view = findViewById<ViewPager>(R.id.viewPager)
 
         imm.hideSoftInputFromWindow(view.applicationWindowToken, 0)
     }
 
     private fun setupPager()
     {
-        val tabLayout = findViewById<TabLayout>(AppResources.ViewIds.tabLayout)
-        tabLayout.setupWithViewPager(findViewById(AppResources.ViewIds.viewPager))
-        val viewPager = findViewById<ViewPager>(AppResources.ViewIds.viewPager)
+        val tabLayout = findViewById<TabLayout>(R.id.tabLayout)
+        tabLayout.setupWithViewPager(findViewById(R.id.viewPager))
+        val viewPager = findViewById<ViewPager>(R.id.viewPager)
         // Keeps up to three pages on each side alive, so pages keep their loaded lists when swiped
         // away.
         viewPager.offscreenPageLimit = 3
         viewPager.adapter = pagerAdapter
 
-        val viewPager2 = findViewById<ViewPager>(AppResources.ViewIds.viewPager)
+        val viewPager2 = findViewById<ViewPager>(R.id.viewPager)
         viewPager2.addOnPageChangeListener(object : ViewPager.OnPageChangeListener
         {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int)

@@ -27,7 +27,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
-import app.build.AppResources
 import app.ringtone.DisplayUtils.INSTANCE as DisplayUtils
 import app.ringtone.Logger.INSTANCE as Logger
 import app.ringtone.TimeUtils.instance as TimeUtils
@@ -106,23 +105,23 @@ abstract class BaseMenuActivity : AppCompatActivity() {
     private fun initBottomMenu() {
         // Keys are the enum names. Child 0 of each item layout must be a ViewGroup whose icon and
         // label children get recoloured.
-        bottomViewMap[BottomMenu.HOME.toString()] = findViewById<LinearLayout>(AppResources.ViewIds.homeBottomItem).getChildAt(0) as ViewGroup
-        bottomViewMap[BottomMenu.LIBRARY.toString()] = findViewById<LinearLayout>(AppResources.ViewIds.libraryBottomItem).getChildAt(0) as ViewGroup
-        bottomViewMap[BottomMenu.RECORDER.toString()] = findViewById<LinearLayout>(AppResources.ViewIds.recorderBottomItem).getChildAt(0) as ViewGroup
-        bottomViewMap[BottomMenu.USER.toString()] = findViewById<LinearLayout>(AppResources.ViewIds.userBottomItem).getChildAt(0) as ViewGroup
+        bottomViewMap[BottomMenu.HOME.toString()] = findViewById<LinearLayout>(R.id.homeBottomItem).getChildAt(0) as ViewGroup
+        bottomViewMap[BottomMenu.LIBRARY.toString()] = findViewById<LinearLayout>(R.id.libraryBottomItem).getChildAt(0) as ViewGroup
+        bottomViewMap[BottomMenu.RECORDER.toString()] = findViewById<LinearLayout>(R.id.recorderBottomItem).getChildAt(0) as ViewGroup
+        bottomViewMap[BottomMenu.USER.toString()] = findViewById<LinearLayout>(R.id.userBottomItem).getChildAt(0) as ViewGroup
 
-        findViewById<LinearLayout>(AppResources.ViewIds.homeBottomItem).setOnClickListener { navigateTo(BottomMenu.HOME) }
-        findViewById<LinearLayout>(AppResources.ViewIds.libraryBottomItem).setOnClickListener { navigateTo(BottomMenu.LIBRARY) }
-        findViewById<LinearLayout>(AppResources.ViewIds.recorderBottomItem).setOnClickListener { navigateTo(BottomMenu.RECORDER) }
-        findViewById<LinearLayout>(AppResources.ViewIds.userBottomItem).setOnClickListener { navigateTo(BottomMenu.USER) }
+        findViewById<LinearLayout>(R.id.homeBottomItem).setOnClickListener { navigateTo(BottomMenu.HOME) }
+        findViewById<LinearLayout>(R.id.libraryBottomItem).setOnClickListener { navigateTo(BottomMenu.LIBRARY) }
+        findViewById<LinearLayout>(R.id.recorderBottomItem).setOnClickListener { navigateTo(BottomMenu.RECORDER) }
+        findViewById<LinearLayout>(R.id.userBottomItem).setOnClickListener { navigateTo(BottomMenu.USER) }
     }
 
 
     fun setEndButton(endIconId: Int?, clickEvent: (() -> Unit)? = null) {
         // A null icon leaves the button untouched, including any earlier click listener.
         if (endIconId != null) {
-            findViewById<AppCompatImageView>(AppResources.ViewIds.icEnd).setImageResource(endIconId)
-            findViewById<AppCompatImageView>(AppResources.ViewIds.icEnd).setOnClickListener {
+            findViewById<AppCompatImageView>(R.id.icEnd).setImageResource(endIconId)
+            findViewById<AppCompatImageView>(R.id.icEnd).setOnClickListener {
                 clickEvent?.invoke()
             }
         }
@@ -144,8 +143,8 @@ abstract class BaseMenuActivity : AppCompatActivity() {
     open fun setStartButton(startIconId: Int? = null, clickEvent: () -> Unit) {
         // A null icon leaves the button's image and listener unchanged.
         if (startIconId != null) {
-            findViewById<AppCompatImageView>(AppResources.ViewIds.icStart).setImageResource(startIconId)
-            findViewById<AppCompatImageView>(AppResources.ViewIds.icStart).setOnClickListener {
+            findViewById<AppCompatImageView>(R.id.icStart).setImageResource(startIconId)
+            findViewById<AppCompatImageView>(R.id.icStart).setOnClickListener {
                 clickEvent.invoke()
             }
         }
@@ -159,16 +158,16 @@ abstract class BaseMenuActivity : AppCompatActivity() {
             // With attachToRoot true, inflate adds the dialog layout as the last child of the root
             // and returns the root itself. So the lookups below search the whole root, and
             // dismissYesNoDialog later removes this dialog by taking the root's last child.
-            val yesNoView = LayoutInflater.from(this).inflate(R.layout.dialog_yes_no_layout, findViewById<ConstraintLayout>(AppResources.ViewIds.baseMenuRootView), true)
+            val yesNoView = LayoutInflater.from(this).inflate(R.layout.dialog_yes_no_layout, findViewById<ConstraintLayout>(R.id.baseMenuRootView), true)
             // An empty title keeps whatever title the layout defines.
             if (title.isNotEmpty()) {
-                yesNoView.findViewById<AppCompatTextView>(AppResources.ViewIds.yesNoDialogTitleLabel).text = title
+                yesNoView.findViewById<AppCompatTextView>(R.id.yesNoDialogTitleLabel).text = title
             }
-            yesNoView.findViewById<AppCompatTextView>(AppResources.ViewIds.yesNoDialogMessageLabel).text = message
-            val yesNoDialogContentView = yesNoView.findViewById<ConstraintLayout>(AppResources.ViewIds.yesNoDialogContent)
+            yesNoView.findViewById<AppCompatTextView>(R.id.yesNoDialogMessageLabel).text = message
+            val yesNoDialogContentView = yesNoView.findViewById<ConstraintLayout>(R.id.yesNoDialogContent)
             scaleAnimation(yesNoDialogContentView)
 
-            val blackBg = yesNoView.findViewById<View>(AppResources.ViewIds.blackBgViewInYesNoDialog)
+            val blackBg = yesNoView.findViewById<View>(R.id.blackBgViewInYesNoDialog)
             alphaInAnimation(blackBg)
 
             //show ad
@@ -176,22 +175,22 @@ abstract class BaseMenuActivity : AppCompatActivity() {
             // The ad area is shown only when the application holds a native ad. Otherwise it is
             // collapsed with GONE.
             if (unifiedNativeAd != null) {
-                val adView = yesNoView.findViewById<UnifiedNativeAdView>(AppResources.ViewIds.nativeAdViewInYesNoDialog)
+                val adView = yesNoView.findViewById<UnifiedNativeAdView>(R.id.nativeAdViewInYesNoDialog)
                 TimeUtils.populateAd(unifiedNativeAd, adView)
-                yesNoView.findViewById<View>(AppResources.ViewIds.nativeAdViewInYesNoDialog).visibility = View.VISIBLE
+                yesNoView.findViewById<View>(R.id.nativeAdViewInYesNoDialog).visibility = View.VISIBLE
             } else {
-                yesNoView.findViewById<View>(AppResources.ViewIds.nativeAdViewInYesNoDialog).visibility = View.GONE
+                yesNoView.findViewById<View>(R.id.nativeAdViewInYesNoDialog).visibility = View.GONE
             }
             //end show ad
 
             blackBg.setOnClickListener { dismissYesNoDialog() }
-            yesNoView.findViewById<AppCompatTextView>(AppResources.ViewIds.okButtonInYesNoDialog).setOnClickListener {
+            yesNoView.findViewById<AppCompatTextView>(R.id.okButtonInYesNoDialog).setOnClickListener {
                 // Dismissing before okCallback means the flag is already false, so okCallback may
                 // show another yes/no dialog. dismissYesNoCallback runs before okCallback.
                 dismissYesNoDialog()
                 okCallback()
             }
-            yesNoView.findViewById<AppCompatTextView>(AppResources.ViewIds.cancelButtonInYesNoDialog).setOnClickListener {
+            yesNoView.findViewById<AppCompatTextView>(R.id.cancelButtonInYesNoDialog).setOnClickListener {
                 dismissYesNoDialog()
             }
             yesNoDialogShowing = true
@@ -283,16 +282,16 @@ abstract class BaseMenuActivity : AppCompatActivity() {
         if (drawMenuShowing) {
             // The menu is found as the root's last child, so it must still be the most recently
             // added overlay when this runs.
-            val drawMenuView = findViewById<ConstraintLayout>(AppResources.ViewIds.baseMenuRootView).getChildAt(findViewById<ConstraintLayout>(AppResources.ViewIds.baseMenuRootView).childCount - 1)
-            val darkBlackView = drawMenuView.findViewById<View>(AppResources.ViewIds.bgBlackDrawMenu)
-            val drawMenuBody = drawMenuView.findViewById<ConstraintLayout>(AppResources.ViewIds.mainDrawMenuContent)
+            val drawMenuView = findViewById<ConstraintLayout>(R.id.baseMenuRootView).getChildAt(findViewById<ConstraintLayout>(R.id.baseMenuRootView).childCount - 1)
+            val darkBlackView = drawMenuView.findViewById<View>(R.id.bgBlackDrawMenu)
+            val drawMenuBody = drawMenuView.findViewById<ConstraintLayout>(R.id.mainDrawMenuContent)
 
             // -280 dp is converted to pixels. At density 2.0 the body slides to -560 px.
             translateXAnimation(drawMenuBody, 0f, -280 * DisplayUtils.getDensity()) {
                 // The removal waits for the slide-out to end (250 ms), and Android also calls
                 // onAnimationEnd after a cancel. Whatever view is last in the root at that moment
                 // is removed.
-                findViewById<ConstraintLayout>(AppResources.ViewIds.baseMenuRootView).removeViewAt(findViewById<ConstraintLayout>(AppResources.ViewIds.baseMenuRootView).childCount - 1)
+                findViewById<ConstraintLayout>(R.id.baseMenuRootView).removeViewAt(findViewById<ConstraintLayout>(R.id.baseMenuRootView).childCount - 1)
             }
 
             alphaOutAnimation(darkBlackView)
@@ -304,7 +303,7 @@ abstract class BaseMenuActivity : AppCompatActivity() {
         if (yesNoDialogShowing) {
             // This relies on the dialog still being the root's last child. Clearing the flag
             // before the callback lets the callback open a new dialog.
-            findViewById<ConstraintLayout>(AppResources.ViewIds.baseMenuRootView).removeViewAt(findViewById<ConstraintLayout>(AppResources.ViewIds.baseMenuRootView).childCount - 1)
+            findViewById<ConstraintLayout>(R.id.baseMenuRootView).removeViewAt(findViewById<ConstraintLayout>(R.id.baseMenuRootView).childCount - 1)
             yesNoDialogShowing = false
             dismissYesNoCallback?.invoke()
         }
@@ -320,7 +319,7 @@ abstract class BaseMenuActivity : AppCompatActivity() {
         // default behaviour.
         if (drawMenuShowing) {
             closeDrawMenu()
-        } else if (findViewById<EditText>(AppResources.ViewIds.searchInputText).visibility == View.VISIBLE) {
+        } else if (findViewById<EditText>(R.id.searchInputText).visibility == View.VISIBLE) {
             hideSearch()
         } else {
             super.onBackPressed()
@@ -336,7 +335,7 @@ abstract class BaseMenuActivity : AppCompatActivity() {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_base_menu)
-        val contentBody = findViewById<FrameLayout>(AppResources.ViewIds.mainContentLayout)
+        val contentBody = findViewById<FrameLayout>(R.id.mainContentLayout)
         contentBody.removeAllViews()
         // With a null parent, the layout_ attributes of the content's root are dropped, and
         // FrameLayout's default match_parent params apply.
@@ -349,7 +348,7 @@ abstract class BaseMenuActivity : AppCompatActivity() {
         // doNavigateToHome may use their views. The TextWatcher is not yet attached, so
         // hideSearch's setText("") does not reach searchCallback here.
         navigateTo(BottomMenu.HOME)
-        findViewById<EditText>(AppResources.ViewIds.searchInputText).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.searchInputText).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editor: Editable?) {
             }
 
@@ -363,10 +362,10 @@ abstract class BaseMenuActivity : AppCompatActivity() {
             }
 
         })
-        findViewById<EditText>(AppResources.ViewIds.searchInputText).setOnEditorActionListener { v, actionId, event ->
+        findViewById<EditText>(R.id.searchInputText).setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 searchCallback?.let {
-                    searchCallback?.invoke(findViewById<EditText>(AppResources.ViewIds.searchInputText).text.toString())
+                    searchCallback?.invoke(findViewById<EditText>(R.id.searchInputText).text.toString())
                 }
                 hideKeyboard()
                 // Returning true consumes the search action, so the IME does not handle it
@@ -399,20 +398,20 @@ abstract class BaseMenuActivity : AppCompatActivity() {
             currentFocus?.clearFocus()
         }
         val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(findViewById<ConstraintLayout>(AppResources.ViewIds.baseMenuRootView).applicationWindowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(findViewById<ConstraintLayout>(R.id.baseMenuRootView).applicationWindowToken, 0)
     }
 
     fun hideProgressBar() {
-        findViewById<LinearLayout>(AppResources.ViewIds.progressBarInBaseMenu).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.progressBarInBaseMenu).visibility = View.GONE
         // The callback runs on every call, even if the progress bar was already hidden.
         dismissProgressCallback?.invoke()
     }
 
     fun hideSearch() {
-        findViewById<EditText>(AppResources.ViewIds.searchInputText).setText("")
-        findViewById<EditText>(AppResources.ViewIds.searchInputText).visibility = View.GONE
-        findViewById<ImageView>(AppResources.ViewIds.clearInputIcon).visibility = View.GONE
-        findViewById<AppCompatTextView>(AppResources.ViewIds.screenTitle).visibility = View.VISIBLE
+        findViewById<EditText>(R.id.searchInputText).setText("")
+        findViewById<EditText>(R.id.searchInputText).visibility = View.GONE
+        findViewById<ImageView>(R.id.clearInputIcon).visibility = View.GONE
+        findViewById<AppCompatTextView>(R.id.screenTitle).visibility = View.VISIBLE
         hideKeyboard()
     }
 
@@ -453,9 +452,9 @@ abstract class BaseMenuActivity : AppCompatActivity() {
 
     fun openDrawMenu() {
         if (!drawMenuShowing) {
-            val drawMenuView = LayoutInflater.from(this).inflate(R.layout.layout_draw_menu, findViewById<ConstraintLayout>(AppResources.ViewIds.baseMenuRootView), true)
-            val darkBlackView = drawMenuView.findViewById<View>(AppResources.ViewIds.bgBlackDrawMenu)
-            val drawMenuBody = drawMenuView.findViewById<ConstraintLayout>(AppResources.ViewIds.mainDrawMenuContent)
+            val drawMenuView = LayoutInflater.from(this).inflate(R.layout.layout_draw_menu, findViewById<ConstraintLayout>(R.id.baseMenuRootView), true)
+            val darkBlackView = drawMenuView.findViewById<View>(R.id.bgBlackDrawMenu)
+            val drawMenuBody = drawMenuView.findViewById<ConstraintLayout>(R.id.mainDrawMenuContent)
 
             // The body starts 280 dp left of its resting place and slides in to 0. At density 3.0
             // it starts at -840 px.
@@ -467,7 +466,7 @@ abstract class BaseMenuActivity : AppCompatActivity() {
                 // text.
                 val packageInfo = packageManager.getPackageInfo(packageName, 0)
                 val version = packageInfo.versionName
-                drawMenuView.findViewById<AppCompatTextView>(AppResources.ViewIds.versionLabel).text = getString(R.string.app_version) + " : " + version
+                drawMenuView.findViewById<AppCompatTextView>(R.id.versionLabel).text = getString(R.string.app_version) + " : " + version
             } catch (e: Exception) {
             }
 
@@ -476,20 +475,20 @@ abstract class BaseMenuActivity : AppCompatActivity() {
             drawMenuShowing = true
 
             // Each menu item starts its action first and then slides the menu closed.
-            drawMenuView.findViewById<LinearLayout>(AppResources.ViewIds.itemFolderPath).setOnClickListener {
+            drawMenuView.findViewById<LinearLayout>(R.id.itemFolderPath).setOnClickListener {
                 startActivity(Intent(this@BaseMenuActivity,
                         FolderPathActivity::class.java))
                 closeDrawMenu()
             }
-            drawMenuView.findViewById<LinearLayout>(AppResources.ViewIds.itemRateApp).setOnClickListener {
+            drawMenuView.findViewById<LinearLayout>(R.id.itemRateApp).setOnClickListener {
                 openRatingPage()
                 closeDrawMenu()
             }
-            drawMenuView.findViewById<LinearLayout>(AppResources.ViewIds.itemShareApp).setOnClickListener {
+            drawMenuView.findViewById<LinearLayout>(R.id.itemShareApp).setOnClickListener {
                 shareApp()
                 closeDrawMenu()
             }
-            drawMenuView.findViewById<LinearLayout>(AppResources.ViewIds.itemMoreApp).setOnClickListener {
+            drawMenuView.findViewById<LinearLayout>(R.id.itemMoreApp).setOnClickListener {
                 openDeveloperPage()
                 closeDrawMenu()
             }
@@ -503,39 +502,39 @@ abstract class BaseMenuActivity : AppCompatActivity() {
     }
 
     fun setScreentTitle(title: String) {
-        findViewById<View>(AppResources.ViewIds.headerView).findViewById<AppCompatTextView>(AppResources.ViewIds.screenTitle).text = title
+        findViewById<View>(R.id.headerView).findViewById<AppCompatTextView>(R.id.screenTitle).text = title
     }
 
     fun showProgressBar() {
-        findViewById<LinearLayout>(AppResources.ViewIds.progressBarInBaseMenu).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.progressBarInBaseMenu).visibility = View.VISIBLE
     }
 
     fun showSearch() {
         // When search is already open, a second call acts as a submit: it hides the keyboard and
         // re-sends the current text.
-        if (findViewById<EditText>(AppResources.ViewIds.searchInputText).visibility == View.VISIBLE) {
+        if (findViewById<EditText>(R.id.searchInputText).visibility == View.VISIBLE) {
             hideKeyboard()
-            searchCallback?.invoke(findViewById<EditText>(AppResources.ViewIds.searchInputText).text.toString())
+            searchCallback?.invoke(findViewById<EditText>(R.id.searchInputText).text.toString())
             return
         }
 
-        findViewById<EditText>(AppResources.ViewIds.searchInputText).visibility = View.VISIBLE
-        findViewById<ImageView>(AppResources.ViewIds.clearInputIcon).visibility = View.VISIBLE
-        findViewById<AppCompatTextView>(AppResources.ViewIds.screenTitle).visibility = View.GONE
+        findViewById<EditText>(R.id.searchInputText).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.clearInputIcon).visibility = View.VISIBLE
+        findViewById<AppCompatTextView>(R.id.screenTitle).visibility = View.GONE
         openKeyboard()
-        findViewById<EditText>(AppResources.ViewIds.searchInputText).requestFocus()
-        findViewById<AppCompatImageView>(AppResources.ViewIds.clearInputIcon).setOnClickListener {
+        findViewById<EditText>(R.id.searchInputText).requestFocus()
+        findViewById<AppCompatImageView>(R.id.clearInputIcon).setOnClickListener {
             // The first tap clears the text, and a tap on an already empty field closes search.
-            if (findViewById<EditText>(AppResources.ViewIds.searchInputText).text.toString().isEmpty()) {
+            if (findViewById<EditText>(R.id.searchInputText).text.toString().isEmpty()) {
                 hideSearch()
             } else {
-                findViewById<EditText>(AppResources.ViewIds.searchInputText).setText("")
+                findViewById<EditText>(R.id.searchInputText).setText("")
             }
         }
     }
 
     fun isShowSearch(): Boolean {
-        return findViewById<EditText>(AppResources.ViewIds.searchInputText).visibility == View.VISIBLE
+        return findViewById<EditText>(R.id.searchInputText).visibility == View.VISIBLE
     }
 
     private fun highlightBottomItem(itemType: BottomMenu) {

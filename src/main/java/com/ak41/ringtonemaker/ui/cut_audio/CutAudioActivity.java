@@ -1,6 +1,5 @@
 package com.ak41.ringtonemaker.ui.cut_audio;
 
-import app.build.AppResources;
 import com.ak41.ringtonemaker.R;
 import com.ak41.ringtonemaker.media.FfmpegCommand;
 import com.ak41.ringtonemaker.media.FfmpegCutter;
@@ -285,7 +284,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                             CutAudioActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    ((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView)).changeCurrentPosition((int) currentPosition);
+                                    ((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView)).changeCurrentPosition((int) currentPosition);
                                 }
                             });
                         }
@@ -373,10 +372,10 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
      */
     private final void updateFadeInButton() {
         if (this.mFadeInEnable) {
-            ((AppCompatTextView) getCachedView(AppResources.ViewIds.fadeInButton)).setBackgroundResource(R.drawable.bg_border_button_active);
+            ((AppCompatTextView) getCachedView(R.id.fadeInButton)).setBackgroundResource(R.drawable.bg_border_button_active);
             return;
         }
-        ((AppCompatTextView) getCachedView(AppResources.ViewIds.fadeInButton)).setBackgroundResource(R.drawable.bg_border_button_normal);
+        ((AppCompatTextView) getCachedView(R.id.fadeInButton)).setBackgroundResource(R.drawable.bg_border_button_normal);
         getMAudioPlayer().setVolume(1.0f);
     }
 
@@ -385,10 +384,10 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
      */
     private final void updateFadeOutButton() {
         if (this.mFadeOutEnable) {
-            ((AppCompatTextView) getCachedView(AppResources.ViewIds.fadeOutButton)).setBackgroundResource(R.drawable.bg_border_button_active);
+            ((AppCompatTextView) getCachedView(R.id.fadeOutButton)).setBackgroundResource(R.drawable.bg_border_button_active);
             return;
         }
-        ((AppCompatTextView) getCachedView(AppResources.ViewIds.fadeOutButton)).setBackgroundResource(R.drawable.bg_border_button_normal);
+        ((AppCompatTextView) getCachedView(R.id.fadeOutButton)).setBackgroundResource(R.drawable.bg_border_button_normal);
         getMAudioPlayer().setVolume(1.0f);
     }
 
@@ -399,11 +398,11 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
     private final void updateTimeLabel(float startTime, float endTime) {
         this.mStartTime = startTime;
         this.mEndTime = endTime;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(AppResources.ViewIds.timeTrimLeftLabel);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(R.id.timeTrimLeftLabel);
         appCompatTextView.setText(TimeUtils.instance.formatMillis(MathKt.roundToInt(startTime)));
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) getCachedView(AppResources.ViewIds.timeTrimRightLabel);
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView) getCachedView(R.id.timeTrimRightLabel);
         appCompatTextView2.setText(TimeUtils.instance.formatMillis(MathKt.roundToInt(endTime)));
-        AppCompatTextView appCompatTextView3 = (AppCompatTextView) getCachedView(AppResources.ViewIds.currentTimeInTrimLabel);
+        AppCompatTextView appCompatTextView3 = (AppCompatTextView) getCachedView(R.id.currentTimeInTrimLabel);
         appCompatTextView3.setText(TimeUtils.instance.formatMillis(MathKt.roundToInt(endTime - startTime)));
     }
 
@@ -491,11 +490,11 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
             @Override
             public Unit invoke(Boolean isPlaying) {
                 if (isPlaying) {
-                    ((AppCompatImageView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.playAndPauseButton)).setImageResource(R.drawable.ic_pause);
-                    ((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView)).setState(true);
+                    ((AppCompatImageView) CutAudioActivity.this.getCachedView(R.id.playAndPauseButton)).setImageResource(R.drawable.ic_pause);
+                    ((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView)).setState(true);
                 } else {
-                    ((AppCompatImageView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.playAndPauseButton)).setImageResource(R.drawable.ic_play);
-                    ((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView)).setState(false);
+                    ((AppCompatImageView) CutAudioActivity.this.getCachedView(R.id.playAndPauseButton)).setImageResource(R.drawable.ic_play);
+                    ((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView)).setState(false);
                 }
                 return Unit.INSTANCE;
             }
@@ -508,7 +507,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                 try {
                     long duration = AudioFileReader.INSTANCE.getDurationMs(CutAudioActivity.access$getMAudioPath$p(CutAudioActivity.this));
                     Logger.INSTANCE.logInfo("audio du\u1ea3tion =" + duration + " " + (duration * ((long) 1000)));
-                    ((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView)).setAudioDuration((int) duration);
+                    ((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView)).setAudioDuration((int) duration);
                     int viewWidth;
                     // One step of width per minute of audio; clips under 30 s get half a step
                     if (duration >= ((long) 60000)) {
@@ -533,7 +532,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                     Logger.INSTANCE.logInfo("mNumberLine = " + CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this));
                     CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this);
                     long timePerLine = (AudioFileReader.INSTANCE.getDurationMs(CutAudioActivity.access$getMAudioPath$p(CutAudioActivity.this)) * ((long) 1000)) / ((long) CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this));
-                    ((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView)).setParam(CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this), 181, CutAudioActivity.access$getMSpace$p(CutAudioActivity.this), viewWidth);
+                    ((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView)).setParam(CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this), 181, CutAudioActivity.access$getMSpace$p(CutAudioActivity.this), viewWidth);
                     if (duration > ((long) 60000)) {
                         // Requests mNumberLine samples, and getOutDataList resamples them to the
                         // same count before they are drawn.
@@ -541,7 +540,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                         CutAudioActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                ((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView)).addData(CutAudioActivity.access$getOutDataList(CutAudioActivity.this, waveform, CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this)));
+                                ((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView)).addData(CutAudioActivity.access$getOutDataList(CutAudioActivity.this, waveform, CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this)));
                             }
                         });
                         return;
@@ -550,7 +549,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                     CutAudioActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            ((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView)).addData(CutAudioActivity.access$getOutDataList(CutAudioActivity.this, waveform2, CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this)));
+                            ((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView)).addData(CutAudioActivity.access$getOutDataList(CutAudioActivity.this, waveform2, CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this)));
                         }
                     });
                 } catch (Exception e) {
@@ -572,7 +571,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
 
     @Override
     public void initViews() {
-        ((TrimAudioView) getCachedView(AppResources.ViewIds.trimAudioView)).setTimeCallback(new Function2<Float, Float, Unit>() {
+        ((TrimAudioView) getCachedView(R.id.trimAudioView)).setTimeCallback(new Function2<Float, Float, Unit>() {
             @Override
             public Unit invoke(Float startTime, Float endTime) {
                 // Every handle move updates the stored range that the timer and export use.
@@ -580,31 +579,31 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                 return Unit.INSTANCE;
             }
         });
-        ((AppCompatImageView) getCachedView(AppResources.ViewIds.increaseStartTimeButton)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatImageView) getCachedView(R.id.increaseStartTimeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                TrimAudioView.increaseStartTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView), 0, 1, null);
+                TrimAudioView.increaseStartTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView), 0, 1, null);
             }
         });
-        ((AppCompatImageView) getCachedView(AppResources.ViewIds.deIncreaseStartTimeButton)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatImageView) getCachedView(R.id.deIncreaseStartTimeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                TrimAudioView.deIncreaseStartTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView), 0, 1, null);
+                TrimAudioView.deIncreaseStartTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView), 0, 1, null);
             }
         });
-        ((AppCompatImageView) getCachedView(AppResources.ViewIds.deIncreaseEndTimeButton)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatImageView) getCachedView(R.id.deIncreaseEndTimeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                TrimAudioView.deIncreaseEndTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView), 0, 1, null);
+                TrimAudioView.deIncreaseEndTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView), 0, 1, null);
             }
         });
-        ((AppCompatImageView) getCachedView(AppResources.ViewIds.increaseEndTimeButton)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatImageView) getCachedView(R.id.increaseEndTimeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                TrimAudioView.increaseEndTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView), 0, 1, null);
+                TrimAudioView.increaseEndTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView), 0, 1, null);
             }
         });
-        ((AppCompatImageView) getCachedView(AppResources.ViewIds.playAndPauseButton)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatImageView) getCachedView(R.id.playAndPauseButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CutAudioActivity.access$getMAudioPlayer(CutAudioActivity.this).togglePlayback();
@@ -625,17 +624,17 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                 return Unit.INSTANCE;
             }
         });
-        ((TrimAudioView) getCachedView(AppResources.ViewIds.trimAudioView)).setOnUpLeft(new Function1<Float, Unit>() {
+        ((TrimAudioView) getCachedView(R.id.trimAudioView)).setOnUpLeft(new Function1<Float, Unit>() {
             @Override
             public Unit invoke(Float time) {
                 float position = time;
                 // Releasing the left handle seeks to it and moves the cursor there.
                 CutAudioActivity.access$getMAudioPlayer(CutAudioActivity.this).seekTo(position);
-                ((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView)).changeCurrentPosition((int) position);
+                ((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView)).changeCurrentPosition((int) position);
                 return Unit.INSTANCE;
             }
         });
-        ((TrimAudioView) getCachedView(AppResources.ViewIds.trimAudioView)).setOnUpRight(new Function1<Float, Unit>() {
+        ((TrimAudioView) getCachedView(R.id.trimAudioView)).setOnUpRight(new Function1<Float, Unit>() {
             @Override
             public Unit invoke(Float time) {
                 float position = time;
@@ -643,11 +642,11 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                 // plays. 2000 equals mFadeDurationMs but is written separately, so change both
                 // together.
                 CutAudioActivity.access$getMAudioPlayer(CutAudioActivity.this).seekTo(position - 2000);
-                ((TrimAudioView) CutAudioActivity.this.getCachedView(AppResources.ViewIds.trimAudioView)).changeCurrentPosition((int) position - 2000);
+                ((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView)).changeCurrentPosition((int) position - 2000);
                 return Unit.INSTANCE;
             }
         });
-        ((AppCompatTextView) getCachedView(AppResources.ViewIds.fadeInButton)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatTextView) getCachedView(R.id.fadeInButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CutAudioActivity activity = CutAudioActivity.this;
@@ -656,7 +655,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                 CutAudioActivity.access$updateFadeInButton(CutAudioActivity.this);
             }
         });
-        ((AppCompatTextView) getCachedView(AppResources.ViewIds.fadeOutButton)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatTextView) getCachedView(R.id.fadeOutButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CutAudioActivity activity = CutAudioActivity.this;

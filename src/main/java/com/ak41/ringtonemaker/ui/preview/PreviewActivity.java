@@ -1,6 +1,5 @@
 package com.ak41.ringtonemaker.ui.preview;
 
-import app.build.AppResources;
 import app.ringtone.PathUtils;
 import app.ringtone.TimeUtils;
 
@@ -66,7 +65,7 @@ public final class PreviewActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ((AppCompatImageView) _$_findCachedViewById(AppResources.id.setAsRingtoneButton)).setOnClickListener(
+        ((AppCompatImageView) _$_findCachedViewById(R.id.setAsRingtoneButton)).setOnClickListener(
                 view -> {
                     // When invoked, the callback shows the check mark next to this option and then
                     // showRate().
@@ -78,7 +77,7 @@ public final class PreviewActivity extends BaseActivity {
                         }
 
                         public final void onAction() {
-                            ImageView imageView = (AppCompatImageView) _$_findCachedViewById(AppResources.id.iconSelectedRingtone);
+                            ImageView imageView = (AppCompatImageView) _$_findCachedViewById(R.id.iconSelectedRingtone);
                             Intrinsics.checkNotNullExpressionValue(imageView, "iconSelectedRingtone");
                             imageView.setVisibility(View.VISIBLE);
                             showRate();
@@ -86,7 +85,7 @@ public final class PreviewActivity extends BaseActivity {
                     });
                 });
 
-        ((AppCompatImageView) _$_findCachedViewById(AppResources.id.setAsNotificationButton)).setOnClickListener(view -> {
+        ((AppCompatImageView) _$_findCachedViewById(R.id.setAsNotificationButton)).setOnClickListener(view -> {
             doSetSound(RingtoneManager.TYPE_NOTIFICATION, audioPath, mediaId, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
@@ -95,14 +94,14 @@ public final class PreviewActivity extends BaseActivity {
                 }
 
                 public final void onAction() {
-                    ImageView imageView = (AppCompatImageView) _$_findCachedViewById(AppResources.id.iconSelectedNotification);
+                    ImageView imageView = (AppCompatImageView) _$_findCachedViewById(R.id.iconSelectedNotification);
                     Intrinsics.checkNotNullExpressionValue(imageView, "iconSelectedNotification");
                     imageView.setVisibility(View.VISIBLE);
                     showRate();
                 }
             });
         });
-        ((AppCompatImageView) _$_findCachedViewById(AppResources.id.setAsAlarmSoundButton)).setOnClickListener(view -> {
+        ((AppCompatImageView) _$_findCachedViewById(R.id.setAsAlarmSoundButton)).setOnClickListener(view -> {
 
             doSetSound(RingtoneManager.TYPE_ALARM, audioPath, mediaId, new Function0<Unit>() {
                 @Override
@@ -112,18 +111,18 @@ public final class PreviewActivity extends BaseActivity {
                 }
 
                 public final void onAction() {
-                    ImageView imageView = (AppCompatImageView) _$_findCachedViewById(AppResources.id.iconSelectedAlarm);
+                    ImageView imageView = (AppCompatImageView) _$_findCachedViewById(R.id.iconSelectedAlarm);
                     Intrinsics.checkNotNullExpressionValue(imageView, "iconSelectedAlarm");
                     imageView.setVisibility(View.VISIBLE);
                     showRate();
                 }
             });
         });
-        ((AppCompatImageView) _$_findCachedViewById(AppResources.id.setAsContactRingtoneSoundButton)).setOnClickListener(view -> {
+        ((AppCompatImageView) _$_findCachedViewById(R.id.setAsContactRingtoneSoundButton)).setOnClickListener(view -> {
             // Uses only mediaId, which is still empty if the media-store lookup hasn't finished.
             doSetContactRingtone(mediaId);
         });
-        ((AppCompatImageView) _$_findCachedViewById(AppResources.id.icRename)).setOnClickListener(view -> {
+        ((AppCompatImageView) _$_findCachedViewById(R.id.icRename)).setOnClickListener(view -> {
             TimeUtils timeUtils = TimeUtils.instance;
             String name = new File(audioPath).getName();
             Intrinsics.checkNotNullExpressionValue(name, "File(mAudioPath).name");
@@ -150,7 +149,7 @@ public final class PreviewActivity extends BaseActivity {
                         showToastWarning(getString(R.string.rename_failed));
                         return;
                     }
-                    TextView textView = (AppCompatTextView) _$_findCachedViewById(AppResources.id.musicNameLabel);
+                    TextView textView = (AppCompatTextView) _$_findCachedViewById(R.id.musicNameLabel);
                     Intrinsics.checkNotNullExpressionValue(textView, "musicNameLabel");
                     textView.setText(file.getName());
                     // Later set-as and rename actions use the new path. mediaId is left as it was.
@@ -188,7 +187,7 @@ public final class PreviewActivity extends BaseActivity {
         audioPath = stringExtra == null ? "" : stringExtra;
         File file = new File(audioPath);
         if (file.exists()) {
-            TextView textView = (AppCompatTextView) _$_findCachedViewById(AppResources.id.musicNameLabel);
+            TextView textView = (AppCompatTextView) _$_findCachedViewById(R.id.musicNameLabel);
             Intrinsics.checkNotNullExpressionValue(textView, "musicNameLabel");
             textView.setText(file.getName());
             new Thread(
