@@ -362,7 +362,7 @@ public final class MainApplication extends Application implements KodeinAware {
     }
 
     /**
-     * Each call of c() builds a new InterstitialAd bound to this application.
+     * Each call of invoke() builds a new InterstitialAd bound to this application.
      */
     private final class HomeInterstitialAdFactory extends Lambda<InterstitialAd> implements Function0<InterstitialAd> {
         HomeInterstitialAdFactory() {
@@ -408,26 +408,26 @@ public final class MainApplication extends Application implements KodeinAware {
         public final void invoke(@NotNull Kodein.MainBuilder builder) {
             Intrinsics.checkParameterIsNotNull(builder, "$receiver");
             builder.importOnce(ModuleKt.androidXModule(MainApplication.this), false);
-            Kodein.Builder.TypeBinder cutterBinder = builder.Bind(TypesKt.TT(new CutterToken()), null, null);
-            MergerFactory mergerFactory = MergerFactory.INSTANCE;
-            TypeToken mergerContext = builder.getContextType();
-            TypeToken mergerType = TypesKt.TT(new MergerToken());
-            cutterBinder.with(new Provider<>(mergerContext, mergerType, mergerFactory));
+            Kodein.Builder.TypeBinder audioLoaderBinder = builder.Bind(TypesKt.TT(new AudioLoaderToken()), null, null);
+            DeviceAudioLoaderFactory audioLoaderFactory = DeviceAudioLoaderFactory.INSTANCE;
+            TypeToken audioLoaderContext = builder.getContextType();
+            TypeToken audioLoaderType = TypesKt.TT(new DeviceAudioLoaderToken());
+            audioLoaderBinder.with(new Provider<>(audioLoaderContext, audioLoaderType, audioLoaderFactory));
             Kodein.Builder.TypeBinder audioPlayerBinder = builder.Bind(TypesKt.TT(new AudioPlayerToken()), null, null);
-            ExporterFactory exporterFactory = ExporterFactory.INSTANCE;
-            TypeToken exporterContext = builder.getContextType();
-            TypeToken exporterType = TypesKt.TT(new ExporterToken());
-            audioPlayerBinder.with(new Provider<>(exporterContext, exporterType, exporterFactory));
-            Kodein.Builder.TypeBinder converterBinder = builder.Bind(TypesKt.TT(new ConverterToken()), null, null);
-            MixerFactory mixerFactory = MixerFactory.INSTANCE;
-            TypeToken mixerContext = builder.getContextType();
-            TypeToken mixerType = TypesKt.TT(new MixerToken());
-            converterBinder.with(new Provider<>(mixerContext, mixerType, mixerFactory));
+            ExoPlayerControllerFactory playerFactory = ExoPlayerControllerFactory.INSTANCE;
+            TypeToken playerContext = builder.getContextType();
+            TypeToken playerType = TypesKt.TT(new ExoPlayerControllerToken());
+            audioPlayerBinder.with(new Provider<>(playerContext, playerType, playerFactory));
+            Kodein.Builder.TypeBinder contactLoaderBinder = builder.Bind(TypesKt.TT(new ContactLoaderToken()), null, null);
+            DeviceContactLoaderFactory contactLoaderFactory = DeviceContactLoaderFactory.INSTANCE;
+            TypeToken contactLoaderContext = builder.getContextType();
+            TypeToken contactLoaderType = TypesKt.TT(new DeviceContactLoaderToken());
+            contactLoaderBinder.with(new Provider<>(contactLoaderContext, contactLoaderType, contactLoaderFactory));
             Kodein.Builder.TypeBinder recorderBinder = builder.Bind(TypesKt.TT(new RecorderToken()), null, null);
-            EditorFactory editorFactory = EditorFactory.INSTANCE;
-            TypeToken editorContext = builder.getContextType();
-            TypeToken editorType = TypesKt.TT(new EditorToken());
-            recorderBinder.with(new Provider<>(editorContext, editorType, editorFactory));
+            MicrophoneRecorderFactory recorderFactory = MicrophoneRecorderFactory.INSTANCE;
+            TypeToken recorderContext = builder.getContextType();
+            TypeToken recorderType = TypesKt.TT(new MicrophoneRecorderToken());
+            recorderBinder.with(new Provider<>(recorderContext, recorderType, recorderFactory));
             Kodein.Builder.DirectBinder viewModelBinder = builder.Bind(null, null);
             RecordViewModelFactoryProvider viewModelProvider = RecordViewModelFactoryProvider.INSTANCE;
             TypeToken viewModelContext = builder.getContextType();

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.audio.DeviceAudioLoader;
 import app.contacts.DeviceContactLoader;
 import app.player.ExoPlayerController;
-import app.ringtone.core.service.recorder.Editor;
+import app.ringtone.core.service.recorder.MicrophoneRecorder;
 import app.viewmodel.RecordViewModelFactory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +29,10 @@ public class MainApplicationTest {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MainApplication.Companion.getInstance());
         DKodein kodein = KodeinAwareKt.getDirect(app);
-        assertTrue(instance(kodein, new CutterToken()) instanceof DeviceAudioLoader);
-        assertTrue(instance(kodein, new ConverterToken()) instanceof DeviceContactLoader);
+        assertTrue(instance(kodein, new AudioLoaderToken()) instanceof DeviceAudioLoader);
+        assertTrue(instance(kodein, new ContactLoaderToken()) instanceof DeviceContactLoader);
         assertTrue(instance(kodein, new AudioPlayerToken()) instanceof ExoPlayerController);
-        assertTrue(instance(kodein, new RecorderToken()) instanceof Editor);
+        assertTrue(instance(kodein, new RecorderToken()) instanceof MicrophoneRecorder);
         assertTrue(instance(kodein, new RecordViewModelFactoryToken()) instanceof RecordViewModelFactory);
     }
 }

@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Lambda;
 import org.kodein.di.bindings.NoArgSimpleBindingKodein;
 import org.jetbrains.annotations.NotNull;
 
-public final class MixerFactory extends Lambda<DeviceContactLoader> implements Function1<NoArgSimpleBindingKodein<? extends Object>, DeviceContactLoader> {
+public final class DeviceContactLoaderFactory extends Lambda<DeviceContactLoader> implements Function1<NoArgSimpleBindingKodein<? extends Object>, DeviceContactLoader> {
     /**
-     * Assigned once in the static block below, when the class is initialized.
+     * One shared factory object, referenced from the bindings.
      */
-    public static final MixerFactory INSTANCE;
+    public static final DeviceContactLoaderFactory INSTANCE = new DeviceContactLoaderFactory();
 
     /**
-     * Returns a new Mixer per call. No instance is reused.
+     * Returns a new DeviceContactLoader per call. No instance is reused.
      */
     @Override
     @NotNull
@@ -25,12 +25,7 @@ public final class MixerFactory extends Lambda<DeviceContactLoader> implements F
         return new DeviceContactLoader();
     }
 
-    public MixerFactory() {
+    public DeviceContactLoaderFactory() {
         super(1);
-    }
-
-    static {
-        MixerFactory factory = new MixerFactory();
-        INSTANCE = factory;
     }
 }

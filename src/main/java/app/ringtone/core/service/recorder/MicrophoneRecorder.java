@@ -15,7 +15,7 @@ import app.ringtone.PathUtils;
  * new segment file in PathUtils' temporary record folder unless one is recording, and stop ends
  * it; getPaths lists the segments in order.
  */
-public final class Editor implements Recorder {
+public final class MicrophoneRecorder implements Recorder {
     /**
      * The recorder of the segment being recorded; null between segments.
      */

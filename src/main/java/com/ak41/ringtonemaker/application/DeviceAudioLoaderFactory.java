@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Lambda;
 import org.kodein.di.bindings.NoArgSimpleBindingKodein;
 import org.jetbrains.annotations.NotNull;
 
-public final class MergerFactory extends Lambda<DeviceAudioLoader> implements Function1<NoArgSimpleBindingKodein<? extends Object>, DeviceAudioLoader> {
+public final class DeviceAudioLoaderFactory extends Lambda<DeviceAudioLoader> implements Function1<NoArgSimpleBindingKodein<? extends Object>, DeviceAudioLoader> {
     /**
      * One shared factory object, referenced from the bindings.
      */
-    public static final MergerFactory INSTANCE = new MergerFactory();
+    public static final DeviceAudioLoaderFactory INSTANCE = new DeviceAudioLoaderFactory();
 
     /**
-     * Builds a new Merger on every call. Nothing is cached.
+     * Builds a new DeviceAudioLoader on every call. Nothing is cached.
      */
     @Override
     @NotNull
@@ -25,7 +25,7 @@ public final class MergerFactory extends Lambda<DeviceAudioLoader> implements Fu
         return new DeviceAudioLoader();
     }
 
-    public MergerFactory() {
+    public DeviceAudioLoaderFactory() {
         super(1);
     }
 }

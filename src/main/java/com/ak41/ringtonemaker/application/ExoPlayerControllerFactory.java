@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Lambda;
 import org.kodein.di.bindings.NoArgSimpleBindingKodein;
 import org.jetbrains.annotations.NotNull;
 
-public final class ExporterFactory extends Lambda<ExoPlayerController> implements Function1<NoArgSimpleBindingKodein<? extends Object>, ExoPlayerController> {
+public final class ExoPlayerControllerFactory extends Lambda<ExoPlayerController> implements Function1<NoArgSimpleBindingKodein<? extends Object>, ExoPlayerController> {
     /**
-     * Assigned once in the static block below, when the class is initialized.
+     * One shared factory object, referenced from the bindings.
      */
-    public static final ExporterFactory INSTANCE;
+    public static final ExoPlayerControllerFactory INSTANCE = new ExoPlayerControllerFactory();
 
     /**
-     * Returns a new Exporter per call. No instance is reused.
+     * Returns a new ExoPlayerController per call. No instance is reused.
      */
     @Override
     @NotNull
@@ -25,12 +25,7 @@ public final class ExporterFactory extends Lambda<ExoPlayerController> implement
         return new ExoPlayerController();
     }
 
-    public ExporterFactory() {
+    public ExoPlayerControllerFactory() {
         super(1);
-    }
-
-    static {
-        ExporterFactory factory = new ExporterFactory();
-        INSTANCE = factory;
     }
 }
