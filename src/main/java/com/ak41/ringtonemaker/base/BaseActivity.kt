@@ -92,8 +92,8 @@ abstract class BaseActivity : AppCompatActivity() {
         initActions()
         // screenTitle is read after initViews and initActions have run.
         screenTitle.let {
-            val screenTitle: AppCompatTextView = headerView.findViewById(R.id.screenTitle)
-            screenTitle.text = it
+            val screenTitleView: AppCompatTextView = headerView.findViewById(R.id.screenTitle)
+            screenTitleView.text = it
         }
         headerView.findViewById<AppCompatEditText>(R.id.searchInputText).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -111,10 +111,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Registers for call state changes until onDestroy. Subclasses react by overriding
         // onCallStateChange.
-        val mTelephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val callStateListener = phoneStateListener
-        val mListener = callStateListener
-        mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_CALL_STATE)
+        val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
     }
     /**
      * Initialised when the object is constructed, so it already exists when onCreate registers it.
@@ -477,7 +475,7 @@ abstract class BaseActivity : AppCompatActivity() {
         alphaInAnimation(dialogView.findViewById(R.id.blackBgViewInYesNoDialog))
 
         // Show native ad:
-       val nativeAd = MainApplication.instance.nativeAd
+        val nativeAd = MainApplication.instance.nativeAd
         if (nativeAd != null) {
             val adView = dialogView.findViewById<View>(R.id.nativeAdViewInYesNoDialog) as UnifiedNativeAdView
             TimeUtils.instance.populateAd(nativeAd, adView)
@@ -786,7 +784,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (MainApplication.instance.showAdsFull()) {
             // With the full-screen ad path, the confirmation dialog is posted to the UI thread
             // after a 1 s sleep on a worker thread. Without it, the dialog is shown at once.
-            val splashThread = Thread {
+            val dialogThread = Thread {
                 Thread.sleep(1000)
                 if (audioId.isNotEmpty()) {
                     runOnUiThread {
@@ -799,7 +797,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     }
                 }
             }
-            splashThread.start()
+            dialogThread.start()
         } else {
             if (audioId.isNotEmpty()) {
                 runOnUiThread {
@@ -856,7 +854,6 @@ abstract class BaseActivity : AppCompatActivity() {
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     values
                 )
-                val uri = AUDIO_URI_PREFIX + audioData?.audioId
                 if (newUri != null) {
                     try {
                         val os: OutputStream = contentResolver.openOutputStream(newUri) ?: return@Thread

@@ -271,11 +271,11 @@ abstract class BaseMenuActivity : AppCompatActivity() {
     fun checkSettingAutoUpdateTime(): Boolean {
         // Without a default value, getInt throws SettingNotFoundException when the setting is
         // absent. The result is true only when both settings equal 1.
-        val i1 = Settings.Global.getInt(contentResolver, "auto_time")
-        val i2 = Settings.Global.getInt(contentResolver, "auto_time_zone")
-        Logger.logError("i1 = $i1 --- i2 = $i2")
-        return (i1 == 1)
-                && (i2 == 1)
+        val autoTime = Settings.Global.getInt(contentResolver, Settings.Global.AUTO_TIME)
+        val autoTimeZone = Settings.Global.getInt(contentResolver, Settings.Global.AUTO_TIME_ZONE)
+        Logger.logError("i1 = $autoTime --- i2 = $autoTimeZone")
+        return (autoTime == 1)
+                && (autoTimeZone == 1)
     }
 
     fun closeDrawMenu() {

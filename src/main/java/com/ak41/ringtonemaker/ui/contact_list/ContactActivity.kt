@@ -11,11 +11,11 @@ import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ak41.ringtonemaker.R
-import app.adapter.ContactAdapter as ContactListAdapter
+import app.adapter.ContactAdapter
 import com.ak41.ringtonemaker.application.MainApplication
 import com.ak41.ringtonemaker.base.BaseActivity
 import app.contact.ContactData
-import app.contacts.ContactLoader as ContactAccess
+import app.contacts.ContactLoader
 import app.ringtone.Logger
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
@@ -30,8 +30,8 @@ class ContactActivity : BaseActivity(), KodeinAware {
     }
 
     override val kodein: Kodein by closestKodein()
-    private val contactAccess: ContactAccess by instance()
-    private val contactAdapter = ContactListAdapter() //tạo ra adapter
+    private val contactAccess: ContactLoader by instance()
+    private val contactAdapter = ContactAdapter() //tạo ra adapter
     private var ringtoneUri = ""
     private val rawContactList = ArrayList<ContactData>()
     private var lastQuery = ""
@@ -80,11 +80,11 @@ class ContactActivity : BaseActivity(), KodeinAware {
                 val filteredList = ArrayList<ContactData>()
 
                 synchronized(rawContactList) {
-                    for (t in rawContactList) {
+                    for (contact in rawContactList) {
                         // The match is a case-insensitive substring test, so an empty query keeps
                         // every contact.
-                        if (t.name.toLowerCase().contains(query.toLowerCase())) {
-                            filteredList.add(t)
+                        if (contact.name.toLowerCase().contains(query.toLowerCase())) {
+                            filteredList.add(contact)
                         }
                     }
                 }
@@ -159,7 +159,7 @@ class ContactActivity : BaseActivity(), KodeinAware {
                     }
                 }
             }
-        } else if (requestCode == 1005) {
+        } else if (requestCode == REQUEST_WRITE_CONTACTS) {
             if (grantResults.isNotEmpty() && grantResults.size == 2) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     // cấp đủ 2 quyền
@@ -206,7 +206,7 @@ class ContactActivity : BaseActivity(), KodeinAware {
                 // duplicating contacts.
                 rawContactList.clear()
                 rawContactList.addAll(contactAccess.loadContacts())
-                // ContactData is sorted by its own natural order before toDisplayList builds the
+                // ContactData is sorted by its own natural order before buildContactList builds the
                 // alphabet list.
                 rawContactList.sort()
                 // load dữ liệu -> đồng thời tạo sẵn list chữ cái -> list = list mới

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import app.contact.AudioData
 import app.player.AudioPlayer
-import app.audio.AudioLoader as SongType
+import app.audio.AudioLoader
 import app.viewmodel.RecordViewModelFactory
 import app.ringtone.AudioFileReader
 import app.ringtone.Logger
@@ -26,7 +26,7 @@ import org.kodein.di.TypeReference
 import android.app.AlertDialog
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
-import app.adapter.AudioPagerAdapter as AudioTypeAdapter
+import app.adapter.AudioPagerAdapter
 import app.contact.OpenMenuDetails
 import app.home.LibraryView
 import app.home.RecordView
@@ -56,23 +56,23 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
     class VisualizerCapture : Visualizer.OnDataCaptureListener {
         override fun onWaveFormDataCapture(
             visualizer: Visualizer?,
-            bArr: ByteArray?,
+            waveform: ByteArray?,
             samplingRate: Int
         ) {
-            var s = ""
-            if (bArr != null) {
+            var text = ""
+            if (waveform != null) {
                 // Each byte is followed by a space, so [1, -2] logs "1 -2 ". Null data logs an
                 // empty string.
-                for (i in bArr) {
-                    s += "$i "
+                for (sample in waveform) {
+                    text += "$sample "
                 }
             }
-            Logger.INSTANCE.logInfo(s)
+            Logger.INSTANCE.logInfo(text)
         }
 
         override fun onFftDataCapture(
             visualizer: Visualizer?,
-            bArr: ByteArray?,
+            fft: ByteArray?,
             samplingRate: Int
         ) {
         }
@@ -131,26 +131,26 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
      * Class used for controlling song's play and pause state
      */
     class PlaybackStateObserver(private val activity: MainActivity) : Observer<Boolean> {
-        override fun onChanged(t: Boolean) {
+        override fun onChanged(playing: Boolean) {
             val song: AudioData? = activity!!.currentSong
             // For a remote song the play/pause change is dropped when no network is available.
             if (song != null && song.filePath != null && song.filePath.startsWith("http")) {
                 Thread {
                     if (TimeUtils.instance.isNetworkConnected()) {
                         activity!!.runOnUiThread(
-                            { activity!!.updatePlaybackState(t) })
+                            { activity!!.updatePlaybackState(playing) })
                     }
                 }.start()
             } else {
-                activity!!.updatePlaybackState(t)
+                activity!!.updatePlaybackState(playing)
             }
         }
     }
 
     /**
-     * Type token for [SongType]
+     * Type token for [AudioLoader]
      */
-    class SongTypeAdapter : TypeReference<SongType>()
+    class SongTypeAdapter : TypeReference<AudioLoader>()
 
     /**
      * Type token for [AudioPlayer]
@@ -167,48 +167,49 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
      */
     class PageChangeListener(private val activity: MainActivity) :
         ViewPager.OnPageChangeListener {
-        override fun onPageScrolled(i: Int, f: Float, i2: Int) {
-            var index = i
-            val i10: Int
-            val f2: Float
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            var arrivingIndex = position
+            val leavingIndex: Int
+            val arrivingFraction: Float
             // Scroll direction comes from comparing with the previous offset. When the offset
-            // shrinks, the page at i+1 is the one leaving and f2 = 1 - f. Otherwise page i is
-            // leaving and i+1 is arriving.
-            if (this.activity.lastScrollOffset > f) {
-                f2 = 1 - f
-                i10 = i + 1
+            // shrinks, the page at position+1 is the one leaving and arrivingFraction =
+            // 1 - positionOffset. Otherwise the page at position is leaving and position+1 is
+            // arriving.
+            if (this.activity.lastScrollOffset > positionOffset) {
+                arrivingFraction = 1 - positionOffset
+                leavingIndex = position + 1
             } else {
-                f2 = f
-                i10 = i
-                index = i + 1
+                arrivingFraction = positionOffset
+                leavingIndex = position
+                arrivingIndex = position + 1
             }
-            val adapter: AudioTypeAdapter = this.activity!!.pagerAdapter
+            val adapter: AudioPagerAdapter = this.activity!!.pagerAdapter
             // Either index past the last page means there is no neighbour to scale, so the offset
             // is not stored either.
-            if (index > adapter!!.getCount() - 1 || i10 > adapter!!.getCount() - 1) {
+            if (arrivingIndex > adapter!!.getCount() - 1 || leavingIndex > adapter!!.getCount() - 1) {
                 return
             }
-            var currentView: View? = adapter!!.getView(i10)
+            var currentView: View? = adapter!!.getView(leavingIndex)
             if (currentView != null) {
-                // The leaving page shrinks from 1.1 towards 1.0. With f2 = 0.3 it gets 1 + 0.7 *
-                // 0.1 = 1.07, and the arriving page gets 1.03.
-                val f3: Float = 1.0f + (1 - f2) * 0.1f
-                currentView.setScaleX(f3)
-                currentView.setScaleY(f3)
+                // The leaving page shrinks from 1.1 towards 1.0. With arrivingFraction = 0.3 it
+                // gets 1 + 0.7 * 0.1 = 1.07, and the arriving page gets 1.03.
+                val leavingScale: Float = 1.0f + (1 - arrivingFraction) * 0.1f
+                currentView.setScaleX(leavingScale)
+                currentView.setScaleY(leavingScale)
             }
-            currentView = adapter!!.getView(index)
+            currentView = adapter!!.getView(arrivingIndex)
             if (currentView != null) {
-                val f4: Float = 1.0f + 0.1f * f2
-                currentView.setScaleX(f4)
-                currentView.setScaleY(f4)
+                val arrivingScale: Float = 1.0f + 0.1f * arrivingFraction
+                currentView.setScaleX(arrivingScale)
+                currentView.setScaleY(arrivingScale)
             }
             // Stored only after scaling so that the next call can compare against this frame's
             // offset.
-            this.activity.lastScrollOffset = f
+            this.activity.lastScrollOffset = positionOffset
         }
 
-        override fun onPageSelected(i: Int) {
-            Logger.INSTANCE.logInfo("onPageSelected = $i")
+        override fun onPageSelected(position: Int) {
+            Logger.INSTANCE.logInfo("onPageSelected = $position")
             Thread(object : Runnable {
                 public override fun run() {
                     // Waits half a second before acting on the selection.
@@ -217,10 +218,10 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
                         override fun run() {
                             // Playback starts only when the selected page differs from the stored
                             // index, so the same page is never played twice in a row.
-                            if (activity!!.currentPageIndex != i) {
-                                activity!!.currentPageIndex = i
+                            if (activity!!.currentPageIndex != position) {
+                                activity!!.currentPageIndex = position
                                 activity!!.playbackController.play(
-                                    activity!!.pagerAdapter.getItem(i)
+                                    activity!!.pagerAdapter.getItem(position)
                                         .audioData
                                 )
                             }
@@ -230,10 +231,10 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
             }).start()
         }
 
-        override fun onPageScrollStateChanged(i: Int) {}
+        override fun onPageScrollStateChanged(scrollState: Int) {}
     }
 
-    private val isDialogNotExist: Boolean
+    private val needsNewDialog: Boolean
         /**
          * @return true if the confirm dialog has to be created, otherwise false
          */
@@ -246,12 +247,12 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
             return false
         }
 
-    private fun showConfirmDialog(str: String, str2: String, action: () -> Unit) {
-        if (isDialogNotExist!!) {
+    private fun showConfirmDialog(title: String, message: String, action: () -> Unit) {
+        if (needsNewDialog!!) {
             confirmDialog = DialogUtils.initConfirmDialog(
                 this,
-                str,
-                str2,
+                title,
+                message,
                 object : AlertSingleButtonDialog.BooleanFunction {
                     override fun invoke(): Boolean {
                         action()
@@ -295,8 +296,8 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
         private val activity: MainActivity, private val song: AudioData
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
-            val str: String = activity!!.getString(R.string.do_you_want_delete_this_item)
-            activity.showConfirmDialog("", str) {
+            val message: String = activity!!.getString(R.string.do_you_want_delete_this_item)
+            activity.showConfirmDialog("", message) {
                 // Playback is stopped before the file is deleted, and the cache and controller
                 // entries for the path are removed afterwards.
                 activity.stopPlayback()
@@ -333,13 +334,13 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
             if (songPath.startsWith("http")) {
                 // A remote song is stored in the download directory under its name. If that file
                 // already exists, no download happens.
-                val path2: String = PathUtils.downloadDir() + "/" + (song)?.mineType
-                if (File(path2).exists()) {
+                val localPath: String = PathUtils.downloadDir() + "/" + (song)?.mineType
+                if (File(localPath).exists()) {
                     activity.runOnUiThread(Runnable({ activity.resetLoadingState() }))
                     Thread(Runnable({
-                        val song1: AudioData? = AudioFileReader.INSTANCE.findAudioByPath(path2)
+                        val localSong: AudioData? = AudioFileReader.INSTANCE.findAudioByPath(localPath)
                         // The callback runs only when the song was found and applied.
-                        if (song1 != null && activity.applySong(song1, index, songPath)) {
+                        if (localSong != null && activity.applySong(localSong, index, songPath)) {
                             activity.runOnUiThread(Runnable({
                                 activity.setLoading(false)
                                 if (callback != null) {
@@ -364,17 +365,17 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
                             override fun onDownloadComplete() {
                                 // The cached entry for the target path is dropped before the new
                                 // file is read.
-                                activity.clearCachedPath(path2)
+                                activity.clearCachedPath(localPath)
                                 // The media store indexes the new file, which findAudioByPath reads below.
-                                activity.doSendBroadcast(path2)
+                                activity.doSendBroadcast(localPath)
                                 Thread(Runnable({
                                     // Waits one second after the download finishes before looking
                                     // the file up.
                                     Thread.sleep(1000)
                                     activity.runOnUiThread(Runnable({ activity.resetLoadingState() }))
-                                    val song0: AudioData? = AudioFileReader.INSTANCE.findAudioByPath(path2)
-                                    if (song0 != null && activity.applySong(
-                                            song0,
+                                    val localSong: AudioData? = AudioFileReader.INSTANCE.findAudioByPath(localPath)
+                                    if (localSong != null && activity.applySong(
+                                            localSong,
                                             index,
                                             songPath
                                         )
@@ -446,11 +447,11 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
             val song: AudioData? = AudioFileReader.INSTANCE.findAudioByPath(songPath)
             // Nothing opens when no song is found at the path.
             if (song != null) {
-                val key: String =
+                val audioUri: String =
                     "content://" + "media/external/audio/media" + '/' + song.audioId
                 activity.runOnUiThread(Runnable {
                     val intent: Intent = Intent(activity, ContactActivity::class.java)
-                    intent.putExtra("CUSTOM_AUDIO_URI_EXTRA_KEY", key)
+                    intent.putExtra("CUSTOM_AUDIO_URI_EXTRA_KEY", audioUri)
                     activity.startActivity(intent)
                 })
             }
@@ -468,7 +469,7 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
     private val audioPlayer: AudioPlayer by Instance(TT(RingtoneTypeAdapter()))
     private val viewModelFactory: RecordViewModelFactory by Instance(TT(CategoryAdapter()))
     private lateinit var viewModel: RecordViewModel
-    lateinit var pagerAdapter: AudioTypeAdapter
+    lateinit var pagerAdapter: AudioPagerAdapter
     private var libraryView: LibraryView? = null
     private var recordView: RecordView? = null
     private var userPageView: UserPageView? = null
@@ -512,7 +513,7 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
 
     override fun initViews() {
         viewModel = ViewModelProvider(this, viewModelFactory).get(RecordViewModel::class.java)
-        pagerAdapter = AudioTypeAdapter(this)
+        pagerAdapter = AudioPagerAdapter(this)
         val homePager = findViewById<ViewPager>(R.id.homePager)
         homePager.adapter = pagerAdapter
         homePager.addOnPageChangeListener(PageChangeListener(this))
