@@ -150,17 +150,17 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
     /**
      * Type token for [AudioLoader]
      */
-    class SongTypeAdapter : TypeReference<AudioLoader>()
+    class AudioLoaderTypeToken : TypeReference<AudioLoader>()
 
     /**
      * Type token for [AudioPlayer]
      */
-    class RingtoneTypeAdapter : TypeReference<AudioPlayer>()
+    class AudioPlayerTypeToken : TypeReference<AudioPlayer>()
 
     /**
      * Type token for [RecordViewModelFactory]
      */
-    class CategoryAdapter : TypeReference<RecordViewModelFactory>()
+    class RecordViewModelFactoryTypeToken : TypeReference<RecordViewModelFactory>()
 
     /**
      * Scales the neighbouring pages while scrolling and plays the page that gets selected
@@ -466,8 +466,8 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
     }
 
     override val kodein: Kodein by closestKodein()
-    private val audioPlayer: AudioPlayer by Instance(TT(RingtoneTypeAdapter()))
-    private val viewModelFactory: RecordViewModelFactory by Instance(TT(CategoryAdapter()))
+    private val audioPlayer: AudioPlayer by Instance(TT(AudioPlayerTypeToken()))
+    private val viewModelFactory: RecordViewModelFactory by Instance(TT(RecordViewModelFactoryTypeToken()))
     private lateinit var viewModel: RecordViewModel
     lateinit var pagerAdapter: AudioPagerAdapter
     private var libraryView: LibraryView? = null
