@@ -430,19 +430,19 @@ abstract class BaseMenuActivity : AppCompatActivity() {
         hideSearch()
         when (itemType) {
             BottomMenu.HOME -> {
-                setScreentTitle(getString(R.string.ringtone))
+                setScreenTitle(getString(R.string.ringtone))
                 doNavigateToHome()
             }
             BottomMenu.LIBRARY -> {
-                setScreentTitle(getString(R.string.library))
+                setScreenTitle(getString(R.string.library))
                 doNavigateToLibrary()
             }
             BottomMenu.RECORDER -> {
-                setScreentTitle(getString(R.string.recorder))
+                setScreenTitle(getString(R.string.recorder))
                 doNavigateToRecord()
             }
             BottomMenu.USER -> {
-                setScreentTitle(getString(R.string.user))
+                setScreenTitle(getString(R.string.user))
                 doNavigateToUser()
             }
             BottomMenu.NONE -> {
@@ -501,7 +501,7 @@ abstract class BaseMenuActivity : AppCompatActivity() {
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
-    fun setScreentTitle(title: String) {
+    fun setScreenTitle(title: String) {
         findViewById<View>(R.id.headerView).findViewById<AppCompatTextView>(R.id.screenTitle).text = title
     }
 
