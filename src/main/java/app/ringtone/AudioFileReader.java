@@ -76,10 +76,10 @@ public final class AudioFileReader {
         }
         String idAudio = query.getString(query.getColumnIndex("_id"));
         query.close();
-        MainDataDAO instance = MainDatabase.Companion.getMediaDataDAO();
-        // The favorite flag is true only when the database instance exists and holds an entry for
+        MainDataDAO dao = MainDatabase.Companion.getMediaDataDAO();
+        // The favorite flag is true only when the DAO exists and holds an entry for
         // this file path.
-        FavoriteAudio favoriteByPath = instance != null ? instance.getFavoriteByPath(filePath) : null;
+        FavoriteAudio favoriteByPath = dao != null ? dao.getFavoriteByPath(filePath) : null;
         boolean isFavorite = favoriteByPath != null;
         audioData = new AudioData(filePath, name, mimeType, duration, albumId, artist, idAudio, isFavorite);
         return audioData;
@@ -120,27 +120,26 @@ public final class AudioFileReader {
         }
         String idAudio = query.getString(query.getColumnIndex("_id"));
         query.close();
-        MainDataDAO instance = MainDatabase.Companion.getMediaDataDAO();
-        FavoriteAudio favoriteByPath = instance != null ? instance.getFavoriteByPath(filePath) : null;
+        MainDataDAO dao = MainDatabase.Companion.getMediaDataDAO();
+        FavoriteAudio favoriteByPath = dao != null ? dao.getFavoriteByPath(filePath) : null;
         boolean isFavorite = favoriteByPath != null;
         audioData = new AudioData(filePath, name, mimeType, duration, albumId, artist, idAudio, isFavorite);
         return audioData;
     }
 
     /**
-     * Returns the metadata string for key 12, or "none" when it is absent or extraction throws.
+     * Returns the METADATA_KEY_MIMETYPE value, or "none" when it is absent or extraction throws.
      * setDataSource runs before the try, so a bad path throws to the caller.
      */
     @NotNull
-    public final String getDuration(@NotNull String videoPath) {
+    public final String getDuration(@NotNull String audioPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
+        retriever.setDataSource(audioPath);
         try {
-            // key 12 is METADATA_KEY_MIMETYPE
-            String extractMetadata = retriever.extractMetadata(12);
+            String extractMetadata = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             retriever.release();
             return extractMetadata != null ? extractMetadata : "none";
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
             return "none";
         }
     }
@@ -148,26 +147,26 @@ public final class AudioFileReader {
     /**
      * Nothing is caught here, so a missing value or non-numeric text makes Integer.parseInt throw.
      */
-    public final int getBitRate(@NotNull String videoPath) throws IOException {
+    public final int getBitRate(@NotNull String audioPath) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        String bitRare = retriever.extractMetadata(20);
+        retriever.setDataSource(audioPath);
+        String bitRate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
         retriever.release();
-        return Integer.parseInt(bitRare);
+        return Integer.parseInt(bitRate);
     }
 
     /**
      * Returns 0 when the value is missing or not an int. Failures in setDataSource still
      * propagate.
      */
-    public final int getDurationMs(@NotNull String videoPath) {
+    public final int getDurationMs(@NotNull String audioPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
+        retriever.setDataSource(audioPath);
         try {
-            String extractMetadata = retriever.extractMetadata(9);
+            String extractMetadata = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             retriever.release();
             return Integer.parseInt(extractMetadata);
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
             return 0;
         }
     }

@@ -33,20 +33,20 @@ object RateDialogManager {
             PropertyValuesHolder.ofFloat(View.ALPHA, 0F, 1F)
         )
         fadeIn.interpolator = LinearOutSlowInInterpolator()
-        fadeIn.duration = 250.toLong()
+        fadeIn.duration = 250L
         fadeIn.start()
     }
 
     fun scaleIn(view: View) {
         //scale in
-        val scaleYAnimator = ObjectAnimator.ofPropertyValuesHolder(
+        val scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(
             view,
             PropertyValuesHolder.ofFloat(View.SCALE_X, 0.5f, 1f),
             PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.5f, 1f)
         )
-        scaleYAnimator.interpolator = LinearOutSlowInInterpolator()
-        scaleYAnimator.duration = 250.toLong()
-        scaleYAnimator.start()
+        scaleAnimator.interpolator = LinearOutSlowInInterpolator()
+        scaleAnimator.duration = 250L
+        scaleAnimator.start()
     }
 
     fun removeDialog(rootView: ViewGroup) {
@@ -68,97 +68,97 @@ object RateDialogManager {
             return
         }
         shown = true
-        val rateDailogView: View =
+        val rateDialogView: View =
             LayoutInflater.from(context).inflate(R.layout.dialog_rate, null, false)
-        rateDailogView.layoutParams =
+        rateDialogView.layoutParams =
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         // This raises the overlay above sibling views in rootView, which may have their own
         // elevation.
-        rateDailogView.elevation = DisplayUtils.getDensity() * 30f
+        rateDialogView.elevation = DisplayUtils.getDensity() * 30f
 
-        rootView.addView(rateDailogView)
+        rootView.addView(rateDialogView)
 
         val linearRate =
-            rateDailogView.findViewById<View>(R.id.linear_rate) as ConstraintLayout
+            rateDialogView.findViewById<ConstraintLayout>(R.id.linear_rate)
 
         scaleIn(linearRate)
 
         // Only the dimmed backdrop fades. The card scales instead, so the two entrance animations
         // run together over 250 ms.
-        fadeIn(rateDailogView.findViewById<View>(R.id.blackViewInRate))
+        fadeIn(rateDialogView.findViewById<View>(R.id.blackViewInRate))
 
-        rateDailogView.findViewById<View>(R.id.blackViewInRate)
+        rateDialogView.findViewById<View>(R.id.blackViewInRate)
             .setOnClickListener(DismissClickListener(rootView))
 
         // Counts 0..4 over 1000 ms, and each value lights one star from ivRate1 up to ivRate5.
         // Stars stay lit until AnimationEndResetListener clears them.
         val animator = ValueAnimator.ofInt(0, 4)
         animator.duration = 1000
-        animator.addUpdateListener(StarHighlightListener(rateDailogView))
-        animator.addListener(AnimationEndResetListener(rateDailogView))
+        animator.addUpdateListener(StarHighlightListener(rateDialogView))
+        animator.addListener(AnimationEndResetListener(rateDialogView))
         animator.start()
 
-        rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate5)
+        rateDialogView.findViewById<AppCompatImageView>(R.id.ivRate5)
             .setOnClickListener(Rate5ClickListener(animator, rootView, openStore, onClickStart))
 
-        rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate4)
+        rateDialogView.findViewById<AppCompatImageView>(R.id.ivRate4)
             .setOnClickListener(Rate4ClickListener(rootView, animator, onClickStart))
 
-        rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate3)
+        rateDialogView.findViewById<AppCompatImageView>(R.id.ivRate3)
             .setOnClickListener(Rate3ClickListener(rootView, animator, onClickStart))
 
-        rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate2)
+        rateDialogView.findViewById<AppCompatImageView>(R.id.ivRate2)
             .setOnClickListener(Rate2ClickListener(animator, rootView, onClickStart))
 
-        rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate1)
+        rateDialogView.findViewById<AppCompatImageView>(R.id.ivRate1)
             .setOnClickListener(Rate1ClickListener(animator, rootView, onClickStart))
 
         // Bounces the hand 20 px down and back every 400 ms until the dialog leaves the window.
-        val animatior = ObjectAnimator.ofFloat(
-            rateDailogView.findViewById<AppCompatImageView>(R.id.ivHand),
+        val handAnimator = ObjectAnimator.ofFloat(
+            rateDialogView.findViewById<AppCompatImageView>(R.id.ivHand),
             View.TRANSLATION_Y,
             20f
         )
-        animatior.duration = 400
-        animatior.repeatMode = ValueAnimator.REVERSE
-        animatior.repeatCount = ValueAnimator.INFINITE
-        animatior.start()
-        rateDailogView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        handAnimator.duration = 400
+        handAnimator.repeatMode = ValueAnimator.REVERSE
+        handAnimator.repeatCount = ValueAnimator.INFINITE
+        handAnimator.start()
+        rateDialogView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {}
-            override fun onViewDetachedFromWindow(v: View) = animatior.cancel()
+            override fun onViewDetachedFromWindow(v: View) = handAnimator.cancel()
         })
     }
 
-    class StarHighlightListener(private val rateDailogView: View) : ValueAnimator.AnimatorUpdateListener {
+    class StarHighlightListener(private val rateDialogView: View) : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(animation: ValueAnimator?) {
             // The cast matches the ofInt source, so values are always 0..4.
             val animatedValue: Int = animation?.animatedValue as Int
             when (animatedValue) {
                 0 -> {
-                    rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate1).setBackgroundResource(
+                    rateDialogView.findViewById<AppCompatImageView>(R.id.ivRate1).setBackgroundResource(
                         R.drawable.ic_rate_selected
                     )
                 }
                 1 -> {
-                    rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate2).setBackgroundResource(
+                    rateDialogView.findViewById<AppCompatImageView>(R.id.ivRate2).setBackgroundResource(
                         R.drawable.ic_rate_selected
                     )
                 }
                 2 -> {
-                    rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate3).setBackgroundResource(
+                    rateDialogView.findViewById<AppCompatImageView>(R.id.ivRate3).setBackgroundResource(
                         R.drawable.ic_rate_selected
                     )
                 }
                 3 -> {
-                    rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate4).setBackgroundResource(
+                    rateDialogView.findViewById<AppCompatImageView>(R.id.ivRate4).setBackgroundResource(
                         R.drawable.ic_rate_selected
                     )
                 }
                 4 -> {
-                    rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate5).setBackgroundResource(
+                    rateDialogView.findViewById<AppCompatImageView>(R.id.ivRate5).setBackgroundResource(
                         R.drawable.ic_rate_selected
                     )
                 }
@@ -166,7 +166,7 @@ object RateDialogManager {
         }
     }
 
-    class AnimationEndResetListener(private val rateDailogView: View) : Animator.AnimatorListener {
+    class AnimationEndResetListener(private val rateDialogView: View) : Animator.AnimatorListener {
         override fun onAnimationRepeat(animation: Animator?) {
 
         }
@@ -177,19 +177,19 @@ object RateDialogManager {
          */
         override fun onAnimationEnd(animator: Animator?) {
             Handler().postDelayed({
-                rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate1).setBackgroundResource(
+                rateDialogView.findViewById<AppCompatImageView>(R.id.ivRate1).setBackgroundResource(
                     R.drawable.ic_rate_normal
                 )
-                rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate2).setBackgroundResource(
+                rateDialogView.findViewById<AppCompatImageView>(R.id.ivRate2).setBackgroundResource(
                     R.drawable.ic_rate_normal
                 )
-                rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate3).setBackgroundResource(
+                rateDialogView.findViewById<AppCompatImageView>(R.id.ivRate3).setBackgroundResource(
                     R.drawable.ic_rate_normal
                 )
-                rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate4).setBackgroundResource(
+                rateDialogView.findViewById<AppCompatImageView>(R.id.ivRate4).setBackgroundResource(
                     R.drawable.ic_rate_normal
                 )
-                rateDailogView.findViewById<AppCompatImageView>(R.id.ivRate5).setBackgroundResource(
+                rateDialogView.findViewById<AppCompatImageView>(R.id.ivRate5).setBackgroundResource(
                     R.drawable.ic_rate_normal
                 )
             }, 200)

@@ -317,7 +317,7 @@ object RingtoneCatalog {
             // This is one database lookup per track, keyed on the exact URL string built above. If
             // getDao() returns null, the safe call yields null and the flag is false, just as when
             // no row exists.
-            val has = MainDatabase.getDao()?.getFavoriteByPath(url) != null
+            val isFavorite = MainDatabase.getDao()?.getFavoriteByPath(url) != null
             result.add(
                 AudioData(
                     url,
@@ -327,7 +327,7 @@ object RingtoneCatalog {
                     "-1",
                     "RingtoneMaker",
                     "-1",
-                    has
+                    isFavorite
                 )
             )
         }
@@ -375,7 +375,7 @@ object RingtoneCatalog {
                 val url = "$baseUrl${track.id}"
                 // Unlike getPlayableTracks, no database lookup is done here; the flag is always
                 // true for a track found by this method.
-                val has = true
+                val isFavorite = true
                 return AudioData(
                     url,
                     track.title,
@@ -384,7 +384,7 @@ object RingtoneCatalog {
                     "-1",
                     "RingtoneMaker",
                     "-1",
-                    has
+                    isFavorite
                 )
             }
         }

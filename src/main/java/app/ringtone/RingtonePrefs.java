@@ -1,5 +1,6 @@
 package app.ringtone;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ak41.ringtonemaker.application.MainApplication;
@@ -27,69 +28,69 @@ public final class RingtonePrefs {
      */
     @NotNull
     public final String getAlarmUrl() {
-        String string = getPrefs().getString(ALARM_URL_KEY, "");
-        if (string == null) {
-            string = "";
+        String result = getPrefs().getString(ALARM_URL_KEY, "");
+        if (result == null) {
+            result = "";
         }
-        return string;
+        return result;
     }
 
     @NotNull
     public final String getFromAlarmItem() {
-        String string = getPrefs().getString(FROM_ALARM_ITEM_KEY, "");
-        if (string == null) {
-            string = "";
+        String result = getPrefs().getString(FROM_ALARM_ITEM_KEY, "");
+        if (result == null) {
+            result = "";
         }
-        return string;
+        return result;
     }
 
     @NotNull
     public final String getFromNotifyItem() {
-        String string = getPrefs().getString(FROM_NOTIFY_ITEM_KEY, "");
-        if (string == null) {
-            string = "";
+        String result = getPrefs().getString(FROM_NOTIFY_ITEM_KEY, "");
+        if (result == null) {
+            result = "";
         }
-        return string;
+        return result;
     }
 
     @NotNull
     public final String getFromItem() {
-        String string = getPrefs().getString(FROM_ITEM_KEY, "");
-        if (string == null) {
-            string = "";
+        String result = getPrefs().getString(FROM_ITEM_KEY, "");
+        if (result == null) {
+            result = "";
         }
-        return string;
+        return result;
     }
 
     @NotNull
     public final String getRingtoneUrl() {
-        String string = getPrefs().getString(RINGTONE_URL_KEY, "");
-        if (string == null) {
-            string = "";
+        String result = getPrefs().getString(RINGTONE_URL_KEY, "");
+        if (result == null) {
+            result = "";
         }
-        return string;
+        return result;
     }
 
     @NotNull
     public final String getNotifyUrl() {
-        String string = getPrefs().getString(NOTIFY_URL_KEY, "");
-        if (string == null) {
-            string = "";
+        String result = getPrefs().getString(NOTIFY_URL_KEY, "");
+        if (result == null) {
+            result = "";
         }
-        return string;
+        return result;
     }
 
     @NotNull
     public final SharedPreferences getPrefs() {
-        // Mode 0 is Context.MODE_PRIVATE. Android caches the preferences object per file name, so
-        // fetching it on every call does not reread the file.
-        SharedPreferences sharedPref = MainApplication.Companion.getInstance().getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        // Android caches the preferences object per file name, so fetching it on every call does
+        // not reread the file.
+        SharedPreferences sharedPref = MainApplication.Companion.getInstance().getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sharedPref;
     }
 
     /**
      * Every setter uses apply(), which updates the in-memory values at once and writes to disk
-     * asynchronously. A getter called right after sees the new value, but a process death before
+     * asynchronously. A getter called right after sees the new result, but a process death before
      * the write can lose it.
      */
     public final void setAlarmUrl(@NotNull String uri) {

@@ -21,7 +21,6 @@ import androidx.loader.content.CursorLoader;
 import com.ak41.ringtonemaker.R;
 
 import com.ak41.ringtonemaker.application.MainApplication;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -53,7 +52,7 @@ public final class TimeUtils {
     }
 
     /**
-     * Binds the small layout. Assets that are missing are set to GONE (8), so the layout collapses
+     * Binds the small layout. Assets that are missing are set to GONE, so the layout collapses
      * around them. A null adView is ignored.
      */
     public final void populateSmallAd(@NotNull UnifiedNativeAd nativeAd, @Nullable UnifiedNativeAdView adView) {
@@ -75,11 +74,11 @@ public final class TimeUtils {
             ((ImageView) iconView).setImageDrawable(icon.getDrawable());
             View shownIconView = adView.findViewById(R.id.ad_app_icon_small);
             Intrinsics.checkExpressionValueIsNotNull(shownIconView, "adView.ad_app_icon_small");
-            ((ImageView) shownIconView).setVisibility(0);
+            shownIconView.setVisibility(View.VISIBLE);
         } else {
             View iconView = adView.findViewById(R.id.ad_app_icon_small);
             Intrinsics.checkExpressionValueIsNotNull(iconView, "adView.ad_app_icon_small");
-            ((ImageView) iconView).setVisibility(8);
+            iconView.setVisibility(View.GONE);
         }
         if (nativeAd.getCallToAction() != null) {
             View callToActionView = adView.findViewById(R.id.ad_call_to_action_small);
@@ -87,11 +86,11 @@ public final class TimeUtils {
             ((Button) callToActionView).setText(nativeAd.getCallToAction());
             View shownCallToActionView = adView.findViewById(R.id.ad_call_to_action_small);
             Intrinsics.checkExpressionValueIsNotNull(shownCallToActionView, "adView.ad_call_to_action_small");
-            ((Button) shownCallToActionView).setVisibility(0);
+            shownCallToActionView.setVisibility(View.VISIBLE);
         } else {
             View callToActionView = adView.findViewById(R.id.ad_call_to_action_small);
             Intrinsics.checkExpressionValueIsNotNull(callToActionView, "adView.ad_call_to_action_small");
-            ((Button) callToActionView).setVisibility(8);
+            callToActionView.setVisibility(View.GONE);
         }
         if (nativeAd.getBody() != null) {
             View bodyView = adView.findViewById(R.id.ad_body_small);
@@ -99,20 +98,20 @@ public final class TimeUtils {
             ((TextView) bodyView).setText(nativeAd.getBody());
             View shownBodyView = adView.findViewById(R.id.ad_body_small);
             Intrinsics.checkExpressionValueIsNotNull(shownBodyView, "adView.ad_body_small");
-            ((TextView) shownBodyView).setVisibility(0);
+            shownBodyView.setVisibility(View.VISIBLE);
         } else {
             View bodyView = adView.findViewById(R.id.ad_body_small);
             Intrinsics.checkExpressionValueIsNotNull(bodyView, "adView.ad_body_small");
-            ((TextView) bodyView).setVisibility(8);
+            bodyView.setVisibility(View.GONE);
         }
         if (nativeAd.getHeadline() != null) {
             View headlineView = adView.findViewById(R.id.ad_headline_small);
             ((TextView) headlineView).setText(nativeAd.getHeadline());
-            ((TextView) headlineView).setVisibility(0);
+            headlineView.setVisibility(View.VISIBLE);
         } else {
             View headlineView = adView.findViewById(R.id.ad_headline_small);
             Intrinsics.checkExpressionValueIsNotNull(headlineView, "adView.ad_headline_small");
-            ((TextView) headlineView).setVisibility(8);
+            headlineView.setVisibility(View.GONE);
         }
         if (nativeAd.getAdvertiser() != null) {
             View attributionView = adView.findViewById(R.id.ad_attribution_small);
@@ -120,18 +119,18 @@ public final class TimeUtils {
             ((TextView) attributionView).setText(nativeAd.getAdvertiser());
             View shownAttributionView = adView.findViewById(R.id.ad_attribution_small);
             Intrinsics.checkExpressionValueIsNotNull(shownAttributionView, "adView.ad_attribution_small");
-            ((TextView) shownAttributionView).setVisibility(0);
+            shownAttributionView.setVisibility(View.VISIBLE);
         } else {
             View attributionView = adView.findViewById(R.id.ad_attribution_small);
             Intrinsics.checkExpressionValueIsNotNull(attributionView, "adView.ad_attribution_small");
-            ((TextView) attributionView).setVisibility(8);
+            attributionView.setVisibility(View.GONE);
         }
         // Called last, after every asset view has been registered and filled.
         adView.setNativeAd(nativeAd);
     }
 
     /**
-     * Binds the full layout. Unlike populateSmallAd, missing assets are set to INVISIBLE (4), so
+     * Binds the full layout. Unlike populateSmallAd, missing assets are set to INVISIBLE, so
      * their space in the layout is kept.
      */
     public final void populateAd(@NotNull UnifiedNativeAd nativeAd, @Nullable UnifiedNativeAdView adView) {
@@ -140,7 +139,7 @@ public final class TimeUtils {
             return;
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
@@ -154,19 +153,19 @@ public final class TimeUtils {
         if (nativeAd.getBody() != null) {
             View shownBodyView = adView.findViewById(R.id.ad_body);
             Intrinsics.checkExpressionValueIsNotNull(shownBodyView, "adView.ad_body");
-            ((TextView) shownBodyView).setVisibility(0);
+            shownBodyView.setVisibility(View.VISIBLE);
             View bodyView = adView.findViewById(R.id.ad_body);
             Intrinsics.checkExpressionValueIsNotNull(bodyView, "adView.ad_body");
             ((TextView) bodyView).setText(nativeAd.getBody());
         } else {
             View bodyView = adView.findViewById(R.id.ad_body);
             Intrinsics.checkExpressionValueIsNotNull(bodyView, "adView.ad_body");
-            ((TextView) bodyView).setVisibility(4);
+            bodyView.setVisibility(View.INVISIBLE);
         }
         if (nativeAd.getIcon() != null) {
             View shownIconView = adView.findViewById(R.id.ad_app_icon);
             Intrinsics.checkExpressionValueIsNotNull(shownIconView, "adView.ad_app_icon");
-            ((ImageView) shownIconView).setVisibility(0);
+            shownIconView.setVisibility(View.VISIBLE);
             View iconView = adView.findViewById(R.id.ad_app_icon);
             NativeAd.Image icon = nativeAd.getIcon();
             Intrinsics.checkExpressionValueIsNotNull(icon, "nativeAd.icon");
@@ -174,48 +173,48 @@ public final class TimeUtils {
         } else {
             View iconView = adView.findViewById(R.id.ad_app_icon);
             Intrinsics.checkExpressionValueIsNotNull(iconView, "adView.ad_app_icon");
-            ((ImageView) iconView).setVisibility(4);
+            iconView.setVisibility(View.INVISIBLE);
         }
         if (nativeAd.getCallToAction() != null) {
             View shownCallToActionView = adView.findViewById(R.id.ad_call_to_action);
             Intrinsics.checkExpressionValueIsNotNull(shownCallToActionView, "adView.ad_call_to_action");
-            ((Button) shownCallToActionView).setVisibility(0);
+            shownCallToActionView.setVisibility(View.VISIBLE);
             View callToActionView = adView.findViewById(R.id.ad_call_to_action);
             Intrinsics.checkExpressionValueIsNotNull(callToActionView, "adView.ad_call_to_action");
             ((Button) callToActionView).setText(nativeAd.getCallToAction());
         } else {
             View callToActionView = adView.findViewById(R.id.ad_call_to_action);
             Intrinsics.checkExpressionValueIsNotNull(callToActionView, "adView.ad_call_to_action");
-            ((Button) callToActionView).setVisibility(4);
+            callToActionView.setVisibility(View.INVISIBLE);
         }
         if (nativeAd.getPrice() != null) {
             View shownPriceView = adView.findViewById(R.id.ad_price);
             Intrinsics.checkExpressionValueIsNotNull(shownPriceView, "adView.ad_price");
-            ((TextView) shownPriceView).setVisibility(0);
+            shownPriceView.setVisibility(View.VISIBLE);
             View priceView = adView.findViewById(R.id.ad_price);
             Intrinsics.checkExpressionValueIsNotNull(priceView, "adView.ad_price");
             ((TextView) priceView).setText(nativeAd.getPrice());
         } else {
             View priceView = adView.findViewById(R.id.ad_price);
             Intrinsics.checkExpressionValueIsNotNull(priceView, "adView.ad_price");
-            ((TextView) priceView).setVisibility(4);
+            priceView.setVisibility(View.INVISIBLE);
         }
         if (nativeAd.getStore() != null) {
             View shownStoreView = adView.findViewById(R.id.ad_store);
             Intrinsics.checkExpressionValueIsNotNull(shownStoreView, "adView.ad_store");
-            ((TextView) shownStoreView).setVisibility(0);
+            shownStoreView.setVisibility(View.VISIBLE);
             View storeView = adView.findViewById(R.id.ad_store);
             Intrinsics.checkExpressionValueIsNotNull(storeView, "adView.ad_store");
             ((TextView) storeView).setText(nativeAd.getStore());
         } else {
             View storeView = adView.findViewById(R.id.ad_store);
             Intrinsics.checkExpressionValueIsNotNull(storeView, "adView.ad_store");
-            ((TextView) storeView).setVisibility(4);
+            storeView.setVisibility(View.INVISIBLE);
         }
         if (nativeAd.getStarRating() != null) {
             View shownStarsView = adView.findViewById(R.id.ad_stars);
             Intrinsics.checkExpressionValueIsNotNull(shownStarsView, "adView.ad_stars");
-            ((RatingBar) shownStarsView).setVisibility(0);
+            shownStarsView.setVisibility(View.VISIBLE);
             View starsView = adView.findViewById(R.id.ad_stars);
             Intrinsics.checkExpressionValueIsNotNull(starsView, "adView.ad_stars");
             Double starRating = nativeAd.getStarRating();
@@ -223,19 +222,19 @@ public final class TimeUtils {
         } else {
             View starsView = adView.findViewById(R.id.ad_stars);
             Intrinsics.checkExpressionValueIsNotNull(starsView, "adView.ad_stars");
-            ((RatingBar) starsView).setVisibility(4);
+            starsView.setVisibility(View.INVISIBLE);
         }
         if (nativeAd.getAdvertiser() != null) {
             View advertiserView = adView.findViewById(R.id.ad_advertiser);
             Intrinsics.checkExpressionValueIsNotNull(advertiserView, "adView.ad_advertiser");
             ((TextView) advertiserView).setText(nativeAd.getAdvertiser());
-            advertiserView.setVisibility(0);
+            advertiserView.setVisibility(View.VISIBLE);
         } else {
             View advertiserView = adView.findViewById(R.id.ad_advertiser);
             // Only this branch checks for a missing advertiser view. The other lookups cast the
             // result directly.
             if (advertiserView != null) {
-                advertiserView.setVisibility(4);
+                advertiserView.setVisibility(View.INVISIBLE);
             }
         }
         // The ad is attached only after all asset views are set up.

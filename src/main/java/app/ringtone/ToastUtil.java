@@ -16,12 +16,10 @@ public final class ToastUtil {
     public static final ToastUtil INSTANCE = new ToastUtil();
 
     public final void showInfoToast(@NotNull String message) {
-        Toast makeText = Toasty.info(MainApplication.Companion.getInstance(), message, 0, true);
-        makeText.show();
+        Toasty.info(MainApplication.Companion.getInstance(), message, Toast.LENGTH_SHORT, true).show();
     }
 
     public final void showErrorToast(@NotNull String message) {
-        Toast makeText = Toasty.error(MainApplication.Companion.getInstance(), message, 0, true);
-        makeText.show();
+        Toasty.error(MainApplication.Companion.getInstance(), message, Toast.LENGTH_SHORT, true).show();
     }
 }

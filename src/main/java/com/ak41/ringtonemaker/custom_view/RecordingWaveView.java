@@ -204,8 +204,8 @@ public final class RecordingWaveView extends View {
         }
         // keep the newest sample at the middle of the screen
         if (pathWidth > DisplayUtils.INSTANCE.getScreenWidth() / 2) {
-            float offset2 = DisplayUtils.INSTANCE.getScreenWidth() / 2 - pathWidth;
-            this.wavePath.offset(offset2, 0f);
+            float centerShift = DisplayUtils.INSTANCE.getScreenWidth() / 2 - pathWidth;
+            this.wavePath.offset(centerShift, 0f);
         }
 
     }
@@ -253,49 +253,49 @@ public final class RecordingWaveView extends View {
             float adjustRight = (float) this.distancePerSec - this.timeLineTextWidth;
             // The label is centred in its 200 px second cell.
             float textX = left + adjustRight / (float) 2;
-            float readTop = this.timeLineY - this.rulerLineHeight;
-            float readSmallTop = this.timeLineY - this.rulerLineHeight / (float) 2;
+            float tickTop = this.timeLineY - this.rulerLineHeight;
+            float smallTickTop = this.timeLineY - this.rulerLineHeight / (float) 2;
             if (canvas != null) {
-                canvas.drawRect(left, readTop, left + this.rulerLineWidth, this.timeLineY, this.linePaint);
+                canvas.drawRect(left, tickTop, left + this.rulerLineWidth, this.timeLineY, this.linePaint);
             }
 
             if (canvas != null) {
                 // Minor ticks fall every quarter second, at 50, 100 and 150 px after the
                 // full-second tick.
                 float quarterLeft = this.distancePerSec / 4 + left;
-                canvas.drawRect(quarterLeft, readSmallTop, quarterLeft + this.rulerLineWidth, this.timeLineY, this.linePaint);
+                canvas.drawRect(quarterLeft, smallTickTop, quarterLeft + this.rulerLineWidth, this.timeLineY, this.linePaint);
             }
 
             if (canvas != null) {
                 float halfLeft = this.distancePerSec / 2 + left;
-                canvas.drawRect(halfLeft, readSmallTop, this.distancePerSec / 2 + left + this.rulerLineWidth, this.timeLineY, this.linePaint);
+                canvas.drawRect(halfLeft, smallTickTop, this.distancePerSec / 2 + left + this.rulerLineWidth, this.timeLineY, this.linePaint);
             }
 
             if (canvas != null) {
                 float threeQuarterLeft = this.distancePerSec * 3 / 4 + left;
-                canvas.drawRect(threeQuarterLeft, readSmallTop, left + this.distancePerSec * 3 / 4 + this.rulerLineWidth, this.timeLineY, this.linePaint);
+                canvas.drawRect(threeQuarterLeft, smallTickTop, left + this.distancePerSec * 3 / 4 + this.rulerLineWidth, this.timeLineY, this.linePaint);
             }
 
             String timeText = TimeUtils.instance.formatSeconds(second);
             if (canvas != null) {
-                canvas.drawText(timeText, textX, readTop, this.textPaint);
+                canvas.drawText(timeText, textX, tickTop, this.textPaint);
             }
         }
     }
 
     private final void drawControlLine(Canvas canvas) {
         float lineX = this.cursorX;
-        float readTop = this.timeLineY;
+        float lineTop = this.timeLineY;
         if (canvas != null) {
-            canvas.drawRect(lineX, readTop, lineX + this.controlLineWidth, readTop + this.waveAreaHeight, this.controlPaint);
+            canvas.drawRect(lineX, lineTop, lineX + this.controlLineWidth, lineTop + this.waveAreaHeight, this.controlPaint);
         }
 
         if (canvas != null) {
-            canvas.drawCircle(lineX, readTop, this.circleRadius, this.controlPaint);
+            canvas.drawCircle(lineX, lineTop, this.circleRadius, this.controlPaint);
         }
 
         if (canvas != null) {
-            canvas.drawCircle(lineX, readTop + this.waveAreaHeight, this.circleRadius, this.controlPaint);
+            canvas.drawCircle(lineX, lineTop + this.waveAreaHeight, this.circleRadius, this.controlPaint);
         }
 
     }
@@ -303,15 +303,15 @@ public final class RecordingWaveView extends View {
     private final Path getWaveLinePath(int height) {
         // A value of maxDataValue (10000) fills waveLineMaxHeight, half the wave area. For
         // example, 5000 gives a quarter of the area.
-        float originalHeight = (float) this.waveLineMaxHeight * (float) height / (float) this.maxDataValue;
+        float originalHeight = this.waveLineMaxHeight * (float) height / (float) this.maxDataValue;
         // Bars are clamped between waveLineWidth and waveLineMaxHeight, so tiny values still show
         // a dot.
-        float originalHeight2 = originalHeight <= this.waveLineWidth ? this.waveLineWidth : (originalHeight > this.waveLineMaxHeight ? (float) this.waveLineMaxHeight : originalHeight);
-        float top = this.timeLineY + this.waveAreaHeight / (float) 2 - originalHeight2 / (float) 2;
+        float clampedHeight = originalHeight <= this.waveLineWidth ? this.waveLineWidth : (originalHeight > this.waveLineMaxHeight ? this.waveLineMaxHeight : originalHeight);
+        float top = this.timeLineY + this.waveAreaHeight / (float) 2 - clampedHeight / (float) 2;
         Path path = new Path();
         // The corner radius far exceeds the bar width, so both ends come out fully rounded. The
         // bar sits at x 0 to 5 and callers offset it.
-        path.addRoundRect(new RectF(0f, top, this.waveLineWidth, top + originalHeight2), 100f, 100f, Path.Direction.CW);
+        path.addRoundRect(new RectF(0f, top, this.waveLineWidth, top + clampedHeight), 100f, 100f, Path.Direction.CW);
         path.close();
         return path;
     }
@@ -404,11 +404,11 @@ public final class RecordingWaveView extends View {
         if (!this.touchingEnabled) {
             return false;
         } else {
-            // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Raw X is used only for deltas, so
+            // Raw X is used only for deltas, so
             // screen coordinates are enough.
-            if (event != null && event.getAction() == 0) {
+            if (event != null && event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.lastTouchX = event.getRawX();
-            } else if (event != null && event.getAction() == 2) {
+            } else if (event != null && event.getAction() == MotionEvent.ACTION_MOVE) {
                 this.onMove(event.getRawX());
             }
 

@@ -134,9 +134,9 @@ public final class TrimAudioView extends View {
     }
 
     private final void callbackTimeChange() {
-        Function2<? super Float, ? super Float, Unit> function2 = this.timeCallback;
-        if (function2 != null) {
-            Unit unit = function2.invoke(Float.valueOf(calculateStartTime()), Float.valueOf(calculateEndTime()));
+        Function2<? super Float, ? super Float, Unit> callback = this.timeCallback;
+        if (callback != null) {
+            callback.invoke(Float.valueOf(calculateStartTime()), Float.valueOf(calculateEndTime()));
         }
     }
 
@@ -178,9 +178,9 @@ public final class TrimAudioView extends View {
 
     private final void drawCenterControl(Canvas canvas) {
         if (this.mIsPlaying) {
-            float dxBytTime = getDxBytTime(this.mCurrentPosition);
+            float dxByTime = getDxByTime(this.mCurrentPosition);
             if (canvas != null) {
-                canvas.drawRect(dxBytTime, 0.0f, dxBytTime + this.mCenterLineWidth, this.mWaveAreaHeight, this.mCenterControlPaint);
+                canvas.drawRect(dxByTime, 0.0f, dxByTime + this.mCenterLineWidth, this.mWaveAreaHeight, this.mCenterControlPaint);
             }
         }
     }
@@ -258,7 +258,7 @@ public final class TrimAudioView extends View {
         this.mRealWaveFormDx = 0.0f;
     }
 
-    private final float getDxBytTime(int timeMs) {
+    private final float getDxByTime(int timeMs) {
         return this.mWaveFormDx + ((((float) timeMs) * ((float) this.mRealWaveFormWidth)) / ((float) this.mAudioDurationMs));
     }
 
@@ -293,7 +293,7 @@ public final class TrimAudioView extends View {
         Path path = new Path();
         int size = dataList.size();
         for (int index = 0; index < size; index++) {
-            int intValue = ((Number) dataList.get(index)).intValue();
+            int intValue = dataList.get(index);
             // Values below 10 are replaced by a random height in [0, 100]
             if (intValue < 10) {
                 intValue = RangesKt.random(new IntRange(0, 100), Random.Default);
@@ -336,9 +336,9 @@ public final class TrimAudioView extends View {
     private final void performSwipeEnd(float rawX) {
         swipeEndController(rawX - this.mTouchXValue);
         this.mTouchXValue = rawX;
-        Function2<? super Float, ? super Float, Unit> function2 = this.timeCallback;
-        if (function2 != null) {
-            Unit unit = function2.invoke(Float.valueOf(calculateStartTime()), Float.valueOf(calculateEndTime()));
+        Function2<? super Float, ? super Float, Unit> callback = this.timeCallback;
+        if (callback != null) {
+            callback.invoke(Float.valueOf(calculateStartTime()), Float.valueOf(calculateEndTime()));
         }
         invalidate();
     }
@@ -358,9 +358,9 @@ public final class TrimAudioView extends View {
     private final void performSwipeStart(float rawX) {
         swipeStartController(rawX - this.mTouchXValue);
         this.mTouchXValue = rawX;
-        Function2<? super Float, ? super Float, Unit> function2 = this.timeCallback;
-        if (function2 != null) {
-            Unit unit = function2.invoke(Float.valueOf(calculateStartTime()), Float.valueOf(calculateEndTime()));
+        Function2<? super Float, ? super Float, Unit> callback = this.timeCallback;
+        if (callback != null) {
+            callback.invoke(Float.valueOf(calculateStartTime()), Float.valueOf(calculateEndTime()));
         }
         invalidate();
     }
@@ -397,9 +397,8 @@ public final class TrimAudioView extends View {
         if (this.mRealWaveFormWidth < 10 || this.mCurrentNumberLine < 10) {
             return false;
         }
-        // Actions: 0 = down, 1 = up, 2 = move
         Integer action = motionEvent != null ? Integer.valueOf(motionEvent.getAction()) : null;
-        if (action != null && action.intValue() == 0) {
+        if (action != null && action.intValue() == MotionEvent.ACTION_DOWN) {
             if (this.mControlEndRegion.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
                 this.mIsChangeLeft = false;
                 this.mIsChangeRight = true;
@@ -411,16 +410,16 @@ public final class TrimAudioView extends View {
                 this.mIsChangeRight = false;
             }
             this.mTouchXValue = motionEvent.getRawX();
-        } else if (action != null && action.intValue() == 1) {
+        } else if (action != null && action.intValue() == MotionEvent.ACTION_UP) {
             if (this.mIsChangeLeft) {
-                Function1<? super Float, Unit> function1 = this.onUpLeft;
-                if (function1 != null) {
-                    Unit unit = function1.invoke(Float.valueOf(calculateStartTime()));
+                Function1<? super Float, Unit> callback = this.onUpLeft;
+                if (callback != null) {
+                    callback.invoke(Float.valueOf(calculateStartTime()));
                 }
             } else if (this.mIsChangeRight) {
-                Function1<? super Float, Unit> function1 = this.onUpRight;
-                if (function1 != null) {
-                    Unit unit = function1.invoke(Float.valueOf(calculateEndTime()));
+                Function1<? super Float, Unit> callback = this.onUpRight;
+                if (callback != null) {
+                    callback.invoke(Float.valueOf(calculateEndTime()));
                 }
             } else {
                 this.mTouchXValue = motionEvent.getRawX();
@@ -428,7 +427,7 @@ public final class TrimAudioView extends View {
             this.mIsChangeLeft = false;
             this.mIsChangeRight = false;
             this.mTouchXValue = motionEvent.getRawX();
-        } else if (action != null && action.intValue() == 2) {
+        } else if (action != null && action.intValue() == MotionEvent.ACTION_MOVE) {
             if (this.mIsChangeLeft) {
                 this.mRealWaveFormDx = 0.0f;
                 performSwipeStart(motionEvent.getRawX());
@@ -513,8 +512,8 @@ public final class TrimAudioView extends View {
         return (Function1<Float, Unit>) this.onUpLeft;
     }
 
-    public final void setOnUpLeft(@Nullable Function1<? super Float, Unit> function1) {
-        this.onUpLeft = function1;
+    public final void setOnUpLeft(@Nullable Function1<? super Float, Unit> callback) {
+        this.onUpLeft = callback;
     }
 
     @Nullable
@@ -522,8 +521,8 @@ public final class TrimAudioView extends View {
         return (Function1<Float, Unit>) this.onUpRight;
     }
 
-    public final void setOnUpRight(@Nullable Function1<? super Float, Unit> function1) {
-        this.onUpRight = function1;
+    public final void setOnUpRight(@Nullable Function1<? super Float, Unit> callback) {
+        this.onUpRight = callback;
     }
 
     @Nullable
@@ -531,8 +530,8 @@ public final class TrimAudioView extends View {
         return (Function2<Float, Float, Unit>) this.timeCallback;
     }
 
-    public final void setTimeCallback(@Nullable Function2<? super Float, ? super Float, Unit> function2) {
-        this.timeCallback = function2;
+    public final void setTimeCallback(@Nullable Function2<? super Float, ? super Float, Unit> callback) {
+        this.timeCallback = callback;
     }
 
     public void _$_clearFindViewByIdCache() {
@@ -558,7 +557,7 @@ public final class TrimAudioView extends View {
     public TrimAudioView(@NotNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
         Paint textPaint = new Paint();
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(DisplayUtils.INSTANCE.getDensity() * 14.0f);
         textPaint.setTypeface(ResourcesCompat.getFont(context, R.font.roboto_bold));
@@ -576,7 +575,7 @@ public final class TrimAudioView extends View {
         centerControlPaint.setAntiAlias(true);
         this.mCenterControlPaint = centerControlPaint;
         Paint wavePaint = new Paint();
-        wavePaint.setColor(-1);
+        wavePaint.setColor(Color.WHITE);
         wavePaint.setAntiAlias(true);
         this.mWavePaint = wavePaint;
         Paint bgPaint = new Paint();
@@ -584,7 +583,7 @@ public final class TrimAudioView extends View {
         bgPaint.setAntiAlias(true);
         this.mBgPaint = bgPaint;
         Paint timeLineTextPaint = new Paint();
-        timeLineTextPaint.setColor(-1);
+        timeLineTextPaint.setColor(Color.WHITE);
         timeLineTextPaint.setAntiAlias(true);
         timeLineTextPaint.setTextSize(((float) 10) * DisplayUtils.INSTANCE.getDensity());
         this.mTimeLineTextPaint = timeLineTextPaint;

@@ -1,5 +1,6 @@
 package com.ak41.ringtonemaker.helper.rate;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ak41.ringtonemaker.application.MainApplication;
@@ -13,7 +14,7 @@ public final class AdController {
     public static final String COUNT_KEY = "count_key";
 
     private SharedPreferences getPrefs() {
-        return MainApplication.Companion.getAppContext().getSharedPreferences(PREFS_NAME, 0);
+        return MainApplication.Companion.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public final void increment() {
