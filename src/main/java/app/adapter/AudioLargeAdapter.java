@@ -40,9 +40,9 @@ public final class AudioLargeAdapter extends BaseListAdapter<AudioItem> {
     }
 
     @Override
-    public int getLayoutResId(int viewType) {
+    public int getLayoutResId(int position) {
         // Every row shares this one layout, so all rows get the same view type.
-        return com.ak41.ringtonemaker.R.layout.item_audio_large;
+        return R.layout.item_audio_large;
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class AudioLargeAdapter extends BaseListAdapter<AudioItem> {
         Object itemObject = this.getItemList().get(position);
         Intrinsics.checkExpressionValueIsNotNull(itemObject, "mItemList[position]");
         final AudioItem item = (AudioItem) itemObject;
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(itemView.getContext()).load(item.getAlbumArtUri()).placeholder(R.drawable.ic_audio_avatar);
+        RequestBuilder requestBuilder = Glide.with(itemView.getContext()).load(item.getAlbumArtUri()).placeholder(R.drawable.ic_audio_avatar);
         requestBuilder.apply(new RequestOptions().transform(new RoundedCorners((int) this.cornerRadius)))
                 .into((CornerImageView) itemView.findViewById(R.id.audioAvatarLargeImageView));
     }

@@ -61,14 +61,14 @@ class AudioListAdapter : BaseListAdapter<AudioItem>() {
         return if (itemList[position].filePath.isNotEmpty()) R.layout.item_audio else R.layout.item_native_ad
     }
 
-    override fun replaceAll(arrayList: ArrayList<AudioItem>) {
+    override fun replaceAll(newItems: ArrayList<AudioItem>) {
         itemList.clear()
 
         // With a loaded native ad, lists of 5 or more get the ad row after index 2, and shorter
         // lists get it after index 0. -1 means no ad row. Example: 6 items give 7 rows, with the
         // ad at adapter index 3.
         val adPosition = if (MainApplication.instance.nativeAd != null) {
-            if (arrayList.size >= 5) 2 else 0
+            if (newItems.size >= 5) 2 else 0
         } else {
             -1
         }
@@ -76,12 +76,12 @@ class AudioListAdapter : BaseListAdapter<AudioItem>() {
 
         if (adPosition > -1) {
             // With no items the loop never runs, so this ad row is the only row.
-            if (arrayList.size == 0) {
+            if (newItems.size == 0) {
                 val audioItem = AudioItem(AudioData())
                 itemList.add(audioItem)
             }
 
-            for ((i, item) in arrayList.withIndex()) {
+            for ((i, item) in newItems.withIndex()) {
                 //add item to list
                 if (i != adPosition) {
                     itemList.add(item)
@@ -98,7 +98,7 @@ class AudioListAdapter : BaseListAdapter<AudioItem>() {
 
             notifyDataSetChanged()
         } else {
-            itemList.addAll(arrayList)
+            itemList.addAll(newItems)
             notifyDataSetChanged()
         }
     }

@@ -46,9 +46,9 @@ public final class AudioPagerAdapter extends PagerAdapter {
 
     @NotNull
     public final AudioItem getItem(int position) {
-        Object var2 = this.items.get(position);
-        Intrinsics.checkExpressionValueIsNotNull(var2, "mItemList[position]");
-        return (AudioItem)var2;
+        Object pageItem = this.items.get(position);
+        Intrinsics.checkExpressionValueIsNotNull(pageItem, "mItemList[position]");
+        return (AudioItem)pageItem;
     }
 
     @Nullable
@@ -63,12 +63,12 @@ public final class AudioPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NotNull View view, @NotNull Object object_) {
+    public boolean isViewFromObject(@NotNull View view, @NotNull Object object) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        Intrinsics.checkParameterIsNotNull(object_, "object_");
+        Intrinsics.checkParameterIsNotNull(object, "object");
         // instantiateItem returns the page view itself as the key, so key and view are compared
         // directly.
-        return Intrinsics.areEqual(view, object_);
+        return Intrinsics.areEqual(view, object);
     }
 
     @NotNull
@@ -81,7 +81,7 @@ public final class AudioPagerAdapter extends PagerAdapter {
         this.items.add(new AudioItem(audioData));
         // Reserves the view slot so indices stay aligned with items. Nothing is notified here, so
         // the caller must call notifyDataSetChanged after adding.
-        this.views.add((View)null);
+        this.views.add(null);
     }
 
     public final void clearItems() {
@@ -111,7 +111,7 @@ public final class AudioPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NotNull ViewGroup container, int position) {
         Intrinsics.checkParameterIsNotNull(container, "container");
         final View view = LayoutInflater.from(this.context)
-                .inflate(com.ak41.ringtonemaker.R.layout.item_audio_large, container, false);
+                .inflate(R.layout.item_audio_large, container, false);
 
         Object itemObject = this.items.get(position);
         Intrinsics.checkExpressionValueIsNotNull(itemObject, "mItemList[position]");
@@ -123,16 +123,16 @@ public final class AudioPagerAdapter extends PagerAdapter {
         Intrinsics.checkExpressionValueIsNotNull(placeholderObject, "placeHolderIdList[(0 unt\u2026derIdList.size).random()]");
         int placeholderId = ((Number) placeholderObject).intValue();
         Intrinsics.checkExpressionValueIsNotNull(view, "view");
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(view.getContext()).load(audioItem.getAlbumArtUri()).placeholder(placeholderId);
+        RequestBuilder requestBuilder = Glide.with(view.getContext()).load(audioItem.getAlbumArtUri()).placeholder(placeholderId);
         // halfWidth is cast to int here, so a 1080-pixel-wide screen passes 540.
         requestBuilder.apply(new RequestOptions().transform(new RoundedCorners((int) this.halfWidth)))
                 .into((CornerImageView) view.findViewById(R.id.audioAvatarLargeImageView));
         // Fills the slot reserved by addItem. The position must already exist in views, or set
         // throws IndexOutOfBoundsException.
         this.views.set(position, view);
-        MainDataDAO maindataBase = MainDatabase.Companion.getMediaDataDAO();
+        MainDataDAO mediaDao = MainDatabase.Companion.getMediaDataDAO();
         // A missing database instance counts as not a favorite.
-        boolean isFavorite = maindataBase != null && maindataBase.getFavoriteByPath(audioItem.getFilePath()) != null;
+        boolean isFavorite = mediaDao != null && mediaDao.getFavoriteByPath(audioItem.getFilePath()) != null;
         // The heart's flag starts from the same lookup as its icon.
         audioItem.setSelected(isFavorite);
         if (isFavorite) {
@@ -140,7 +140,7 @@ public final class AudioPagerAdapter extends PagerAdapter {
         } else
             ((AppCompatImageView) view.findViewById(R.id.icHeart)).setImageResource(R.drawable.ic_favourite_default);
 
-        ((AppCompatImageView) view.findViewById(R.id.icHeart)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.icHeart).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {// click on heart
                 // The icon follows the item's selected flag, not a fresh database lookup.
@@ -149,12 +149,12 @@ public final class AudioPagerAdapter extends PagerAdapter {
                 Logger.INSTANCE.logError("click isFavoriteAudio =" + audioItem.isSelected());
                 if (audioItem.isSelected()) {
                     Intrinsics.checkExpressionValueIsNotNull(view, "view");
-                    AppCompatImageView heartIcon = (AppCompatImageView) view.findViewById(R.id.icHeart);
-                    heartIcon.setImageResource(com.ak41.ringtonemaker.R.drawable.ic_favourite_active);
+                    AppCompatImageView heartIcon = view.findViewById(R.id.icHeart);
+                    heartIcon.setImageResource(R.drawable.ic_favourite_active);
                 } else {
                     Intrinsics.checkExpressionValueIsNotNull(view, "view");
-                    AppCompatImageView heartIcon = (AppCompatImageView) view.findViewById(R.id.icHeart);
-                    heartIcon.setImageResource(com.ak41.ringtonemaker.R.drawable.ic_favourite_default);
+                    AppCompatImageView heartIcon = view.findViewById(R.id.icHeart);
+                    heartIcon.setImageResource(R.drawable.ic_favourite_default);
                 }
                 (new Thread(new Runnable() {
                     @Override
@@ -181,12 +181,12 @@ public final class AudioPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object obj) {
+    public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object object) {
         Intrinsics.checkParameterIsNotNull(container, "container");
-        Intrinsics.checkParameterIsNotNull(obj, "object_");
-        container.removeView((View)obj);
+        Intrinsics.checkParameterIsNotNull(object, "object");
+        container.removeView((View)object);
         // Clears the slot, so getView returns null for this page again.
-        this.views.set(position, (View)null);
+        this.views.set(position, null);
 
     }
 
@@ -199,10 +199,10 @@ public final class AudioPagerAdapter extends PagerAdapter {
         this.views = new ArrayList<>();
         // Four avatar drawables, one of which is picked at random for each page.
         ArrayList<Integer> placeholders = new ArrayList<>();
-        placeholders.add(Integer.valueOf(com.ak41.ringtonemaker.R.drawable.default_audio_01));
-        placeholders.add(Integer.valueOf(com.ak41.ringtonemaker.R.drawable.default_audio_02));
-        placeholders.add(Integer.valueOf(com.ak41.ringtonemaker.R.drawable.default_audio_03));
-        placeholders.add(Integer.valueOf(com.ak41.ringtonemaker.R.drawable.default_audio_04));
+        placeholders.add(Integer.valueOf(R.drawable.default_audio_01));
+        placeholders.add(Integer.valueOf(R.drawable.default_audio_02));
+        placeholders.add(Integer.valueOf(R.drawable.default_audio_03));
+        placeholders.add(Integer.valueOf(R.drawable.default_audio_04));
         this.placeholderIds = placeholders;
     }
 }

@@ -38,17 +38,17 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
         this.notifyItemInserted(this.items.size() - 1);
     }
 
-    public void addItems(@NotNull ArrayList<T> arrayList) {
-        Intrinsics.checkParameterIsNotNull(arrayList, "arrayList");
-        this.items.addAll(arrayList);
+    public void addItems(@NotNull ArrayList<T> newItems) {
+        Intrinsics.checkParameterIsNotNull(newItems, "newItems");
+        this.items.addAll(newItems);
         this.notifyDataSetChanged();
     }
 
-    public void replaceAll(@NotNull ArrayList<T> arrayList) {
-        Intrinsics.checkParameterIsNotNull(arrayList, "arrayList");
+    public void replaceAll(@NotNull ArrayList<T> newItems) {
+        Intrinsics.checkParameterIsNotNull(newItems, "newItems");
         // Clears first, so passing this adapter's own list leaves it empty.
         this.items.clear();
-        this.items.addAll(arrayList);
+        this.items.addAll(newItems);
         this.notifyDataSetChanged();
     }
 

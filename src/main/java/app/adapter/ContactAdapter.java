@@ -26,10 +26,10 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
 
     @Override
     public int getLayoutResId(int position) {
-        Object var2 = this.getItemList().get(position);
-        Intrinsics.checkExpressionValueIsNotNull(var2, "mItemList[position]");
+        Object rowObject = this.getItemList().get(position);
+        Intrinsics.checkExpressionValueIsNotNull(rowObject, "mItemList[position]");
         // A non-empty id selects the contact row layout. A letter header has an empty id.
-        return ((ContactItem)var2).getContactData().getId().length() > 0 ? R.layout.item_contact : R.layout.item_alphabet_char;
+        return ((ContactItem)rowObject).getContactData().getId().length() > 0 ? R.layout.item_contact : R.layout.item_alphabet_char;
     }
 
     // Inserts an alphabet header item wherever the first letter of the name changes.
@@ -61,7 +61,7 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
                         contactList.add(new ContactItem(contactData));
                     } else {
                         char headerChar = contactData.getName().charAt(0);
-                        contactList.add(new ContactItem(new ContactData("", String.valueOf(headerChar), (String)null, (ArrayList<String>)null, 12, null)));
+                        contactList.add(new ContactItem(new ContactData("", String.valueOf(headerChar), null, null, 12, null)));
                         contactList.add(new ContactItem(contactData));
                     }
                     previousContact = contactData;
@@ -83,10 +83,10 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
 
         // Bindings depend on view type. Header rows get no click listener.
         if (this.getItemViewType(position) == R.layout.item_contact) {
-            AppCompatTextView label = (AppCompatTextView)itemView.findViewById(R.id.contactNameLabel);
+            AppCompatTextView label = itemView.findViewById(R.id.contactNameLabel);
             Intrinsics.checkExpressionValueIsNotNull(label, "view.contactNameLabel");
             label.setText(item.getName());
-            label = (AppCompatTextView)itemView.findViewById(R.id.phoneNumberLabel);
+            label = itemView.findViewById(R.id.phoneNumberLabel);
             Intrinsics.checkExpressionValueIsNotNull(label, "view.phoneNumberLabel");
             label.setText(item.getPhoneNumber());
             // Set again on every bind, so a recycled row reports its current item.
@@ -102,7 +102,7 @@ public final class ContactAdapter extends BaseListAdapter<ContactItem> {
                 }
             });
         } else {
-            AppCompatTextView charLabel = (AppCompatTextView)itemView.findViewById(R.id.alphabetCharLabel);
+            AppCompatTextView charLabel = itemView.findViewById(R.id.alphabetCharLabel);
             Intrinsics.checkExpressionValueIsNotNull(charLabel, "view.alphabetCharLabel");
             charLabel.setText(item.getName());
         }

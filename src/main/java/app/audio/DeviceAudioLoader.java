@@ -46,10 +46,10 @@ public final class DeviceAudioLoader implements AudioLoader {
                     name = context.getString(R.string.unkown);
                     Intrinsics.checkExpressionValueIsNotNull(name, "context.getString(R.string.unkown)");
                 }
-                String mine_type = cursor.getString(cursor.getColumnIndex("mime_type"));
-                if (mine_type == null) {
-                    mine_type = context.getString(R.string.unkown);
-                    Intrinsics.checkExpressionValueIsNotNull(mine_type, "context.getString(R.string.unkown)");
+                String mimeType = cursor.getString(cursor.getColumnIndex("mime_type"));
+                if (mimeType == null) {
+                    mimeType = context.getString(R.string.unkown);
+                    Intrinsics.checkExpressionValueIsNotNull(mimeType, "context.getString(R.string.unkown)");
                 }
                 long duration = cursor.getLong(cursor.getColumnIndex("duration"));
                 String album_id = cursor.getString(cursor.getColumnIndex("album_id"));
@@ -66,14 +66,14 @@ public final class DeviceAudioLoader implements AudioLoader {
                 MainDataDAO mediaDataDAO = MainDatabase.Companion.getMediaDataDAO();
                 // One favourite lookup runs per existing file, even for clips later dropped as too
                 // short. With no DAO, every entry counts as not favourite.
-                boolean isFavorites = (mediaDataDAO != null ? mediaDataDAO.getFavoriteByPath(path) : null) != null;
+                boolean isFavorite = (mediaDataDAO != null ? mediaDataDAO.getFavoriteByPath(path) : null) != null;
                 // Only audio of at least 3 seconds is listed
-                if (duration >= ((long) 3000)) {
+                if (duration >= 3000) {
                     Intrinsics.checkExpressionValueIsNotNull(path, "filePath");
                     Intrinsics.checkExpressionValueIsNotNull(id, "id");
                     // Argument order must match the AudioData constructor: path, name, mime type,
                     // duration, album id, artist, id, favourite.
-                    AudioData audioData = new AudioData(path, name, mine_type, duration, album_id, artist, id, isFavorites);
+                    AudioData audioData = new AudioData(path, name, mimeType, duration, album_id, artist, id, isFavorite);
                     tempAudioList.add(audioData);
                 }
             }

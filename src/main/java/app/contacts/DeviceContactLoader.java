@@ -21,44 +21,44 @@ public final class DeviceContactLoader implements ContactLoader {
     @Override
     @NotNull
     public ArrayList<ContactData> loadContacts() {
-        ArrayList<ContactData> data = new ArrayList<>();
+        ArrayList<ContactData> contactList = new ArrayList<>();
         ContentResolver contentResolver = MainApplication.Companion.getAppContext().getContentResolver();
-        // A null cursor yields an empty list rather than an error.
-        Cursor cur = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, (String[]) null, (String) null, (String[]) null, (String) null);
-        if (cur != null) {
-            if (cur.getCount() > 0) {
-                while (cur.moveToNext()) {
-                    String id = cur.getString(cur.getColumnIndex("_id"));
-                    String name = cur.getString(cur.getColumnIndex("display_name"));
-                    String lookupKey = cur.getString(cur.getColumnIndex("lookup"));
+        // A null cursor yields an empty result rather than an error.
+        Cursor contactCursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+        if (contactCursor != null) {
+            if (contactCursor.getCount() > 0) {
+                while (contactCursor.moveToNext()) {
+                    String id = contactCursor.getString(contactCursor.getColumnIndex("_id"));
+                    String name = contactCursor.getString(contactCursor.getColumnIndex("display_name"));
+                    String lookupKey = contactCursor.getString(contactCursor.getColumnIndex("lookup"));
                     // A row without an id, name or lookup key is left out, so the load goes on
                     // and the cursor is closed below.
                     if (id == null || name == null || lookupKey == null) {
                         continue;
                     }
-                    ArrayList<String> list = new ArrayList<>();
+                    ArrayList<String> phoneNumbers = new ArrayList<>();
                     // Collect every phone number of the contact
-                    if (cur.getInt(cur.getColumnIndex("has_phone_number")) > 0) {
+                    if (contactCursor.getInt(contactCursor.getColumnIndex("has_phone_number")) > 0) {
                         // One extra query runs per contact that has phones, so cost grows with the
                         // contact count. Numbers are kept in provider order, and duplicates are
                         // not removed.
-                        Cursor pCur = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, (String[]) null, "contact_id = ?", new String[]{id}, (String) null);
-                        while (pCur != null && pCur.moveToNext()) {
-                            list.add(pCur.getString(pCur.getColumnIndex("data1")));
+                        Cursor phoneCursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{id}, null);
+                        while (phoneCursor != null && phoneCursor.moveToNext()) {
+                            phoneNumbers.add(phoneCursor.getString(phoneCursor.getColumnIndex("data1")));
                         }
-                        if (pCur != null) {
-                            pCur.close();
+                        if (phoneCursor != null) {
+                            phoneCursor.close();
                         }
                     }
                     Intrinsics.checkExpressionValueIsNotNull(id, "id");
                     Intrinsics.checkExpressionValueIsNotNull(name, "name");
                     Intrinsics.checkExpressionValueIsNotNull(lookupKey, "lookupKey");
-                    data.add(new ContactData(id, name, lookupKey, list));
+                    contactList.add(new ContactData(id, name, lookupKey, phoneNumbers));
                 }
             }
             // Closed only after every row. The phone cursors are closed per contact above.
-            cur.close();
+            contactCursor.close();
         }
-        return data;
+        return contactList;
     }
 }

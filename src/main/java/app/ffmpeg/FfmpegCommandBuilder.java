@@ -11,9 +11,9 @@ import org.jetbrains.annotations.NotNull;
 public final class FfmpegCommandBuilder {
 
     // Build cut command
-    public @NotNull String[] buildCutCommand(@NotNull String input, long start, long end,@NotNull String outPut) {
+    public @NotNull String[] buildCutCommand(@NotNull String input, long start, long end,@NotNull String outputPath) {
         Intrinsics.checkParameterIsNotNull(input, "input");
-        Intrinsics.checkParameterIsNotNull(outPut, "outPut");
+        Intrinsics.checkParameterIsNotNull(outputPath, "outputPath");
         // -y overwrites the output and -vn drops video. Example: start=1500, end=6800 gives -ss 1
         // and -t 5, since 5300/1000 truncates.
         return new String[]{
@@ -23,14 +23,14 @@ public final class FfmpegCommandBuilder {
                 "-t", String.valueOf((end - start) / 1000),
                 "-vn",
                 "-c:a", "aac",
-                outPut
+                outputPath
         };
     }
 
     // Build Fade out command
-    public @NotNull String[] buildFadeOutCommand(@NotNull String input, long start, long end,@NotNull String outPut) {
+    public @NotNull String[] buildFadeOutCommand(@NotNull String input, long start, long end,@NotNull String outputPath) {
         Intrinsics.checkParameterIsNotNull(input, "input");
-        Intrinsics.checkParameterIsNotNull(outPut, "outPut");
+        Intrinsics.checkParameterIsNotNull(outputPath, "outputPath");
         return new String[]{
                 "-y",
                 "-i", input,
@@ -39,14 +39,14 @@ public final class FfmpegCommandBuilder {
                 "-af", "afade=t=out:st=" + ((end / 1000) - 2) + ":d=2",
                 "-vn",
                 "-c:a", "aac",
-                outPut
+                outputPath
         };
     }
 
     // Fade in
-    public @NotNull String[] buildFadeInCommand(@NotNull String input, long start, long end,@NotNull String outPut) {
+    public @NotNull String[] buildFadeInCommand(@NotNull String input, long start, long end,@NotNull String outputPath) {
         Intrinsics.checkParameterIsNotNull(input, "input");
-        Intrinsics.checkParameterIsNotNull(outPut, "outPut");
+        Intrinsics.checkParameterIsNotNull(outputPath, "outputPath");
         return new String[]{
                 "-y",
                 "-i", input,
@@ -55,14 +55,14 @@ public final class FfmpegCommandBuilder {
                 "-af", "afade=t=in:st=" + (start / 1000)  + ":d=2",
                 "-vn",
                 "-c:a", "aac",
-                outPut
+                outputPath
         };
     }
 
     // fade in out
-    public @NotNull String[] buildFadeInOutCommand(@NotNull String input, long start, long end,@NotNull String outPut) {
+    public @NotNull String[] buildFadeInOutCommand(@NotNull String input, long start, long end,@NotNull String outputPath) {
         Intrinsics.checkParameterIsNotNull(input, "input");
-        Intrinsics.checkParameterIsNotNull(outPut, "outPut");
+        Intrinsics.checkParameterIsNotNull(outputPath, "outputPath");
         return new String[]{
                 "-y",
                 "-i", input,
@@ -71,7 +71,7 @@ public final class FfmpegCommandBuilder {
                 "-af", "afade=t=in:st=" + (start / 1000)  + ":d=2,afade=t=out:st=" + ((end / 1000) - 2) + ":d=2",
                 "-vn",
                 "-c:a", "aac",
-                outPut
+                outputPath
         };
     }
 

@@ -30,10 +30,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 class LibraryView(private val activity: Activity, attrs: AttributeSet? = null) : LinearLayout(activity, attrs), KodeinAware {
 
     override lateinit var kodein: Kodein
-    private val mediaAccessDelegate: AudioLoader by instance()
+    private val audioLoader: AudioLoader by instance()
 
     private val adapter = AudioListAdapter()
-    private val mainViewModelFactoryDelegate: RecordViewModelFactory by instance()
+    private val mainViewModelFactory: RecordViewModelFactory by instance()
 
     // The loading thread adds to this list while a query, posted by the tab switch's cleared
     // search, may be reading it on the main thread.
@@ -50,12 +50,12 @@ class LibraryView(private val activity: Activity, attrs: AttributeSet? = null) :
         kodein = (activity as KodeinAware).kodein
 
         // Scoped to the activity, so every view in the same activity shares this RecordViewModel.
-        viewModel = ViewModelProvider(activity as AppCompatActivity, mainViewModelFactoryDelegate).get(RecordViewModel::class.java)
+        viewModel = ViewModelProvider(activity as AppCompatActivity, mainViewModelFactory).get(RecordViewModel::class.java)
 
         observeViewModel()
-        val viewTarget: RecyclerView = findViewById(R.id.audioListView)
-        viewTarget.adapter = adapter
-        viewTarget.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        val recyclerView: RecyclerView = findViewById(R.id.audioListView)
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         getAllAudio()
 
         initEmptyView()
@@ -72,7 +72,7 @@ class LibraryView(private val activity: Activity, attrs: AttributeSet? = null) :
         // Loading runs off the main thread; the adapter and the empty text are only touched inside
         // runOnUiThread.
         Thread(Runnable {
-            val all = mediaAccessDelegate.loadAudios()
+            val all = audioLoader.loadAudios()
             Logger.logError("audio list size = ${all.size}")
             val audioListItem = arrayListOf<AudioItem>()
             all.forEach {

@@ -65,11 +65,10 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
     init {
         // Recording can start immediately; only a pause imposes the one-second wait.
         isReady = true
-        // -1 is MATCH_PARENT for both width and height.
-        layoutParams = ViewGroup.LayoutParams(-1, -1)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         inflate(context, R.layout.page_record, this)
-        // The activity must implement u and be an AppCompatActivity; kodein is set here before
-        // mainViewModelFactory is first read below.
+        // The activity must implement KodeinAware and be an AppCompatActivity; kodein is set here
+        // before mainViewModelFactory is first read below.
         kodein = (activity as KodeinAware).kodein
         viewModel = ViewModelProvider(
             activity as AppCompatActivity,
@@ -115,9 +114,9 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
                 // Elapsed time advances by the 50 ms tick interval rather than a measured clock,
                 // and it is not reset between segments, so the label counts the whole recording.
                 elapsedMs += 50
-                val string = TimeUtils.instance.formatMillis(elapsedMs)
+                val timeText = TimeUtils.instance.formatMillis(elapsedMs)
                 activity.runOnUiThread {
-                    this@RecordView.findViewById<AppCompatTextView>(R.id.timerLabel).text = string
+                    findViewById<AppCompatTextView>(R.id.timerLabel).text = timeText
                     findViewById<RecordingWaveView>(R.id.recordView).addWaveData2(recorder.position)
                 }
             }
@@ -148,8 +147,8 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
         audioPlayer.setEndListener { path ->
             for (i in 0 until recorder.paths.size) {
                 val pathAt = recorder.paths[i]
-                val nextIndex = recorder.paths.size - 1
-                if (i != nextIndex) {
+                val lastIndex = recorder.paths.size - 1
+                if (i != lastIndex) {
                     if (pathAt == path) {
                         segmentOffsetMs += AudioFileReader.getDurationMs(path)
                         audioPlayer.load(recorder.paths[i + 1])
@@ -172,14 +171,14 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
         // Find the segment that contains the selected position
         for (j in 0 until recorder.paths.size) {
             val path = recorder.paths[j]
-            val n = startOffset + AudioFileReader.getDurationMs(path)
-            if (n >= positionMs) {
+            val segmentEnd = startOffset + AudioFileReader.getDurationMs(path)
+            if (segmentEnd >= positionMs) {
                 done = true
                 audioPlayer.playFrom(path, (positionMs - startOffset).toInt())
                 segmentOffsetMs = startOffset
                 break
             }
-            startOffset = n
+            startOffset = segmentEnd
         }
         // If no segment reaches the selected position, the first segment is only loaded.
         if (!done) {
@@ -215,8 +214,8 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
     }
 
     private fun showElapsedTime(ms: Int) {
-        val string = TimeUtils.instance.formatMillis(ms)
-        findViewById<AppCompatTextView>(R.id.timerLabel).text = string
+        val timeText = TimeUtils.instance.formatMillis(ms)
+        findViewById<AppCompatTextView>(R.id.timerLabel).text = timeText
     }
 
     private fun setupClickListeners() {
@@ -228,8 +227,8 @@ class RecordView(private val activity: Activity, attributeSet: AttributeSet? = n
                 return@setOnClickListener
             }
             if (!isReady) {
-                var str = context.getString(R.string.wait_1_s_and_try_again)
-                ToastUtil.showErrorToast(str)
+                var message = context.getString(R.string.wait_1_s_and_try_again)
+                ToastUtil.showErrorToast(message)
                 return@setOnClickListener
             }
             findViewById<AppCompatImageView>(R.id.startAndPauseRecordButton).setImageResource(R.drawable.ic_pause)

@@ -39,9 +39,9 @@ public final class AudioItem {
         this.audioData = audioData;
         this.title = audioData.getMusicName();
         this.artist = audioData.getArtist();
-        // Milliseconds become float seconds before d_2.B0 is applied. For example, 185000 ms gives
+        // Milliseconds become float seconds before roundToInt is applied. For example, 185000 ms gives
         // 185.0.
-        this.duration = TimeUtils.instance.formatSeconds(MathKt.roundToInt(((float) audioData.getDuration()) / 1000.0f));
+        this.duration = TimeUtils.instance.formatSeconds(MathKt.roundToInt(audioData.getDuration() / 1000.0f));
         this.separator = "•";
         this.albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), Long.parseLong(audioData.getAlbumId()));
         this.filePath = audioData.getFilePath();

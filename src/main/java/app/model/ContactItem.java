@@ -23,9 +23,9 @@ public final class ContactItem {
         this.name = contactData.getName();
         // Requires at least one number. An empty list throws IndexOutOfBoundsException, so
         // contacts without phones must not reach here.
-        String str = this.contactData.getPhoneNumberList().get(0);
-        Intrinsics.checkExpressionValueIsNotNull(str, "contactData.phoneNumberList[0]");
-        this.phoneNumber = str;
+        String firstNumber = this.contactData.getPhoneNumberList().get(0);
+        Intrinsics.checkExpressionValueIsNotNull(firstNumber, "contactData.phoneNumberList[0]");
+        this.phoneNumber = firstNumber;
     }
 
     @NotNull

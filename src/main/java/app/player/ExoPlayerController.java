@@ -57,11 +57,11 @@ public final class ExoPlayerController implements AudioPlayer {
     public void togglePlayback() {
         SimpleExoPlayer simpleExoPlayer = this.player;
         if (simpleExoPlayer != null) {
-            boolean z = false;
+            boolean playing = false;
             if (simpleExoPlayer != null) {
-                z = simpleExoPlayer.getPlayWhenReady();
+                playing = simpleExoPlayer.getPlayWhenReady();
             }
-            simpleExoPlayer.setPlayWhenReady(!z);
+            simpleExoPlayer.setPlayWhenReady(!playing);
         }
     }
 
@@ -70,7 +70,7 @@ public final class ExoPlayerController implements AudioPlayer {
         Intrinsics.checkParameterIsNotNull(path, "path");
         load(path);
         // The seek comes after load so that it applies to the newly prepared player.
-        seekTo((float) position);
+        seekTo(position);
     }
 
     @Override
@@ -134,8 +134,8 @@ public final class ExoPlayerController implements AudioPlayer {
         }
         SimpleExoPlayer simpleExoPlayer3 = this.player;
         if (simpleExoPlayer3 != null) {
-            // 0 is Player.REPEAT_MODE_OFF, so playback reaches STATE_ENDED instead of looping.
-            simpleExoPlayer3.setRepeatMode(0);
+            // With repeat off, playback reaches STATE_ENDED instead of looping.
+            simpleExoPlayer3.setRepeatMode(Player.REPEAT_MODE_OFF);
         }
         ProgressiveMediaSource mediaSource;
         // Paths that pass the same http test as AudioItem are parsed as URIs. All others are

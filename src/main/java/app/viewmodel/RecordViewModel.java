@@ -49,13 +49,13 @@ public final class RecordViewModel extends ViewModel {
         getItem().postValue(value);
     }
 
-    public final void setBusy(boolean b) {
-        getBusy().postValue(b);
+    public final void setBusy(boolean isBusy) {
+        getBusy().postValue(isBusy);
     }
 
-    public final void setListMode(@NotNull FilterMode kind) {
-        Intrinsics.checkParameterIsNotNull(kind, "kind");
-        listMode.postValue(kind);
+    public final void setListMode(@NotNull FilterMode mode) {
+        Intrinsics.checkParameterIsNotNull(mode, "mode");
+        listMode.postValue(mode);
     }
 
     public final void setRecordState(@NotNull RecordState state) {
@@ -74,12 +74,11 @@ public final class RecordViewModel extends ViewModel {
     }
 
     /**
-     * The parameter is named currentItemPath, but the value goes to openedItemPath;
-     * currentItemPath is not touched.
+     * The value goes to openedItemPath; currentItemPath is not touched.
      */
-    public final void setOpenedItemPath(@NotNull String currentItemPath) {
-        Intrinsics.checkParameterIsNotNull(currentItemPath, "currentItemPath");
-        getOpenedItemPath().postValue(currentItemPath);
+    public final void setOpenedItemPath(@NotNull String openedItemPath) {
+        Intrinsics.checkParameterIsNotNull(openedItemPath, "openedItemPath");
+        getOpenedItemPath().postValue(openedItemPath);
     }
 
     @NotNull

@@ -1,5 +1,6 @@
 package app.data.rate;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ak41.ringtonemaker.application.MainApplication;
@@ -24,7 +25,7 @@ public final class RatePreferences {
     }
 
     private SharedPreferences getPrefs() {
-        return MainApplication.Companion.getAppContext().getSharedPreferences(PREFS_NAME, 0);
+        return MainApplication.Companion.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public final void remindLater(long time) {

@@ -230,21 +230,21 @@ internal class UserAudioFragment(private val mKind: SourceType) : Fragment(), Ko
                 {
                     val list = ArrayList<AudioItem>()
                     val favorites = MainDatabase.getDao()?.getAllFavorites()
-                    if (favorites != null) for (f in favorites)
+                    if (favorites != null) for (favorite in favorites)
                     {
                         // Online ringtones are looked up in the catalog by their name
-                        if (f.filePath.contains("http"))
+                        if (favorite.filePath.contains("http"))
                         {
-                            val a = RingtoneCatalog.findTrackByTitle(f.fileName)
+                            val a = RingtoneCatalog.findTrackByTitle(favorite.fileName)
                             if (a != null)
                             {
                                 list.add(AudioItem(a))
                                 items.add(a)
                             }
                         }
-                        else if (File(f.filePath).exists())
+                        else if (File(favorite.filePath).exists())
                         {
-                            val a = AudioFileReader.findAudioByPath(f.filePath)
+                            val a = AudioFileReader.findAudioByPath(favorite.filePath)
                             if (a != null)
                             {
                                 list.add(AudioItem(a))
@@ -282,7 +282,7 @@ internal class UserAudioFragment(private val mKind: SourceType) : Fragment(), Ko
                 val folder = File(PathUtils.recordDir)
                 if (folder.exists()) if (folder.listFiles().isNotEmpty())
                 {
-                    val f    = ArrayList<AudioData>()
+                    val recordingList = ArrayList<AudioData>()
                     Thread()
                     {
                         val list = ArrayList<AudioItem>()
@@ -292,13 +292,13 @@ internal class UserAudioFragment(private val mKind: SourceType) : Fragment(), Ko
                             // Very short recordings are left out
                             if (a != null && a.duration > 3000)
                             {
-                                f.add(a)
+                                recordingList.add(a)
                             }
                         }
                         // Matches are collected first so the list can be shown in reverse of the
                         // order listFiles returned.
-                        f.reverse()
-                        for (a in f)
+                        recordingList.reverse()
+                        for (a in recordingList)
                         {
                             list.add(AudioItem(a))
                             items.add(a)

@@ -23,7 +23,7 @@ import org.kodein.di.generic.instance
  * Hosts the tabbed pager of audio pages. The activity must be an AppCompatActivity that is also
  * KodeinAware, or the casts throw.
  */
-internal class UserPageView(private val activity: Activity, set: AttributeSet? = null) : LinearLayout(activity, set), KodeinAware
+internal class UserPageView(private val activity: Activity, attrs: AttributeSet? = null) : LinearLayout(activity, attrs), KodeinAware
 {
     override lateinit var kodein: Kodein
 
@@ -44,10 +44,9 @@ internal class UserPageView(private val activity: Activity, set: AttributeSet? =
         kodein     = (activity as KodeinAware).kodein
         mainViewModel  = ViewModelProvider(activity as AppCompatActivity, mMainViewModelFactory).get(RecordViewModel::class.java)
 
-        val data = mainViewModel.favoriteQuery
         // Search text goes only to the page currently shown. The observer follows the activity's
         // lifecycle, not this view's.
-        data.observe(activity as AppCompatActivity, Observer {
+        mainViewModel.favoriteQuery.observe(activity as AppCompatActivity, Observer {
             val viewPager = findViewById<ViewPager>(R.id.viewPager)
             val fragment  = pagerAdapter.getItem(viewPager.currentItem)!!
             fragment.search(it)
@@ -73,8 +72,7 @@ internal class UserPageView(private val activity: Activity, set: AttributeSet? =
         viewPager.offscreenPageLimit = 3
         viewPager.adapter = pagerAdapter
 
-        val viewPager2 = findViewById<ViewPager>(R.id.viewPager)
-        viewPager2.addOnPageChangeListener(object : ViewPager.OnPageChangeListener
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener
         {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int)
             {

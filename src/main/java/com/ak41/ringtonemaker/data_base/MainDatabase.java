@@ -65,16 +65,16 @@ public abstract class MainDatabase extends RoomDatabase {
                 // fallbackToDestructiveMigration means a version change with no migration drops
                 // and recreates all three tables, so stored rows are lost. The application context
                 // keeps the singleton from holding an Activity.
-                setInstance((MainDatabase) Room.databaseBuilder(context.getApplicationContext(), MainDatabase.class, "main-media.db").allowMainThreadQueries().fallbackToDestructiveMigration().build());
+                setInstance(Room.databaseBuilder(context.getApplicationContext(), MainDatabase.class, "main-media.db").allowMainThreadQueries().fallbackToDestructiveMigration().build());
             }
             return getInstance();
         }
 
         @Nullable
         public final MainDataDAO getMediaDataDAO() {
-            MainDatabase buildDatabase = buildDatabase(MainApplication.Companion.getInstance());
-            if (buildDatabase != null) {
-                return buildDatabase.mediaDataDAO();
+            MainDatabase database = buildDatabase(MainApplication.Companion.getInstance());
+            if (database != null) {
+                return database.mediaDataDAO();
             }
             return null;
         }
