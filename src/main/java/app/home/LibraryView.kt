@@ -144,7 +144,7 @@ class LibraryView(private val activity: Activity, attrs: AttributeSet? = null) :
      * Only the adapter row is removed; audioItems keeps the item, so a later query can show it
      * again.
      */
-    fun addPath(path: String) {
+    fun removePath(path: String) {
         adapter.removeByPath(path)
     }
 

@@ -22,7 +22,7 @@ object RingtoneCatalog {
     /**
      * Each entry is Track(fileName, title, durationSeconds). It is filled once by init, in
      * insertion order, and that order is the order getPlayableTracks returns. The file name is
-     * appended to baseUrl unchanged. It is also the exact key findTrackByTitle compares against,
+     * appended to baseUrl unchanged. It is also the exact key findTrackByFileName compares against,
      * so spaces, a space before the extension and non-ASCII characters all matter.
      */
     val tracks = ArrayList<Track>()
@@ -337,7 +337,7 @@ object RingtoneCatalog {
     /**
      * Returns a new map on each call. Here the key and the Track's fileName are the same
      * 11-character id, not a file name. These entries therefore cannot be found by
-     * findTrackByTitle or turned into a URL with baseUrl. Several titles and durations repeat m4a
+     * findTrackByFileName or turned into a URL with baseUrl. Several titles and durations repeat m4a
      * entries in tracks, for example "Bit By Bit" at 211 s.
      */
     fun getTrackIndex(): HashMap<String, Track> {
@@ -363,13 +363,13 @@ object RingtoneCatalog {
     }
 
     // Looks up a track by its file name and returns it as playable audio data.
-    fun findTrackByTitle(title: String): AudioData? {
-        // This is a linear scan where the first match wins. Although the parameter is named title,
-        // it is compared with track.id using exact, case-sensitive equality, so "Cat" does
-        // not match and "Cat.mp3" does.
+    fun findTrackByFileName(fileName: String): AudioData? {
+        // This is a linear scan where the first match wins. The file name is compared with
+        // track.id using exact, case-sensitive equality, so "Cat" does not match and "Cat.mp3"
+        // does.
         tracks.forEach { track ->
             val id = track.id
-            if (title == id) {
+            if (fileName == id) {
                 // The URL is built the same way as in getPlayableTracks, so both methods give one
                 // track the same URL for a given baseUrl.
                 val url = "$baseUrl${track.id}"

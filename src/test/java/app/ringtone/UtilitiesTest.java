@@ -158,19 +158,19 @@ public class UtilitiesTest {
     @Test
     public void theCatalogFindsTracksByFileNameAndIndexesTheVideoTracksById() throws Exception {
         RingtoneCatalog catalog = RingtoneCatalog.INSTANCE;
-        AudioData dogs = catalog.findTrackByTitle("Dogs.mp3");
+        AudioData dogs = catalog.findTrackByFileName("Dogs.mp3");
         assertEquals(catalog.getBaseUrl() + "Dogs.mp3", dogs.filePath);
         assertEquals("Dogs", dogs.musicName);
         assertEquals(30000L, dogs.duration);
         assertTrue(dogs.isFavoriteAudio);
-        assertNull(catalog.findTrackByTitle("Dogs"));
-        assertNull(catalog.findTrackByTitle("dogs.mp3"));
+        assertNull(catalog.findTrackByFileName("Dogs"));
+        assertNull(catalog.findTrackByFileName("dogs.mp3"));
 
         HashMap<String, Track> index = catalog.getTrackIndex();
         assertEquals(16, index.size());
         for (String id : index.keySet()) {
             assertEquals(id, index.get(id).getId());
-            assertNull(catalog.findTrackByTitle(id));
+            assertNull(catalog.findTrackByFileName(id));
         }
         assertEquals(new Track("M72NxJQdDHI", "Echoes ", 198), index.get("M72NxJQdDHI"));
 

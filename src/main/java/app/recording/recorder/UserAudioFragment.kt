@@ -235,7 +235,7 @@ internal class UserAudioFragment(private val mKind: SourceType) : Fragment(), Ko
                         // Online ringtones are looked up in the catalog by their name
                         if (favorite.filePath.contains("http"))
                         {
-                            val a = RingtoneCatalog.findTrackByTitle(favorite.fileName)
+                            val a = RingtoneCatalog.findTrackByFileName(favorite.fileName)
                             if (a != null)
                             {
                                 list.add(AudioItem(a))

@@ -498,7 +498,7 @@ class MainActivity : BaseMenuActivity(), KodeinAware {
         }
 
         fun removeItem(path: String) {
-            libraryView?.addPath(path)
+            libraryView?.removePath(path)
             userPageView?.refresh()
         }
     }
