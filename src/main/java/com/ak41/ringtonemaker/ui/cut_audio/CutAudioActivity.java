@@ -11,7 +11,6 @@ import app.ringtone.PathUtils;
 import app.ringtone.TimeUtils;
 import app.ringtone.ToastUtil;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -68,7 +67,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
      * the constructor all rely on this order.
      */
     public static final KProperty[] delegatedProperties;
-    public static final Companion Companion2 = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     /**
      * mStartTime and mEndTime hold the trimmed range in the player's position unit. The tick
      * compares them directly with getCurrentPosition and adds mFadeDurationMs to them.
@@ -84,7 +83,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
      */
     public final int mFadeDurationMs = 2000;
     public volatile boolean mFadeOutEnable;
-    public HashMap viewCache3;
+    public HashMap viewCache;
 
     @NotNull
     public final Lazy kodein;
@@ -207,14 +206,14 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
 
     // Number of waveform lines that fit the width; the leftover width becomes the spacing between them
     private final int calculateNumberLine(int viewWidth) {
-        float threeSecondsPixels = TrimAudioView.Companion.getBarWidth();
-        float width = (float) viewWidth;
+        float barWidth = TrimAudioView.Companion.getBarWidth();
+        float width = viewWidth;
         // Truncating keeps each gap at least as wide as a line. Example: width 300 and
-        // threeSecondsPixels 10 give 290 / 20 → 14, plus 1, so 15 lines.
-        int numberLine = ((int) ((width - threeSecondsPixels) / (((float) 2) * threeSecondsPixels))) + 1;
+        // barWidth 10 give 290 / 20 → 14, plus 1, so 15 lines.
+        int numberLine = ((int) ((width - barWidth) / (2 * barWidth))) + 1;
         // Example continued: mSpace = (300 - 150) / 14 ≈ 10.7. This is written as a side effect,
         // and callers read mSpace after this returns.
-        this.mSpace = (width - (((float) numberLine) * threeSecondsPixels)) / ((float) (numberLine - 1));
+        this.mSpace = (width - (numberLine * barWidth)) / (numberLine - 1);
         return numberLine;
     }
 
@@ -225,14 +224,14 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
      * ArrayIndexOutOfBoundsException.
      */
     private final ArrayList<Integer> getOutDataList(int[] inDataList, int number) {
-        ArrayList<Integer> arrayList = new ArrayList<>();
-        int length = inDataList.length - 1;
+        ArrayList<Integer> outDataList = new ArrayList<>();
+        int lastIndex = inDataList.length - 1;
         int index = 0;
         while (index < number) {
-            arrayList.add(Integer.valueOf(inDataList[MathKt.roundToInt(((float) index) / ((float) number) * ((float) length))]));
+            outDataList.add(Integer.valueOf(inDataList[MathKt.roundToInt(((float) index) / ((float) number) * ((float) lastIndex))]));
             index++;
         }
-        return arrayList;
+        return outDataList;
     }
 
     /**
@@ -240,13 +239,13 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
      * 181 inclusive.
      */
     private final ArrayList<Integer> getWaveFormData() {
-        ArrayList<Integer> arrayList = new ArrayList<>();
+        ArrayList<Integer> waveFormData = new ArrayList<>();
         Iterator it = new IntRange(0, 200).iterator();
         while (it.hasNext()) {
             ((IntIterator) it).nextInt();
-            arrayList.add(Integer.valueOf(RangesKt.random(new IntRange(50, 181), Random.Default)));
+            waveFormData.add(Integer.valueOf(RangesKt.random(new IntRange(50, 181), Random.Default)));
         }
-        return arrayList;
+        return waveFormData;
     }
 
     /**
@@ -273,7 +272,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                     // loaded.
                     if (CutAudioActivity.access$getMAudioPlayer(CutAudioActivity.this).isPlaying()) {
                         currentPosition = CutAudioActivity.access$getMAudioPlayer(CutAudioActivity.this).getCurrentPosition();
-                        float position = (float) currentPosition;
+                        float position = currentPosition;
                         // Reaching the end seeks back to the start and pauses. The preview
                         // therefore never plays past the trimmed range, and the next play begins
                         // at the start.
@@ -289,21 +288,21 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                             });
                         }
                         // Ramp the volume inside the fade windows at the start and end of the trimmed range
-                        if (position <= CutAudioActivity.access$getMStartTime$p(CutAudioActivity.this) + ((float) CutAudioActivity.access$getMFadeDurationMs$p(CutAudioActivity.this))) {
+                        if (position <= CutAudioActivity.access$getMStartTime$p(CutAudioActivity.this) + CutAudioActivity.access$getMFadeDurationMs$p(CutAudioActivity.this)) {
                             // The fade-in window is tested first. When the range is shorter than
                             // twice mFadeDurationMs, the fade-in wins where the two windows
                             // overlap.
                             if (CutAudioActivity.access$getMFadeInEnable$p(CutAudioActivity.this)) {
                                 // Example: start 10000 and position 10500 give 500 / 2000 = 0.25.
-                                volume = (position - CutAudioActivity.access$getMStartTime$p(CutAudioActivity.this)) / ((float) CutAudioActivity.access$getMFadeDurationMs$p(CutAudioActivity.this));
+                                volume = (position - CutAudioActivity.access$getMStartTime$p(CutAudioActivity.this)) / CutAudioActivity.access$getMFadeDurationMs$p(CutAudioActivity.this);
                             } else {
                                 volume = 1.0f;
                             }
                             CutAudioActivity.access$getMAudioPlayer(CutAudioActivity.this).setVolume(volume);
-                        } else if (position >= CutAudioActivity.access$getMEndTime$p(CutAudioActivity.this) - ((float) CutAudioActivity.access$getMFadeDurationMs$p(CutAudioActivity.this))) {
+                        } else if (position >= CutAudioActivity.access$getMEndTime$p(CutAudioActivity.this) - CutAudioActivity.access$getMFadeDurationMs$p(CutAudioActivity.this)) {
                             if (CutAudioActivity.access$getMFadeOutEnable$p(CutAudioActivity.this)) {
                                 // Example: end 30000 and position 29000 give 1000 / 2000 = 0.5.
-                                float fadeOutVolume = (CutAudioActivity.access$getMEndTime$p(CutAudioActivity.this) - position) / ((float) CutAudioActivity.access$getMFadeDurationMs$p(CutAudioActivity.this));
+                                float fadeOutVolume = (CutAudioActivity.access$getMEndTime$p(CutAudioActivity.this) - position) / CutAudioActivity.access$getMFadeDurationMs$p(CutAudioActivity.this);
                                 Logger.INSTANCE.logInfo("fade out volume = " + fadeOutVolume);
                                 volume = fadeOutVolume;
                             } else {
@@ -330,10 +329,9 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                PathUtils pathUtils = PathUtils.INSTANCE;
                 String name = new File(CutAudioActivity.access$getMAudioPath$p(CutAudioActivity.this)).getName();
                 // The output file name is derived from the source file's name.
-                final String outputPath = pathUtils.createTrimFile(TimeUtils.instance.getBaseName(name));
+                final String outputPath = PathUtils.INSTANCE.createTrimFile(TimeUtils.instance.getBaseName(name));
                 Logger.INSTANCE.logInfo("out path = " + outputPath);
                 // Both fades select cutWithFadeInOut; otherwise whichever single fade is on is
                 // used, and otherwise a plain cut. Start and end are rounded to whole longs first,
@@ -347,10 +345,9 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                         CutAudioActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                Activity activity = CutAudioActivity.this;
                                 Intent intent = new Intent(CutAudioActivity.this, PreviewActivity.class);
                                 intent.putExtra(CutAudioActivity.AUDIO_PATH_EXTRA_KEY, outputPath);
-                                activity.startActivity(intent);
+                                CutAudioActivity.this.startActivity(intent);
                                 CutAudioActivity.this.hideProgressBar();
                             }
                         });
@@ -372,10 +369,10 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
      */
     private final void updateFadeInButton() {
         if (this.mFadeInEnable) {
-            ((AppCompatTextView) getCachedView(R.id.fadeInButton)).setBackgroundResource(R.drawable.bg_border_button_active);
+            getCachedView(R.id.fadeInButton).setBackgroundResource(R.drawable.bg_border_button_active);
             return;
         }
-        ((AppCompatTextView) getCachedView(R.id.fadeInButton)).setBackgroundResource(R.drawable.bg_border_button_normal);
+        getCachedView(R.id.fadeInButton).setBackgroundResource(R.drawable.bg_border_button_normal);
         getMAudioPlayer().setVolume(1.0f);
     }
 
@@ -384,10 +381,10 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
      */
     private final void updateFadeOutButton() {
         if (this.mFadeOutEnable) {
-            ((AppCompatTextView) getCachedView(R.id.fadeOutButton)).setBackgroundResource(R.drawable.bg_border_button_active);
+            getCachedView(R.id.fadeOutButton).setBackgroundResource(R.drawable.bg_border_button_active);
             return;
         }
-        ((AppCompatTextView) getCachedView(R.id.fadeOutButton)).setBackgroundResource(R.drawable.bg_border_button_normal);
+        getCachedView(R.id.fadeOutButton).setBackgroundResource(R.drawable.bg_border_button_normal);
         getMAudioPlayer().setVolume(1.0f);
     }
 
@@ -398,17 +395,17 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
     private final void updateTimeLabel(float startTime, float endTime) {
         this.mStartTime = startTime;
         this.mEndTime = endTime;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(R.id.timeTrimLeftLabel);
-        appCompatTextView.setText(TimeUtils.instance.formatMillis(MathKt.roundToInt(startTime)));
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) getCachedView(R.id.timeTrimRightLabel);
-        appCompatTextView2.setText(TimeUtils.instance.formatMillis(MathKt.roundToInt(endTime)));
-        AppCompatTextView appCompatTextView3 = (AppCompatTextView) getCachedView(R.id.currentTimeInTrimLabel);
-        appCompatTextView3.setText(TimeUtils.instance.formatMillis(MathKt.roundToInt(endTime - startTime)));
+        AppCompatTextView startLabel = (AppCompatTextView) getCachedView(R.id.timeTrimLeftLabel);
+        startLabel.setText(TimeUtils.instance.formatMillis(MathKt.roundToInt(startTime)));
+        AppCompatTextView endLabel = (AppCompatTextView) getCachedView(R.id.timeTrimRightLabel);
+        endLabel.setText(TimeUtils.instance.formatMillis(MathKt.roundToInt(endTime)));
+        AppCompatTextView lengthLabel = (AppCompatTextView) getCachedView(R.id.currentTimeInTrimLabel);
+        lengthLabel.setText(TimeUtils.instance.formatMillis(MathKt.roundToInt(endTime - startTime)));
     }
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this.viewCache3;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -420,19 +417,19 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
     }
 
     /**
-     * Creates the cache lazily. A view found by id is served from the map until clearViewCache
-     * empties it.
+     * Creates the cache lazily. A view found by id is served from the map until
+     * _$_clearFindViewByIdCache empties it.
      */
     public View getCachedView(int viewId) {
-        if (this.viewCache3 == null) {
-            this.viewCache3 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache3.get(Integer.valueOf(viewId));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
         View findViewById = findViewById(viewId);
-        this.viewCache3.put(Integer.valueOf(viewId), findViewById);
+        this.viewCache.put(Integer.valueOf(viewId), findViewById);
         return findViewById;
     }
 
@@ -469,19 +466,18 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
     @Override
     @NotNull
     public String getScreenTitle() {
-        String name = new File(this.mAudioPath).getName();
-        return name;
+        return new File(this.mAudioPath).getName();
     }
 
     @Override
     public void initActions() {
         MainApplication.Companion.getInstance().showAdsFull();
-        String stringExtra = getIntent().getStringExtra(AUDIO_PATH_EXTRA_KEY);
+        String pathExtra = getIntent().getStringExtra(AUDIO_PATH_EXTRA_KEY);
         // A missing extra becomes an empty path rather than null.
-        if (stringExtra == null) {
-            stringExtra = "";
+        if (pathExtra == null) {
+            pathExtra = "";
         }
-        this.mAudioPath = stringExtra;
+        this.mAudioPath = pathExtra;
         getMAudioPlayer().load(this.mAudioPath);
         // Pausing right after setting the source means nothing plays until the user taps play.
         getMAudioPlayer().pause();
@@ -506,23 +502,23 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
             public final void run() {
                 try {
                     long duration = AudioFileReader.INSTANCE.getDurationMs(CutAudioActivity.access$getMAudioPath$p(CutAudioActivity.this));
-                    Logger.INSTANCE.logInfo("audio du\u1ea3tion =" + duration + " " + (duration * ((long) 1000)));
+                    Logger.INSTANCE.logInfo("audio du\u1ea3tion =" + duration + " " + (duration * 1000));
                     ((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView)).setAudioDuration((int) duration);
                     int viewWidth;
                     // One step of width per minute of audio; clips under 30 s get half a step
-                    if (duration >= ((long) 60000)) {
+                    if (duration >= 60000) {
                         // Whole minutes and the remainder are scaled separately, so integer
                         // division keeps the partial minute. Example: step width 400 and 90000 ms
                         // give 400 * 1 + 400 * 30000 / 60000 = 600.
-                        viewWidth = (int) ((((long) DisplayUtils.INSTANCE.getStepWidth()) * (duration / ((long) 60000))) + ((((long) DisplayUtils.INSTANCE.getStepWidth()) * (duration % ((long) 60000))) / ((long) 60000)));
+                        viewWidth = (int) ((DisplayUtils.INSTANCE.getStepWidth() * (duration / 60000)) + ((DisplayUtils.INSTANCE.getStepWidth() * (duration % 60000)) / 60000));
                     } else {
                         long stepWidth;
-                        if (!(((long) 30000) > duration || ((long) 59999) < duration)) {
-                            stepWidth = (long) DisplayUtils.INSTANCE.getStepWidth();
-                        } else if (duration < ((long) 30000)) {
-                            stepWidth = ((long) DisplayUtils.INSTANCE.getStepWidth()) / ((long) 2);
+                        if (!(30000 > duration || 59999 < duration)) {
+                            stepWidth = DisplayUtils.INSTANCE.getStepWidth();
+                        } else if (duration < 30000) {
+                            stepWidth = DisplayUtils.INSTANCE.getStepWidth() / 2;
                         } else {
-                            stepWidth = (long) DisplayUtils.INSTANCE.getStepWidth();
+                            stepWidth = DisplayUtils.INSTANCE.getStepWidth();
                         }
                         viewWidth = (int) stepWidth;
                     }
@@ -531,9 +527,9 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                     CutAudioActivity.access$setMNumberLine$p(CutAudioActivity.this, CutAudioActivity.access$calculateNumberLine(CutAudioActivity.this, viewWidth));
                     Logger.INSTANCE.logInfo("mNumberLine = " + CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this));
                     CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this);
-                    long timePerLine = (AudioFileReader.INSTANCE.getDurationMs(CutAudioActivity.access$getMAudioPath$p(CutAudioActivity.this)) * ((long) 1000)) / ((long) CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this));
+                    long timePerLine = (AudioFileReader.INSTANCE.getDurationMs(CutAudioActivity.access$getMAudioPath$p(CutAudioActivity.this)) * 1000L) / CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this);
                     ((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView)).setParam(CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this), 181, CutAudioActivity.access$getMSpace$p(CutAudioActivity.this), viewWidth);
-                    if (duration > ((long) 60000)) {
+                    if (duration > 60000) {
                         // Requests mNumberLine samples, and getOutDataList resamples them to the
                         // same count before they are drawn.
                         final int[] waveform = AudioFileReader.INSTANCE.generateRandomSamples(CutAudioActivity.access$getMNumberLine$p(CutAudioActivity.this));
@@ -579,31 +575,31 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                 return Unit.INSTANCE;
             }
         });
-        ((AppCompatImageView) getCachedView(R.id.increaseStartTimeButton)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(R.id.increaseStartTimeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TrimAudioView.increaseStartTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView), 0, 1, null);
             }
         });
-        ((AppCompatImageView) getCachedView(R.id.deIncreaseStartTimeButton)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(R.id.deIncreaseStartTimeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TrimAudioView.deIncreaseStartTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView), 0, 1, null);
             }
         });
-        ((AppCompatImageView) getCachedView(R.id.deIncreaseEndTimeButton)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(R.id.deIncreaseEndTimeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TrimAudioView.deIncreaseEndTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView), 0, 1, null);
             }
         });
-        ((AppCompatImageView) getCachedView(R.id.increaseEndTimeButton)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(R.id.increaseEndTimeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TrimAudioView.increaseEndTime$default((TrimAudioView) CutAudioActivity.this.getCachedView(R.id.trimAudioView), 0, 1, null);
             }
         });
-        ((AppCompatImageView) getCachedView(R.id.playAndPauseButton)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(R.id.playAndPauseButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CutAudioActivity.access$getMAudioPlayer(CutAudioActivity.this).togglePlayback();
@@ -615,9 +611,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
             @Override
             public Unit invoke() {
                 if (TimeUtils.instance.getAvailableStorageMb() < 50) {
-                    ToastUtil toastUtil = ToastUtil.INSTANCE;
-                    String string = CutAudioActivity.this.getString(R.string.not_enough_memory);
-                    toastUtil.showInfoToast(string);
+                    ToastUtil.INSTANCE.showInfoToast(CutAudioActivity.this.getString(R.string.not_enough_memory));
                     return Unit.INSTANCE;
                 }
                 CutAudioActivity.access$performExportAudio(CutAudioActivity.this);
@@ -646,7 +640,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                 return Unit.INSTANCE;
             }
         });
-        ((AppCompatTextView) getCachedView(R.id.fadeInButton)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(R.id.fadeInButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CutAudioActivity activity = CutAudioActivity.this;
@@ -655,7 +649,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
                 CutAudioActivity.access$updateFadeInButton(CutAudioActivity.this);
             }
         });
-        ((AppCompatTextView) getCachedView(R.id.fadeOutButton)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(R.id.fadeOutButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CutAudioActivity activity = CutAudioActivity.this;

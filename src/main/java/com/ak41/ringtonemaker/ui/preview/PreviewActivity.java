@@ -65,7 +65,7 @@ public final class PreviewActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ((AppCompatImageView) _$_findCachedViewById(R.id.setAsRingtoneButton)).setOnClickListener(
+        _$_findCachedViewById(R.id.setAsRingtoneButton).setOnClickListener(
                 view -> {
                     // When invoked, the callback shows the check mark next to this option and then
                     // showRate().
@@ -85,7 +85,7 @@ public final class PreviewActivity extends BaseActivity {
                     });
                 });
 
-        ((AppCompatImageView) _$_findCachedViewById(R.id.setAsNotificationButton)).setOnClickListener(view -> {
+        _$_findCachedViewById(R.id.setAsNotificationButton).setOnClickListener(view -> {
             doSetSound(RingtoneManager.TYPE_NOTIFICATION, audioPath, mediaId, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
@@ -101,7 +101,7 @@ public final class PreviewActivity extends BaseActivity {
                 }
             });
         });
-        ((AppCompatImageView) _$_findCachedViewById(R.id.setAsAlarmSoundButton)).setOnClickListener(view -> {
+        _$_findCachedViewById(R.id.setAsAlarmSoundButton).setOnClickListener(view -> {
 
             doSetSound(RingtoneManager.TYPE_ALARM, audioPath, mediaId, new Function0<Unit>() {
                 @Override
@@ -118,17 +118,16 @@ public final class PreviewActivity extends BaseActivity {
                 }
             });
         });
-        ((AppCompatImageView) _$_findCachedViewById(R.id.setAsContactRingtoneSoundButton)).setOnClickListener(view -> {
+        _$_findCachedViewById(R.id.setAsContactRingtoneSoundButton).setOnClickListener(view -> {
             // Uses only mediaId, which is still empty if the media-store lookup hasn't finished.
             doSetContactRingtone(mediaId);
         });
-        ((AppCompatImageView) _$_findCachedViewById(R.id.icRename)).setOnClickListener(view -> {
-            TimeUtils timeUtils = TimeUtils.instance;
+        _$_findCachedViewById(R.id.icRename).setOnClickListener(view -> {
             String name = new File(audioPath).getName();
             Intrinsics.checkNotNullExpressionValue(name, "File(mAudioPath).name");
 
             // The dialog is prefilled with the formatted current file name.
-            showRenameDialog("", timeUtils.getBaseName(name), new Function1<String, Unit>() {
+            showRenameDialog("", TimeUtils.instance.getBaseName(name), new Function1<String, Unit>() {
                 @Override
                 public Unit invoke(String it) {
                     onAction(it);
@@ -137,12 +136,12 @@ public final class PreviewActivity extends BaseActivity {
 
                 public final void onAction(@NotNull String it) {
                     Intrinsics.checkNotNullParameter(it, "it");
-                    // The new name always gets ".m4a" and goes into PathUtils.directories,
-                    // whatever folder the file was in. For example, "song" becomes "<directories
+                    // The new name always gets ".m4a" and goes into PathUtils.trimDir,
+                    // whatever folder the file was in. For example, "song" becomes "<trimDir
                     // path>/song.m4a".
-                    String stringPlus = it + ".m4a";
-                    String stringPlus2 = PathUtils.INSTANCE.getTrimDir() + "/" + stringPlus;
-                    File file = new File(stringPlus2);
+                    String fileName = it + ".m4a";
+                    String newPath = PathUtils.INSTANCE.getTrimDir() + "/" + fileName;
+                    File file = new File(newPath);
                     // A name another file has, or a rename the storage refuses, leaves the file as
                     // it was.
                     if ((file.exists() && !file.equals(new File(audioPath))) || !new File(audioPath).renameTo(file)) {
@@ -153,8 +152,8 @@ public final class PreviewActivity extends BaseActivity {
                     Intrinsics.checkNotNullExpressionValue(textView, "musicNameLabel");
                     textView.setText(file.getName());
                     // Later set-as and rename actions use the new path. mediaId is left as it was.
-                    audioPath = stringPlus2;
-                    doSendBroadcast(stringPlus2);
+                    audioPath = newPath;
+                    doSendBroadcast(newPath);
 
                     String string = getString(R.string.rename_success);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.rename_success)");
@@ -177,14 +176,14 @@ public final class PreviewActivity extends BaseActivity {
 
             public final void onAction() {
                 Intent intent = new Intent(PreviewActivity.this, MainActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });
         // A missing extra becomes an empty path. Any path that doesn't exist reaches finish()
         // below.
-        String stringExtra = getIntent().getStringExtra("AUDIO_PATH_EXTRA_KEY");
-        audioPath = stringExtra == null ? "" : stringExtra;
+        String pathExtra = getIntent().getStringExtra(AUDIO_PATH_EXTRA_KEY);
+        audioPath = pathExtra == null ? "" : pathExtra;
         File file = new File(audioPath);
         if (file.exists()) {
             TextView textView = (AppCompatTextView) _$_findCachedViewById(R.id.musicNameLabel);
@@ -217,10 +216,10 @@ public final class PreviewActivity extends BaseActivity {
                                 String string = query.getString(query.getColumnIndex("_id"));
                                 Intrinsics.checkNotNullExpressionValue(string, "cursor.getString(cursor.…iaStore.Audio.Media._ID))");
                                 mediaId = string;
-                                String string2 = query.getString(query.getColumnIndex("_data"));
-                                Intrinsics.checkNotNullExpressionValue(string2, "cursor.getString(cursor.…aStore.Audio.Media.DATA))");
+                                String dataPath = query.getString(query.getColumnIndex("_data"));
+                                Intrinsics.checkNotNullExpressionValue(dataPath, "cursor.getString(cursor.…aStore.Audio.Media.DATA))");
                                 if (audioPath.equals(file.getPath())) {
-                                    audioPath = string2;
+                                    audioPath = dataPath;
                                 }
                             }
                             query.close();
@@ -241,17 +240,17 @@ public final class PreviewActivity extends BaseActivity {
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
-        // The cache is created lazily; clearViewCache empties it.
+    public View _$_findCachedViewById(int viewId) {
+        // The cache is created lazily; _$_clearFindViewByIdCache empties it.
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(viewId));
         // A null result is cached too, but it reads back as null, so findViewById runs again for
         // that id.
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(viewId);
+            this._$_findViewCache.put(Integer.valueOf(viewId), view);
         }
         return view;
     }

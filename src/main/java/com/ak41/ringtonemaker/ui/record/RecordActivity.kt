@@ -208,16 +208,16 @@ class RecordActivity : BaseActivity(), KodeinAware {
         }
     }
 
-    fun setRecordCount(i: Int) {
-        mRecordCount = i
+    fun setRecordCount(count: Int) {
+        mRecordCount = count
     }
 
     override fun onBackPressed() {
-        val mCurrentTimeMs = recordView.getCurrentTimeMs()
+        val currentTimeMs = recordView.getCurrentTimeMs()
 
         // Under 3000 ms on the wave view, or when paused with at most 100 ms recorded, the screen
         // closes without asking to save.
-        if (mCurrentTimeMs < 3000) {
+        if (currentTimeMs < 3000) {
             super.onBackPressed()
         } else if (!isRecording && mAddTotal <= 100) {
             super.onBackPressed()
@@ -351,11 +351,11 @@ class RecordActivity : BaseActivity(), KodeinAware {
         // wave position keeps growing across files. Reaching the last index means no earlier entry
         // matched the finished path, so playback ends there, with the marker at the end.
         audioPlayer.setEndListener { path ->
-            recorder.paths.forEachIndexed { index, s ->
+            recorder.paths.forEachIndexed { index, segmentPath ->
                 if (index == recorder.paths.size - 1) {
                     recordView.setTimePercent(1f)
                     performStopPlayRecord()
-                } else if (s == path) {
+                } else if (segmentPath == path) {
                     segmentOffset += AudioFileReader.getDurationMs(path)
 
                     val nextPath = recorder.paths[index + 1]
@@ -460,7 +460,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
                 startReady = true
             }
 
-            override fun onTick(i: Long) {
+            override fun onTick(millisUntilFinished: Long) {
 
             }
         }.start()
@@ -530,9 +530,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
     }
 
     private fun updateLabelTime(timeMs: Int) {
-        val formattedTimeString = TimeUtils.instance.formatMillis(timeMs)
-
-        timerLabel.text = formattedTimeString
+        timerLabel.text = TimeUtils.instance.formatMillis(timeMs)
     }
 
     private fun updateRecordedCountLabel() {
@@ -600,7 +598,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
                                             grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        if (requestCode == 1006) {
+        if (requestCode == REQUEST_RECORD_AUDIO) {
             // An empty result array brings no action.
             if (grantResults.isNotEmpty()) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -624,29 +622,29 @@ class RecordActivity : BaseActivity(), KodeinAware {
         // Probes the microphone with a short-lived AudioRecord at 44100 Hz mono. The mic counts as
         // unavailable if the record state is not stopped before starting or does not reach
         // recording after it.
-        val recorder = AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
+        val audioRecord = AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_DEFAULT, 44100)
 
         try {
-            if (recorder.recordingState != AudioRecord.RECORDSTATE_STOPPED) {
+            if (audioRecord.recordingState != AudioRecord.RECORDSTATE_STOPPED) {
                 available = false
 
             }
 
-            recorder.startRecording()
+            audioRecord.startRecording()
 
-            if (recorder.recordingState != AudioRecord.RECORDSTATE_RECORDING) {
-                recorder.stop()
+            if (audioRecord.recordingState != AudioRecord.RECORDSTATE_RECORDING) {
+                audioRecord.stop()
 
                 available = false
 
             }
 
-            recorder.stop()
+            audioRecord.stop()
 
         } finally {
             // Released in finally so the probe never keeps the microphone.
-            recorder.release()
+            audioRecord.release()
         }
 
         return available
@@ -660,7 +658,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
                 start()
             }
 
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 mTimeTick += 50
 
                 val timeString: String = TimeUtils.instance.formatMillisLong(mTimeTick)

@@ -56,7 +56,7 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0`\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\0 42\u00020\u00012\u00020\u0002:\u00014B\u0007\u00a2\u0006\u0004\b3\u0010\u0005J\u000f\u0010\u0004\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u000f\u0010\u0006\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0005J\u000f\u0010\b\u001a\u00020\u0007H\u0016\u00a2\u0006\u0004\b\b\u0010\tJ\u000f\u0010\u000b\u001a\u00020\nH\u0016\u00a2\u0006\u0004\b\u000b\u0010\fJ\u000f\u0010\r\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\r\u0010\u0005J\u000f\u0010\u000e\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u000e\u0010\u0005J\u000f\u0010\u000f\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u000f\u0010\u0005J\u000f\u0010\u0010\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u0010\u0010\u0005J\u000f\u0010\u0011\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0011\u0010\u0005J\u000f\u0010\u0012\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0012\u0010\u0005J\u000f\u0010\u0013\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0013\u0010\u0005J\u0017\u0010\u0016\u001a\u00020\u00032\u0006\u0010\u0015\u001a\u00020\u0014H\u0002\u00a2\u0006\u0004\b\u0016\u0010\u0017J\u000f\u0010\u0018\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0018\u0010\u0005R\u001d\u0010\u001e\u001a\u00020\u00198V@\u0016X\u0096\u0084\u0002\u00a2\u0006\f\n\u0004\b\u001a\u0010\u001b\u001a\u0004\b\u001c\u0010\u001dR\u0016\u0010 \u001a\u00020\u001f8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b \u0010!R\u0018\u0010#\u001a\u0004\u0018\u00010\"8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b#\u0010$R\u001d\u0010)\u001a\u00020%8B@\u0002X\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b&\u0010\u001b\u001a\u0004\b'\u0010(R\u0016\u0010*\u001a\u00020\n8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b*\u0010+R\u0016\u0010-\u001a\u00020,8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b-\u0010.R&\u00101\u001a\u0012\u0012\u0004\u0012\u00020\n0/j\b\u0012\u0004\u0012\u00020\n`08\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b1\u00102\u00a8\u00065", d2 = {"Lcom/ak41/ringtonemaker/ui/recording_list/RecordingsListActivity;", "Li/e/a/u;", "Lcom/ak41/ringtonemaker/base/BaseActivity;", "", "closeNowPlaying", "()V", "getAllAudio", "", "getContentResId", "()I", "", "getScreenTitle", "()Ljava/lang/String;", "initActions", "initViews", "listenAudioTime", "onBackPressed", "onCallStateChange", "onDestroy", "onPause", "Lcom/ak41/ringtonemaker/data/AudioData;", "audioData", "onPlayAudio", "(Lcom/ak41/ringtonemaker/data/AudioData;)V", "onResume", "Lorg/kodein/di/Kodein;", "kodein$delegate", "Lkotlin/Lazy;", "getKodein", "()Lorg/kodein/di/Kodein;", "kodein", "Lcom/ak41/ringtonemaker/adapter/AudioListAdapter;", "mAudioAdapter", "Lcom/ak41/ringtonemaker/adapter/AudioListAdapter;", "Landroid/os/CountDownTimer;", "mAudioListener", "Landroid/os/CountDownTimer;", "Lcom/ak41/ringtonemaker/modules/player/AudioPlayer;", "mAudioPlayer$delegate", "getMAudioPlayer", "()Lcom/ak41/ringtonemaker/modules/player/AudioPlayer;", "mAudioPlayer", "mCurrentPath", "Ljava/lang/String;", "", "mNowIsPlaying", "Z", "Ljava/util/ArrayList;", "Lkotlin/collections/ArrayList;", "mPathList", "Ljava/util/ArrayList;", "<init>", "Companion", "app_release"}, k = 1, mv = {1, 1, 15}, pn = "", xi = 0, xs = "")
+@Metadata(bv = {1, 0, 3}, d1 = "\0`\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\0 42\u00020\u00012\u00020\u0002:\u00014B\u0007\u00a2\u0006\u0004\b3\u0010\u0005J\u000f\u0010\u0004\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u000f\u0010\u0006\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u0006\u0010\u0005J\u000f\u0010\b\u001a\u00020\u0007H\u0016\u00a2\u0006\u0004\b\b\u0010\tJ\u000f\u0010\u000b\u001a\u00020\nH\u0016\u00a2\u0006\u0004\b\u000b\u0010\fJ\u000f\u0010\r\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\r\u0010\u0005J\u000f\u0010\u000e\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u000e\u0010\u0005J\u000f\u0010\u000f\u001a\u00020\u0003H\u0002\u00a2\u0006\u0004\b\u000f\u0010\u0005J\u000f\u0010\u0010\u001a\u00020\u0003H\u0016\u00a2\u0006\u0004\b\u0010\u0010\u0005J\u000f\u0010\u0011\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0011\u0010\u0005J\u000f\u0010\u0012\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0012\u0010\u0005J\u000f\u0010\u0013\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0013\u0010\u0005J\u0017\u0010\u0016\u001a\u00020\u00032\u0006\u0010\u0015\u001a\u00020\u0014H\u0002\u00a2\u0006\u0004\b\u0016\u0010\u0017J\u000f\u0010\u0018\u001a\u00020\u0003H\u0014\u00a2\u0006\u0004\b\u0018\u0010\u0005R\u001d\u0010\u001e\u001a\u00020\u00198V@\u0016X\u0096\u0084\u0002\u00a2\u0006\f\n\u0004\b\u001a\u0010\u001b\u001a\u0004\b\u001c\u0010\u001dR\u0016\u0010 \u001a\u00020\u001f8\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b \u0010!R\u0018\u0010#\u001a\u0004\u0018\u00010\"8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b#\u0010$R\u001d\u0010)\u001a\u00020%8B@\u0002X\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b&\u0010\u001b\u001a\u0004\b'\u0010(R\u0016\u0010*\u001a\u00020\n8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b*\u0010+R\u0016\u0010-\u001a\u00020,8\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b-\u0010.R&\u00101\u001a\u0012\u0012\u0004\u0012\u00020\n0/j\b\u0012\u0004\u0012\u00020\n`08\u0002@\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b1\u00102\u00a8\u00065", d2 = {"Lcom/ak41/ringtonemaker/ui/recording_list/RecordingsListActivity;", "Lorg/kodein/di/KodeinAware;", "Lcom/ak41/ringtonemaker/base/BaseActivity;", "", "closeNowPlaying", "()V", "getAllAudio", "", "getContentResId", "()I", "", "getScreenTitle", "()Ljava/lang/String;", "initActions", "initViews", "listenAudioTime", "onBackPressed", "onCallStateChange", "onDestroy", "onPause", "Lcom/ak41/ringtonemaker/data/AudioData;", "audioData", "onPlayAudio", "(Lcom/ak41/ringtonemaker/data/AudioData;)V", "onResume", "Lorg/kodein/di/Kodein;", "kodein$delegate", "Lkotlin/Lazy;", "getKodein", "()Lorg/kodein/di/Kodein;", "kodein", "Lcom/ak41/ringtonemaker/adapter/AudioListAdapter;", "mAudioAdapter", "Lcom/ak41/ringtonemaker/adapter/AudioListAdapter;", "Landroid/os/CountDownTimer;", "mAudioListener", "Landroid/os/CountDownTimer;", "Lcom/ak41/ringtonemaker/modules/player/AudioPlayer;", "mAudioPlayer$delegate", "getMAudioPlayer", "()Lcom/ak41/ringtonemaker/modules/player/AudioPlayer;", "mAudioPlayer", "mCurrentPath", "Ljava/lang/String;", "", "mNowIsPlaying", "Z", "Ljava/util/ArrayList;", "Lkotlin/collections/ArrayList;", "mPathList", "Ljava/util/ArrayList;", "<init>", "Companion", "app_release"}, k = 1, mv = {1, 1, 15}, pn = "", xi = 0, xs = "")
 public final class RecordingsListActivity extends BaseActivity implements KodeinAware {
     public static final Companion Companion = new Companion(null);
     public static final KProperty[] $$delegatedProperties;
@@ -110,8 +110,8 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
         recordingsListActivity.openDialogFeature(audioData);
     }
 
-    public static final void access$setMCurrentPath$p(RecordingsListActivity recordingsListActivity, String str) {
-        recordingsListActivity.mCurrentPath = str;
+    public static final void access$setMCurrentPath$p(RecordingsListActivity recordingsListActivity, String currentPath) {
+        recordingsListActivity.mCurrentPath = currentPath;
     }
 
     public static final void access$setMNowIsPlaying$p(RecordingsListActivity recordingsListActivity, boolean nowIsPlaying) {
@@ -142,7 +142,7 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
                 public final void hide() {
                     ViewGroup area = (ConstraintLayout) RecordingsListActivity.this._$_findCachedViewById(R.id.nowPlayingArea);
                     Intrinsics.checkExpressionValueIsNotNull(area, "nowPlayingArea");
-                    area.setVisibility(8);
+                    area.setVisibility(View.GONE);
                 }
 
                 public HideNowPlayingAreaAction() {
@@ -163,7 +163,6 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
 
     private final AudioPlayer getMAudioPlayer() {
         Lazy delegate = this.mAudioPlayerDelegate;
-        KProperty property = $$delegatedProperties[1];
         return (AudioPlayer) delegate.getValue();
     }
 
@@ -191,11 +190,11 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
                         if (audioList.size() <= 0) {
                             emptyText = (AppCompatTextView) RecordingsListActivity.this._$_findCachedViewById(R.id.emptyText);
                             Intrinsics.checkExpressionValueIsNotNull(emptyText, "emptyText");
-                            visibility = 0;
+                            visibility = View.VISIBLE;
                         } else {
                             emptyText = (AppCompatTextView) RecordingsListActivity.this._$_findCachedViewById(R.id.emptyText);
                             Intrinsics.checkExpressionValueIsNotNull(emptyText, "emptyText");
-                            visibility = 8;
+                            visibility = View.GONE;
                         }
                         emptyText.setVisibility(visibility);
                         for (AudioData audioData : (ArrayList<AudioData>) audioList) {
@@ -236,19 +235,19 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
     private final void onPlayAudio(AudioData audioData) {
         if (!Intrinsics.areEqual(this.mCurrentPath, audioData.getFilePath())) {
             this.mCurrentPath = audioData.getFilePath();
-            View nowPlayingArea = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
+            View nowPlayingArea = _$_findCachedViewById(R.id.nowPlayingArea);
             Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea, "nowPlayingArea");
-            TextView titleLabel = (AppCompatTextView) nowPlayingArea.findViewById(R.id.nowPlayingAudioTitleLabel);
+            TextView titleLabel = nowPlayingArea.findViewById(R.id.nowPlayingAudioTitleLabel);
             Intrinsics.checkExpressionValueIsNotNull(titleLabel, "nowPlayingArea.nowPlayingAudioTitleLabel");
             titleLabel.setText(audioData.getMusicName());
-            View nowPlayingArea2 = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
+            View nowPlayingArea2 = _$_findCachedViewById(R.id.nowPlayingArea);
             Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea2, "nowPlayingArea");
-            TextView detailsLabel = (AppCompatTextView) nowPlayingArea2.findViewById(R.id.audioDetailsLabel);
+            TextView detailsLabel = nowPlayingArea2.findViewById(R.id.audioDetailsLabel);
             Intrinsics.checkExpressionValueIsNotNull(detailsLabel, "nowPlayingArea.audioDetailsLabel");
             detailsLabel.setText(audioData.getArtist());
-            RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(this).load(TimeUtils.instance.getAlbumArtUri(audioData.getAlbumId())).placeholder(R.drawable.ic_audio_avatar))
+            RequestBuilder requestBuilder = Glide.with(this).load(TimeUtils.instance.getAlbumArtUri(audioData.getAlbumId())).placeholder(R.drawable.ic_audio_avatar)
                     .apply(new RequestOptions().transform(new RoundedCorners((int) (40 * DisplayUtils.INSTANCE.getDensity()))));
-            View nowPlayingArea3 = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
+            View nowPlayingArea3 = _$_findCachedViewById(R.id.nowPlayingArea);
             Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea3, "nowPlayingArea");
             requestBuilder.into((CornerImageView) nowPlayingArea3.findViewById(R.id.audioNowPlayingAvatarImageView));
             getMAudioPlayer().load(audioData.getFilePath());
@@ -256,11 +255,10 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
             if (!this.mNowIsPlaying) {
                 ViewGroup nowPlayingArea4 = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
                 Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea4, "nowPlayingArea");
-                nowPlayingArea4.setVisibility(0);
+                nowPlayingArea4.setVisibility(View.VISIBLE);
                 this.mNowIsPlaying = true;
                 ConstraintLayout nowPlayingArea5 = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
                 Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea5, "nowPlayingArea");
-                // Mask 8 leaves the end action at its default value
                 translateYAnimation(nowPlayingArea5, 56.0f * DisplayUtils.INSTANCE.getDensity(), 0.0f, null);
             }
         }
@@ -291,7 +289,6 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
     @NotNull
     public Kodein getKodein() {
         Lazy delegate = this.kodeinDelegate;
-        KProperty property = $$delegatedProperties[0];
         return (Kodein) delegate.getValue();
     }
 
@@ -324,12 +321,12 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
     public void initActions() {
         RecyclerView recordingsListView = (RecyclerView) _$_findCachedViewById(R.id.recordingsListView);
         recordingsListView.setAdapter(this.mAudioAdapter);
-        recordingsListView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        ArrayList<String> stringArrayListExtra = getIntent().getStringArrayListExtra(KEY_RECORD_LIST);
-        if (stringArrayListExtra == null) {
-            stringArrayListExtra = new ArrayList<>();
+        recordingsListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        ArrayList<String> recordPaths = getIntent().getStringArrayListExtra(KEY_RECORD_LIST);
+        if (recordPaths == null) {
+            recordPaths = new ArrayList<>();
         }
-        this.mPathList.addAll(stringArrayListExtra);
+        this.mPathList.addAll(recordPaths);
         // Rewinds and pauses the player when a recording finishes
         final class CompletionAction extends Lambda implements Function1 {
             public final void handle(@NotNull String it) {
@@ -391,12 +388,12 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
         final class PlayingChangedAction extends Lambda implements Function1 {
             public final void handle(boolean isPlaying) {
                 if (isPlaying) {
-                    View nowPlayingArea = (ConstraintLayout) RecordingsListActivity.this._$_findCachedViewById(R.id.nowPlayingArea);
+                    View nowPlayingArea = RecordingsListActivity.this._$_findCachedViewById(R.id.nowPlayingArea);
                     Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea, "nowPlayingArea");
                     ((AppCompatImageView) nowPlayingArea.findViewById(R.id.playPauseBtn))
                             .setImageResource(R.drawable.ic_pause);
                 } else {
-                    View nowPlayingArea = (ConstraintLayout) RecordingsListActivity.this._$_findCachedViewById(R.id.nowPlayingArea);
+                    View nowPlayingArea = RecordingsListActivity.this._$_findCachedViewById(R.id.nowPlayingArea);
                     Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea, "nowPlayingArea");
                     ((AppCompatImageView) nowPlayingArea.findViewById(R.id.playPauseBtn))
                             .setImageResource(R.drawable.ic_play);
@@ -414,25 +411,25 @@ public final class RecordingsListActivity extends BaseActivity implements Kodein
             }
         }
         getMAudioPlayer().setPlayStateListener(new PlayingChangedAction());
-        View nowPlayingArea = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
+        View nowPlayingArea = _$_findCachedViewById(R.id.nowPlayingArea);
         Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea, "nowPlayingArea");
-        ((AppCompatImageView) nowPlayingArea.findViewById(R.id.playPauseBtn)).setOnClickListener(new View.OnClickListener() {
+        nowPlayingArea.findViewById(R.id.playPauseBtn).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 RecordingsListActivity.access$getMAudioPlayer$p(RecordingsListActivity.this).togglePlayback();
             }
         });
-        View nowPlayingArea2 = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
+        View nowPlayingArea2 = _$_findCachedViewById(R.id.nowPlayingArea);
         Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea2, "nowPlayingArea");
-        ((AppCompatImageView) nowPlayingArea2.findViewById(R.id.nextBtn)).setOnClickListener(new View.OnClickListener() {
+        nowPlayingArea2.findViewById(R.id.nextBtn).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 RecordingsListActivity.access$getMAudioAdapter$p(RecordingsListActivity.this).selectNext(RecordingsListActivity.access$getMCurrentPath$p(RecordingsListActivity.this));
             }
         });
-        View nowPlayingArea3 = (ConstraintLayout) _$_findCachedViewById(R.id.nowPlayingArea);
+        View nowPlayingArea3 = _$_findCachedViewById(R.id.nowPlayingArea);
         Intrinsics.checkExpressionValueIsNotNull(nowPlayingArea3, "nowPlayingArea");
-        ((AppCompatImageView) nowPlayingArea3.findViewById(R.id.previousBtn)).setOnClickListener(new View.OnClickListener() {
+        nowPlayingArea3.findViewById(R.id.previousBtn).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 RecordingsListActivity.access$getMAudioAdapter$p(RecordingsListActivity.this).selectPrevious(RecordingsListActivity.access$getMCurrentPath$p(RecordingsListActivity.this));
