@@ -132,7 +132,7 @@ public final class AudioFileReader {
      * setDataSource runs before the try, so a bad path throws to the caller.
      */
     @NotNull
-    public final String getDuration(@NotNull String audioPath) {
+    public final String getMimeType(@NotNull String audioPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(audioPath);
         try {

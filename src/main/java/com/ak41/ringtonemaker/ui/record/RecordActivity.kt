@@ -277,7 +277,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
             var indexCount = 0
 
             for (path in pathList) {
-                val mimeType = AudioFileReader.getDuration(path)
+                val mimeType = AudioFileReader.getMimeType(path)
                 Logger.logInfo("mime type = $mimeType")
 
                 inputPath += arrayOf("-i", path)
