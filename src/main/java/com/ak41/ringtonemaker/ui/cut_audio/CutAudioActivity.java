@@ -688,7 +688,7 @@ public final class CutAudioActivity extends BaseActivity implements KodeinAware 
         // Entry order must match the indices used in getKodein, getMAudioPlayer and the
         // constructor.
         Class<CutAudioActivity> cls = CutAudioActivity.class;
-        delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(cls), "kodein", "getKodein()Lorg/kodein/di/Kodein;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(cls), "mAudioPlayer", "getMAudioPlayer()Lcom/ak41/ringtonemaker/modules/player/AudioPlayer;"))};
+        delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(cls), "kodein", "getKodein()Lorg/kodein/di/Kodein;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(cls), "mAudioPlayer", "getMAudioPlayer()Lapp/player/AudioPlayer;"))};
     }
 
     public CutAudioActivity() {
