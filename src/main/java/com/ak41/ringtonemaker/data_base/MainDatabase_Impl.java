@@ -95,7 +95,7 @@ public final class MainDatabase_Impl extends MainDatabase {
                 // the expected and the found layout. A failed result stops the database from
                 // opening.
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, "ringtone_table(com.ak41.ringtonemaker.data.RingtoneData).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
+                    return new RoomOpenHelper.ValidationResult(false, "ringtone_table(app.contact.RingtoneData).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 HashMap hashMap2 = new HashMap(2);
                 hashMap2.put("filePath", new TableInfo.Column("filePath", "TEXT", true, 1, null, 1));
@@ -103,7 +103,7 @@ public final class MainDatabase_Impl extends MainDatabase {
                 TableInfo tableInfo2 = new TableInfo("favorite_audio_table", hashMap2, new HashSet(0), new HashSet(0));
                 TableInfo read2 = TableInfo.read(supportSQLiteDatabase, "favorite_audio_table");
                 if (!tableInfo2.equals(read2)) {
-                    return new RoomOpenHelper.ValidationResult(false, "favorite_audio_table(com.ak41.ringtonemaker.data.FavoriteAudio).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
+                    return new RoomOpenHelper.ValidationResult(false, "favorite_audio_table(app.contact.FavoriteAudio).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
                 }
                 HashMap hashMap3 = new HashMap(1);
                 hashMap3.put("videoId", new TableInfo.Column("videoId", "TEXT", true, 1, null, 1));
@@ -113,7 +113,7 @@ public final class MainDatabase_Impl extends MainDatabase {
                 if (tableInfo3.equals(read3)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new RoomOpenHelper.ValidationResult(false, "video_id_table(com.ak41.ringtonemaker.data.VideoOnlineId).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3);
+                return new RoomOpenHelper.ValidationResult(false, "video_id_table(app.contact.VideoOnlineId).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3);
             }
         }, "67e2cec084595708f970bb20ec7837d6", "18b1b9ea936d575af89820d6e4e305ce")).build());
     }
