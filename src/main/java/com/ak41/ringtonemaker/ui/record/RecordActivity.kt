@@ -56,7 +56,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
 
     private var isRecording = false
 
-    private var mCountdDownTimerTask: CountDownTimer? = null
+    private var mCountDownTimerTask: CountDownTimer? = null
 
     private var mTimeTick: Long = 0
 
@@ -432,9 +432,9 @@ class RecordActivity : BaseActivity(), KodeinAware {
     }
 
     private fun performPauseRecord() {
-        mCountdDownTimerTask?.cancel()
+        mCountDownTimerTask?.cancel()
 
-        mCountdDownTimerTask = null
+        mCountDownTimerTask = null
 
         val outputPath = recorder.run { stop(); currentPath }
 
@@ -653,7 +653,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
     private fun startElapsedTimerTask() {
         // Restarts itself the same way. mTimeTick grows by 50 per tick, not by wall-clock time,
         // and is kept across pauses until resetAll.
-        mCountdDownTimerTask = object : CountDownTimer(1000 * 60 * 60, 50) {
+        mCountDownTimerTask = object : CountDownTimer(1000 * 60 * 60, 50) {
             override fun onFinish() {
                 start()
             }
@@ -677,7 +677,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
             }
         }
 
-        mCountdDownTimerTask?.start()
+        mCountDownTimerTask?.start()
     }
 
     override fun onResume() {
@@ -705,7 +705,7 @@ class RecordActivity : BaseActivity(), KodeinAware {
     override fun onDestroy() {
         super.onDestroy()
 
-        mCountdDownTimerTask?.cancel()
+        mCountDownTimerTask?.cancel()
 
         recorder.release()
     }
