@@ -95,7 +95,7 @@ public final class MainApplication extends Application implements KodeinAware {
         this.getMHomeInterstitialAd().setAdUnitId(this.getString(R.string.full_open_app_id));
         this.getMHomeInterstitialAd().loadAd((new AdRequest.Builder()).build());
         this.getMHomeInterstitialAd().setAdListener(new AdListener() {
-            // A failed load is ignored. The next request comes from loadAd2 or from a show attempt
+            // A failed load is ignored. The next request comes from reloadAds or from a show attempt
             // that finds nothing ready.
             @Override
             public void onAdFailedToLoad(int i) {
@@ -153,7 +153,7 @@ public final class MainApplication extends Application implements KodeinAware {
 
             }
         }).withNativeAdOptions((new NativeAdOptions.Builder()).build()).build();
-        // This is the first native request. Later ones come from onAdClosed and loadAd2.
+        // This is the first native request. Later ones come from onAdClosed and reloadAds.
         AdRequest adRequest = (new AdRequest.Builder()).build();
         AdLoader loader = this.mAdLoader;
         if (loader != null) {
@@ -165,7 +165,7 @@ public final class MainApplication extends Application implements KodeinAware {
      * Requests a fresh load on both interstitials and the native loader, whether or not they
      * already hold an ad.
      */
-    public final void loadAd2() {
+    public final void reloadAds() {
         this.getMInterstitialAd().loadAd((new AdRequest.Builder()).build());
         this.getMHomeInterstitialAd().loadAd((new AdRequest.Builder()).build());
         AdLoader loader = this.mAdLoader;
@@ -208,7 +208,7 @@ public final class MainApplication extends Application implements KodeinAware {
             this.getMInterstitialAd().show();
             return true;
         } else {
-            this.loadAd2();
+            this.reloadAds();
             return false;
         }
     }

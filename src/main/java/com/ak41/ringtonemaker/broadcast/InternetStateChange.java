@@ -18,7 +18,7 @@ public final class InternetStateChange extends BroadcastReceiver {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager != null ? manager.getActiveNetworkInfo() : null;
         if (network != null && network.isConnected()) {
-            MainApplication.Companion.getInstance().loadAd2();
+            MainApplication.Companion.getInstance().reloadAds();
         }
     }
 }
